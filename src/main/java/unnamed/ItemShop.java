@@ -1,0 +1,385 @@
+package unnamed;
+
+import javax.microedition.lcdui.Graphics;
+import javax.microedition.lcdui.Image;
+
+/**
+ * Shop dialog with six item slots in two rows of three. Item counts and the selected slot persist
+ * in record 2; coins go back to the profile.
+ */
+public class ItemShop extends Dialog
+{
+  HitArea panel;
+  HitArea itemArea;
+  HitArea infoArea;
+  Image bgLeft;
+  Image bgTile;
+  Image infoBg;
+
+  Image coinIcon;
+
+  Image selectFrame;
+  int coinIconX;
+  int coinIconY;
+  Image[] itemIcons;
+  final int itemCount = 6;
+  int[] itemX;
+  int[] itemY;
+  int[] itemCounts;
+  int[] itemPrices;
+  int[] itemGains;
+  int coins = 0;
+  String[] itemNames;
+  private MenuItem saveCommand = new MenuItem(12, SoftKeys.back, SoftKeys.backAlt);
+  private MenuItem buyCommand = new MenuItem(13, SoftKeys.buy, SoftKeys.buyAlt);
+  private MenuItem useCommand = new MenuItem(14, SoftKeys.ok, SoftKeys.okAlt);
+
+  Color textStyle2;
+  public int selected;
+  PartyMember profile;
+  private String[] descLines;
+  public int storedCoins;
+  protected int coinsPerAd = 50;
+  public boolean dialogOpen = false;
+
+  public ItemShop(PartyMember profile)
+  {
+    super(1);
+    setStyle(6);
+    this.profile = profile;
+    loadImages();
+    // The panel is centred using the inherited width and height, which still hold the full size
+    // here. Lines 53-54 then overwrite them with the panel size, so this must run first.
+    this.panel = new HitArea((width - 240) / 2, (height - this.bgLeft.getHeight()) / 2, 240, this.bgLeft.getHeight());
+    this.itemArea = new HitArea(this.panel.x + 35, this.panel.y + 70, 163, 102);
+    // The info area is three info backgrounds tall.
+    this.infoArea = new HitArea(this.panel.x + 35, this.panel.y + 200, 163, this.infoBg.getHeight() * 3);
+    this.x = this.panel.x;
+    this.y = this.panel.y;
+    this.width = this.panel.width;
+    this.height = this.panel.height;
+    this.textStyle2 = new Color();
+
+    this.coinIconX = (this.itemArea.x);
+    // The coin icon sits 3 px above the item area, left-aligned with it.
+    this.coinIconY = (this.itemArea.y - this.coinIcon.getHeight() - 3);
+
+    this.itemX = new int[6];
+    this.itemY = new int[6];
+    this.itemCounts = new int[6];
+
+    // Two rows of three slots each
+    for (int i = 0; i < 3; i++) {
+      // Slot i and slot i+3 share a column 50 px apart, e.g. x = itemArea.x+15, +65, +115. The top
+      // row is at itemArea.y+7 and the bottom row 50 px lower.
+      this.itemX[i] = this.itemX[(i + 3)] = this.itemArea.x + 15 + 50 * i;
+      this.itemY[3] = (this.itemY[4] = this.itemY[5] = this.itemArea.y + 17 + 40);
+      this.itemY[2] = (this.itemY[1] = this.itemY[0] = this.itemArea.y + 7);
+    }
+    this.itemNames = Texts.itemDescriptions;
+    this.itemPrices = Texts.itemPrices;
+    this.itemGains = Texts.itemAmounts;
+
+    // Runs after itemCounts is allocated and before selectItem, so the restored selection gets the
+    // buy or use command matching its count.
+    loadData();
+
+    this.coins = profile.getCoins();
+
+    setRightCommand(this.saveCommand);
+    setEffect(null);
+    selectItem(this.selected);
+    this.storedCoins = ByteCodec.toInt(GameStore.records.read(6));
+  }
+
+  /**
+   * Record layout is six 4-byte counts, then the 4-byte selected index: 28 bytes written out of
+   * the 99-byte buffer. Returns the bytes written.
+   */
+  public int saveData()
+  {
+    int offset = 0;
+
+    byte[] data = new byte[99];
+    for (int i = 0; i < this.itemCounts.length; i++) {
+      System.arraycopy(ByteCodec.toBytes(this.itemCounts[i]), 0, data, offset, 4);
+      offset += 4;
+    }
+    System.arraycopy(ByteCodec.toBytes(this.selected), 0, data, offset, 4);
+    offset += 4;
+
+    GameStore.records.write(2, data, 0, offset);
+    GameStore.records.commit();
+
+    this.profile.setCoins(this.coins);
+    return offset;
+  }
+
+  /**
+   * Reads the same 28-byte layout as saveData. With no record 2 it returns 0, leaving all counts
+   * at 0 and the selection unchanged.
+   */
+  public int loadData() {
+    int offset = 0;
+    byte[] data = (byte[])null;
+    if (GameStore.records.exists(2)) {
+      data = GameStore.records.read(2);
+    } else {
+      return offset;
+    }
+
+    for (int i = 0; i < this.itemCounts.length; i++) {
+      this.itemCounts[i] = ByteCodec.toInt(data, offset);
+      offset += 4;
+    }
+    this.selected = ByteCodec.toInt(data, offset);
+    offset += 4;
+
+    return offset;
+  }
+
+  public void loadImages()
+  {
+    this.bgLeft = ImageLoader.loadImage("/graphics/bg/bg_1");
+    this.bgTile = ImageLoader.loadImage("/graphics/bg/bg_2");
+    this.infoBg = ImageLoader.loadImage("/graphics/bg/bg_3");
+
+    this.coinIcon = ImageLoader.loadImage("/graphics/item/i2");
+
+    this.selectFrame = ImageLoader.loadImage("/graphics/item/fc");
+    // Icons s0..s5 map one-to-one to slot indices.
+    this.itemIcons = new Image[6];
+    for (int i = 0; i < this.itemIcons.length; i++)
+      this.itemIcons[i] = ImageLoader.loadImage(new StringBuffer().append("/graphics/item/s").append(i).toString());
+  }
+
+  // Directional keys move the selection around the 3x2 grid
+  public void onKey(int direction)
+  {
+    switch (direction) {
+    case 96:
+      // Horizontal moves wrap across all six slots, e.g. 2+1 gives 3 and 5+1 gives 0. The +6 keeps
+      // the value non-negative before %.
+      this.selected = ((this.selected + 1 + 6) % 6);
+      break;
+    case 97:
+      this.selected = ((this.selected - 1 + 6) % 6);
+      break;
+    case 98:
+      // Moving by 3 swaps rows in the same column, e.g. 1 becomes 4.
+      this.selected = ((this.selected + 3 + 6) % 6);
+      break;
+    case 99:
+      this.selected = ((this.selected - 3 + 6) % 6);
+    }
+
+    selectItem(this.selected);
+  }
+
+  public void selectItem(int index) {
+    // Only negative indices are clamped; callers pass 0..5.
+    if (index < 0) {
+      index = 0;
+    }
+    this.selected = index;
+
+    this.descLines = BoolCodec.wrapText(this.itemNames[this.selected], 
+      this.infoArea.width - 20, this.textStyle2);
+    // Left and fire commands follow the count: use when at least one is owned, buy otherwise.
+    if (this.itemCounts[this.selected] > 0) {
+      setFireCommand(useCommand);
+      setLeftCommand(useCommand);
+    } else {
+      setFireCommand(buyCommand);
+      setLeftCommand(buyCommand);
+    }
+  }
+
+  public void onPointer(int x, int y) {
+    for (int i = 0; i < 6; i++) {
+      int width = this.itemIcons[i].getWidth();
+      int height = this.itemIcons[i].getHeight();
+      // The hit box is the icon's size at the slot origin. Tapping the selected slot uses it;
+      // tapping another slot only selects it.
+      if (new HitArea(this.itemX[i], this.itemY[i], width, height).contains(x, y)) {
+        if (i == this.selected) {
+          handleCommand(14);
+        }
+        else {
+          selectItem(i);
+        }
+        return;
+      }
+    }
+  }
+
+  public void onSave()
+  {
+    saveData();
+  }
+
+  public void buySelected() {
+    // A purchase adds itemGains for the slot, not 1. dialogOpen stays true while the
+    // not-enough-coins note is up.
+    if (this.coins >= this.itemPrices[this.selected]) {
+      this.coins -= this.itemPrices[this.selected];
+      this.itemCounts[this.selected] += this.itemGains[this.selected];
+
+      setLeftCommand(useCommand);
+      // The blank-labelled fire command carries id 14, so fire now uses the item just bought.
+      setFireCommand(new MenuItem("  ", 14));
+      GameEvents.playCoinSound();
+      this.dialogOpen = false;
+    } else {
+      this.dialogOpen = true;
+      // The note's OK (19) leads to watching an ad and Exit (20) just dismisses; both are handled
+      // in handleCommand.
+      Dialog confirm = new Dialog(1, "Note", Texts.notEnoughCoinsText);
+      confirm.setBackground(this.background);
+      confirm.setRightCommand(new MenuItem(20, SoftKeys.exit, SoftKeys.exitAlt));
+      confirm.setFireCommand(new MenuItem("  ", 19));
+      confirm.setLeftCommand(new MenuItem(19, SoftKeys.ok, SoftKeys.okAlt));
+      ScreenManager.getInstance().show(confirm);
+    }
+  }
+
+  public void watchAdForCoins() {
+    this.dialogOpen = false;
+    // The shop is deactivated before the ad. AdRewardCallback credits coinsPerAd when the ad
+    // completes.
+    setActive(false);
+    GameStore.showAd(-1, new AdRewardCallback(this));
+  }
+
+  public boolean useSelected() {
+    if (this.itemCounts[this.selected] > 0) {
+      this.itemCounts[this.selected] -= 1;
+      // When the last one is used, the commands switch back to buy.
+      if (this.itemCounts[this.selected] <= 0) {
+        setLeftCommand(buyCommand);
+        setFireCommand(new MenuItem("  ", 13));
+      }
+    } else {
+      this.itemCounts[this.selected] = 0;
+    }
+    switch (this.selected) {
+    case 0:
+      // Heals half of max HP, e.g. max 200 gives 100.
+      this.profile.heal(this.profile.getMaxHp() * 50 / 100);
+      GameEvents.playHealSound();
+      break;
+    case 1:
+      this.profile.setMana(this.profile.maxMana);
+      GameEvents.playHealSound();
+      break;
+    case 2:
+      this.profile.boosted = true;
+      // setHp must follow setMaxHp so HP fills the new, doubled maximum. Each use doubles max HP
+      // again.
+      this.profile.setMaxHp(this.profile.getMaxHp() * 2);
+      this.profile.setHp(this.profile.getMaxHp());
+      break;
+    case 3:
+      this.profile.setShield(true, 3000);
+      break;
+    case 4:
+      this.profile.setHaste(true, 3000);
+      break;
+    case 5:
+      this.profile.autoRevive = true;
+    }
+
+    // Always returns false.
+    return false;
+  }
+
+  public int getSelected() {
+    return this.selected;
+  }
+
+  public void paintBackground(Graphics g) {
+    FxDraw.clipTo(g, this.panel);
+    // The +1 tile covers the leftover gap; the clip trims whatever overflows under the caps.
+    for (int i = 0; i < (this.panel.width - 2 * this.bgLeft.getWidth()) / this.bgTile.getWidth() + 1; i++) {
+      g.drawImage(this.bgTile, this.panel.x + this.bgLeft.getWidth() + i * this.bgTile.getWidth(), this.panel.y, 20);
+    }
+    g.drawImage(this.bgLeft, this.panel.x, this.panel.y, 20);
+    // Transform 2 (mirror) reuses the left cap as the right cap.
+    g.drawRegion(this.bgLeft, 0, 0, this.bgLeft.getWidth(), this.bgLeft.getHeight(), 2, this.panel.x + this.panel.width - this.bgLeft.getWidth(), this.panel.y, 20);
+    FxDraw.resetClip(g);
+    g.setColor(12960511);
+    g.fillRect(this.itemArea.x - 1, this.itemArea.y - 1, this.itemArea.width + 2, this.itemArea.height + 2);
+    g.setColor(4933887);
+    g.fillRect(this.itemArea.x, this.itemArea.y, this.itemArea.width, this.itemArea.height);
+
+    FxDraw.clipTo(g, this.infoArea);
+    g.drawImage(this.infoBg, this.infoArea.x, this.infoArea.y, 20);
+    // The top of infoBg is drawn once; its body, minus the first 10 rows, repeats below it. Line
+    // 279 closes with the image rotated 180 degrees at the bottom.
+    for (int i = 0; i < this.infoArea.height / (this.infoBg.getHeight() - 10); i++) {
+      g.drawRegion(this.infoBg, 0, 10, this.infoBg.getWidth(), this.infoBg.getHeight() - 10, 0, this.infoArea.x, this.infoArea.y + this.infoBg.getHeight() + i * (this.infoBg.getHeight() - 10), 20);
+    }
+    g.drawRegion(this.infoBg, 0, 0, this.infoBg.getWidth(), this.infoBg.getHeight(), 3, this.infoArea.x, this.infoArea.y + this.infoArea.height - this.infoBg.getHeight(), 20);
+    FxDraw.resetClip(g);
+
+    for (int i = 0; i < this.itemIcons.length; i++) {
+      g.setColor(12960511);
+      // Each slot frame is 34 px with two 1-px inset borders.
+      g.fillRect(this.itemX[i], this.itemY[i], 34, 34);
+      g.setColor(13425);
+      g.fillRect(this.itemX[i] + 1, this.itemY[i] + 1, 32, 32);
+      g.setColor(49139);
+      g.fillRect(this.itemX[i] + 2, this.itemY[i] + 2, 30, 30);
+    }
+
+    // coinIcon is a three-frame strip; only the first frame is drawn.
+    g.drawRegion(this.coinIcon, 0, 0, this.coinIcon.getWidth() / 3, this.coinIcon.getHeight(), 0, this.coinIconX, this.coinIconY, 20);
+  }
+
+  public void paintForeground(Graphics g)
+  {
+    g.setColor(16711680);
+    for (int i = 0; i < 6; i++) {
+      if (i == this.selected) {
+        g.drawImage(this.selectFrame, this.itemX[i] - 4, this.itemY[i] - 4, 20);
+      }
+      // The icon is centred in the 32-px slot interior, and its count is drawn below the slot.
+      g.drawImage(this.itemIcons[i], this.itemX[i] + (32 - this.itemIcons[i].getWidth()) / 2, this.itemY[i] + 4, 20);
+      TextRenderer2.drawText(g, TextRenderer2.defaultStyle, new StringBuffer().append("x").append(this.itemCounts[i]).toString(), this.itemX[i], this.itemY[i] + 32 + 2, this.selectFrame.getWidth(), 10, 1);
+    }
+    TextRenderer2.drawLines(g, this.textStyle2, this.descLines, this.infoArea.x + 10, this.infoArea.y + 5, this.infoArea.width - 20, this.infoArea.height - 10, 0);
+
+    TextRenderer2.drawText(g, TextRenderer2.defaultStyle, new StringBuffer().append(" ").append(this.coins).toString(), this.coinIconX + this.coinIcon.getWidth() / 3, this.coinIconY + (this.coinIcon.getHeight() - TextRenderer2.defaultStyle.lineHeight()) / 2, this.width, 10, 0);
+  }
+
+  public void paint(Graphics g)
+  {
+    paintBackground(g);
+    paintForeground(g);
+  }
+
+  public void handleCommand(int id)
+  {
+    switch (id)
+    {
+    case 12:
+      // Saves before closing so counts, selection and coins are stored.
+      onSave();
+      ScreenManager.getInstance().close();
+      break;
+    case 13:
+      buySelected();
+      break;
+    case 14:
+      useSelected();
+      break;
+    case 19:
+      // Closes the note before the ad starts.
+      ScreenManager.getInstance().dismiss(false);
+      watchAdForCoins();
+      break;
+    case 20:
+      ScreenManager.getInstance().dismiss(false);
+    }
+  }
+}

@@ -1,0 +1,49 @@
+package unnamed;
+
+import javax.microedition.lcdui.Graphics;
+import javax.microedition.lcdui.Image;
+
+public class LeftwardStrips extends StripEffect 
+{
+	public void layout() 
+	{
+		stripCount=width/14+1;
+		stripLengths=new int[stripCount];
+	}
+
+	@Override
+	public void paint(Graphics g, Image would) 
+	{
+		int fromRight=width;
+		int ptr;
+			
+		for(int i=0;i<stripCount;i++)
+		{
+			ptr=stripLengths[i];
+				
+			if(ptr<=0)
+					break;
+			
+			int width=ptr;
+			// Strip i ends at width - 14*i and grows leftward by its length.
+			int xx=fromRight-ptr;
+				
+				if(i==stripCount-1)			//if last
+				{
+					if(xx+width<=0)		//and done sliding off screen
+						continue;
+					
+					// Only the last strip can cross the left edge; its width is cut and it starts
+					// at 0.
+					if(xx<0)			//going off screen, so reduce width
+					{
+						width=width+xx;
+						xx=0;
+					}
+				}
+			
+				ClipHelper.drawRegion(g,would,xx,0,width,this.height,x+xx,y, Graphics.TOP|Graphics.LEFT);
+				fromRight-=14;
+		}
+	}
+}

@@ -1,0 +1,132 @@
+package unnamed;
+
+import javax.microedition.lcdui.Graphics;
+import javax.microedition.lcdui.Image;
+
+/**
+ * The first line of s is a header. If its first character is 'p', a player portrait is shown on
+ * the left; otherwise a numbered icon is shown on the right. The remaining lines form the body.
+ */
+public class MessageScreen extends Dialog {
+    Image background;
+    public HitArea iconBounds;
+    Image icon;
+    private int iconId;
+    public HitArea textBounds;
+    Image marker;
+    boolean iconOnRight;
+    public HitArea panelBounds;
+
+    public MessageScreen(String s, int unitsToAllocate) {
+        super(1);
+        iconOnRight = false;
+        textStyle = new Color(16776960);
+        background = ImageLoader.load("/graphics/map/bg");
+        width = GameFlags.screenWidth;
+        height = background.getHeight();
+        x = 0;
+        y = GameFlags.screenHeight - height - 15;
+        panelBounds = new HitArea(x, y, width, height);
+        marker = ImageLoader.load("/graphics/map/f_");
+        String[] lines = BoolCodec.splitLines(s);
+        int[] fallback = (int[]) null;
+        // substring(1) drops the header's first character, and the rest is read as the icon
+        // number.
+        String idText = lines[0].trim().substring(1);
+        String text = "";
+        for (int i = 1; i < lines.length; i++) {
+            String line = lines[i];
+            line = line.trim();
+            // '@' marks where the character name is inserted
+            int atIndex = -1;
+            for (int j = 0; j < line.length(); j++) {
+                if (line.charAt(j) == '@') {
+                    atIndex = j;
+                    break;
+                }
+            }
+            if (atIndex >= 0) {
+                String before = line.substring(0, atIndex);
+                // Only the first '@' is replaced. The text after it also loses the line's last
+                // character, and no newline is added before it.
+                String after = line.substring(atIndex + 1, line.length() - 1);
+                text = new StringBuffer(String.valueOf(text)).append(before).append(TextStrings.characterNames[unitsToAllocate]).append(after).toString();
+            } else {
+                // Every other line is prefixed with "\n". The leading newline is removed by trim
+                // later.
+                text = new StringBuffer(String.valueOf(text)).append("\n").append(line).toString();
+            }
+        }
+
+        try {
+            iconId = Integer.parseInt(idText);
+        } catch (Exception e) {
+            fallback = new int[3];
+        }
+
+        if (lines[0].trim().charAt(0) == 'p') {
+            if (fallback == null) {
+                iconOnRight = false;
+            } else {
+                // Without a numeric id, the portrait index rotates: 0→1, 1→2, and anything else
+                // →0.
+                switch (unitsToAllocate) {
+                    case 0:
+                        unitsToAllocate = 1;
+                        break;
+                    case 1:
+                        unitsToAllocate = 2;
+                        break;
+                    default:
+                        unitsToAllocate = 0;
+                        break;
+                }
+                iconOnRight = false;
+            }
+            icon = ImageLoader.load(new StringBuffer().append("/graphics/o/p/icon_").append(unitsToAllocate).toString());
+        } else {
+            icon = ImageLoader.load(new StringBuffer().append("/graphics/o/m/icon_").append(iconId).toString());
+            iconOnRight = true;
+        }
+
+        if (iconOnRight) {
+            // A 43×47 icon box is inset 4 px from the right edge, and the text takes the remaining
+            // width.
+            iconBounds = new HitArea(panelBounds.x + panelBounds.width - 47, panelBounds.y + 4, 43, 47);
+            textBounds = new HitArea(panelBounds.x + 4, panelBounds.y + 4, panelBounds.width - iconBounds.width - 5, background.getHeight() - 8);
+        } else {
+            iconBounds = new HitArea(panelBounds.x + 4, panelBounds.y + 4, 43, 47);
+            textBounds = new HitArea(iconBounds.x + iconBounds.width, panelBounds.y + 4, panelBounds.width - iconBounds.width - 5, background.getHeight() - 8);
+        }
+        String trim = text.trim();
+        // Text wraps at the panel width minus 65 px.
+        setLines(BoolCodec.wrapText(trim, panelBounds.width - 50 - 15, textStyle));
+        setListener(null);
+    }
+
+    public void paint(Graphics graphics) {
+        ClipHelper.clipTo(graphics, panelBounds);
+        graphics.drawImage(background, panelBounds.x, panelBounds.y, 20);
+        for (int i = 0; i < panelBounds.width / (background.getWidth() - 11) + 1; i++) {
+            graphics.drawRegion(background, 0, 0, background.getWidth(), background.getHeight(), 2, (i + 1) * (background.getWidth() - 11) + panelBounds.x, panelBounds.y, 20);
+        }
+        graphics.drawRegion(background, 0, 0, background.getWidth(), background.getHeight(), 2, panelBounds.x + panelBounds.width - background.getWidth(), panelBounds.y, 20);
+        ClipHelper.resetClip(graphics);
+        ClipHelper.clipTo(graphics, iconBounds);
+        if (iconOnRight) {
+            // A right-side icon is anchored bottom-right in its box; the clip trims any part that
+            // does not fit.
+            graphics.drawImage(icon, iconBounds.x + iconBounds.width - icon.getWidth(), iconBounds.y + iconBounds.height - icon.getHeight(), 20);
+        } else {
+            graphics.drawImage(icon, iconBounds.x, iconBounds.y, 20);
+        }
+        ClipHelper.resetClip(graphics);
+        if (iconOnRight) {
+            // The marker sits on the side of the icon that faces the text.
+            graphics.drawImage(marker, iconBounds.x - marker.getWidth(), iconBounds.y - 1, 20);
+        } else {
+            graphics.drawImage(marker, iconBounds.x + iconBounds.width, iconBounds.y - 1, 20);
+        }
+        TextRenderer2.drawText(graphics, textStyle, getLines(), textBounds.x + 10, textBounds.y + 5, textBounds.width, textBounds.height, 0);
+    }
+}

@@ -1,0 +1,76 @@
+package unnamed;
+
+import javax.microedition.lcdui.Graphics;
+
+/**
+ * This returns to state 0 only when the popup has finished and completed and the last step's
+ * duration has passed.
+ */
+public class PopupScreen extends Bubble {
+    EffectSprite9 popup2;
+    AnimatedSprite particleView;
+
+    public PopupScreen(int unitsToAllocate, int value) {
+        super(unitsToAllocate, value);
+        particleView = new AnimatedSprite();
+        popup2 = new EffectSprite9();
+    }
+
+    @Override
+    public void tick() {
+        super.tick();
+        particleView.tick();
+        popup2.tick();
+        if (popup2.finished) {
+            if (popup2.isComplete() && step == stepCount - 1 && elapsed >= duration) {
+                setState(0);
+            }
+            // The popup is hidden as soon as it finishes, even if the state is not changed yet.
+            popup2.setActive(false);
+        }
+    }
+
+    /**
+     * The order must match loadState.
+     */
+    public int saveState(int offset0, byte[] states) {
+        int offset2 = super.saveState(offset0, states);  // Save parent state
+        offset2 = particleView.saveState(offset2, states);
+        return popup2.saveState(offset2, states);
+    }
+
+    public int loadState(int offset0, byte[] states) {
+        int offset2 = super.loadState(offset0, states);
+        offset2 = particleView.loadState(offset2, states);
+        return popup2.loadState(offset2, states);
+    }
+
+    public void selectTarget(int unitsToAllocate, int maxUnits, int state1) {
+        // Only the last two arguments are used, as the x and y of the particle view.
+        particleView.setPosition(maxUnits, state1);
+    }
+
+    public void selectAllyTarget(int unitsToAllocate, int maxUnits, int state1) {
+        // The right edge of the popup sits on the screen's centre line, and the popup is centred
+        // vertically.
+        popup2.setPosition(GameFlags.screenWidth / 2 - popup2.getWidth(), GameFlags.screenHeight / 2 - popup2.getHeight() / 2);
+        popup2.setActive(true);
+        popup2.finished = false;
+        popup2.step = 0;
+    }
+
+    @Override
+    public void drawSlots(Graphics g, int x, int y) {
+        particleView.draw(g, x, y);
+    }
+
+    public void draw(Graphics g, int x, int y) {
+        super.draw(g, x, y);
+        // The screen flashes white on popup steps 6 and 8.
+        if ((popup2.step == 6 || popup2.step == 8) && popup2.isComplete()) {
+            g.setColor(16777215);
+            g.fillRect(0, 0, GameFlags.screenWidth, GameFlags.screenHeight);
+        }
+        popup2.draw(g, x, y);
+    }
+}

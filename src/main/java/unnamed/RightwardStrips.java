@@ -1,0 +1,48 @@
+package unnamed;
+
+import javax.microedition.lcdui.Graphics;
+import javax.microedition.lcdui.Image;
+
+public class RightwardStrips extends StripEffect 
+{
+	public void layout() 
+	{
+		// Uses width/14 + 1 strips of up to 14 pixels each; e.g. a width of 176 gives 13 strips
+		// spanning 182.
+		stripCount=width/14+1;
+		stripLengths=new int[stripCount];
+	}
+
+	@Override
+	public void paint(Graphics g, Image would) 
+	{
+		int fromRight=0;
+		int ptr;
+			
+		for(int i=0;i<stripCount;i++)
+		{
+			ptr=stripLengths[i];
+				
+			if(ptr<=0)
+					break;
+			
+			int width=ptr;
+			int xx=fromRight;
+				
+				if(i==stripCount-1)			//if last
+				{
+					if(xx>=this.width)		//and done sliding off screen
+						continue;
+					
+					// Only the last strip can reach past the right edge, so only it is trimmed.
+					if(xx+width>this.width)			//going off screen, so reduce width
+					{
+						width=this.width-xx;
+					}
+				}
+			
+				ClipHelper.drawRegion(g,would,xx,0,width,this.height,x+xx,y, Graphics.TOP|Graphics.LEFT);
+				fromRight+=14;
+		}
+	}
+}

@@ -1,0 +1,43 @@
+package unnamed;
+
+import javax.microedition.lcdui.Graphics;
+
+public class SkillSprite3 extends HueAnimation {
+
+    public SkillSprite3() {
+        super("/graphics/skill/sk_3");
+        // Frames 1 and 2 play twice before the rest of the sequence.
+        setFrameIndexes(new int[] { 0, 1, 2, 1, 2, 3, 4, 5, 6 });
+    }
+    
+
+    /**
+     * Hides itself once the sequence finishes.
+     */
+    public void tick() {
+        super.tick();
+        if (finished) {
+            setActive(false);
+        }
+    }
+
+    public void draw(Graphics g, int x, int y) {
+        if (!isActive()) {
+            return;
+        }
+        
+
+  
+        super.draw(g, x, y);
+       
+       // mirrored copy of the current frame
+       int xx = posX+getWidth()+(getWidth()-getRects()[frameIndexes[frameIndex]].width-offsets[frameIndexes[frameIndex]][0]);
+        // Left edge at posX + getWidth() + (getWidth() - frame width - x offset), e.g. 50, 30 and
+        // 4 give posX + 66. Transform 2 mirrors it.
+        g.drawRegion(sheet, getRects()[frameIndexes[frameIndex]].srcX, getRects()[frameIndexes[frameIndex]].srcY, getRects()[frameIndexes[frameIndex]].width,
+                getRects()[frameIndexes[frameIndex]].height, 2, x + xx,
+                y + offsets[frameIndexes[frameIndex]][1] + posY, Graphics.TOP | Graphics.LEFT);
+        
+        
+    }
+}
