@@ -1237,4 +1237,5 @@ public class AimController {
             }
         }
     }
+  public void onPointer(int a0, int a1) {} // SKELETON GAP
 }

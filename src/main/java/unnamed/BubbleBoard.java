@@ -357,7 +357,7 @@ public class BubbleBoard {
         }
         loadImages(bgId);
         pendingTypes = new int[20];
-        setState(LookupTables.tableVariant(bgType));
+        addPendingTypes(LookupTables.tableVariant(bgType));
         // columns must be set before initGrid, which sizes every row from it.
         columns = 8;
         int bckw = bgImage.getHeight();
@@ -591,8 +591,7 @@ public class BubbleBoard {
     }
 
     public void updateLogic() {
-        // Only state 0 moves the board. The constructor sets state from
-        // LookupTables.tableVariant(bgType).
+        // Only state 0 moves the board.
         switch (state) {
             case 0:
                 if (isLocked()) {
@@ -1386,4 +1385,35 @@ public class BubbleBoard {
     public void setMoveDelay(int moveDelay) {
         this.moveDelay = moveDelay;
     }
+  public Rect arena; // SKELETON GAP
+  public Rect gameArea; // SKELETON GAP
+  public void refreshView() {} // SKELETON GAP
+  public void addEffect(Player a0, int a1, int a2) {} // SKELETON GAP
+  public boolean isReady() { return false; } // SKELETON GAP
+  public void setDone(boolean a0) {} // SKELETON GAP
+  public void setBusy(boolean a0) {} // SKELETON GAP
+  public boolean isMirrored() { return false; } // SKELETON GAP
+  public int limitY; // SKELETON GAP
+  public int countMatches(Player a0) { return 0; } // SKELETON GAP
+  public int getScore() { return 0; } // SKELETON GAP
+  public void flashCombo(boolean a0, int a1) {} // SKELETON GAP
+  public int hitCount; // SKELETON GAP
+  public ItemList items; // SKELETON GAP
+  public int gridColumn(int a0) { return 0; } // SKELETON GAP
+  public boolean isOpen(int a0) { return false; } // SKELETON GAP
+  public int[][][] anchors; // SKELETON GAP
+  public int getFloorY() { return 0; } // SKELETON GAP
+  public void start() {} // SKELETON GAP
+  public boolean isBusy() { return false; } // SKELETON GAP
+  public void setViewMode(int a0) {} // SKELETON GAP
+  public int slotIndex; // SKELETON GAP
+  public void setLimit(int a0) {} // SKELETON GAP
+  public void setGauge(int a0) {} // SKELETON GAP
+  public void removeSlot(int a0) {} // SKELETON GAP
+  public int gridRow(int a0, boolean a1) { return 0; } // SKELETON GAP
+  public int probeCell(int a0, int a1, int a2, int a3) { return 0; } // SKELETON GAP
+  public int attachBall(Player a0) { return 0; } // SKELETON GAP
+  public int getDebrisScore() { return 0; } // SKELETON GAP
+  public void showComboEffect(boolean a0, int a1) {} // SKELETON GAP
+  public void clearColor(int a0) {} // SKELETON GAP
 }

@@ -109,4 +109,5 @@ public class CardPlayAction extends AimController
             ball.setEnabled(false);
         }
     }
+  public GameState gameState; // SKELETON GAP
 }

@@ -178,4 +178,7 @@ public class GameState
         autoSave = GameHelpers.toBoolean(buffer[pos++]);
         return pos;
     }
+  public void clear() {} // SKELETON GAP
+  public void stop() {} // SKELETON GAP
+  public int writeState(int a0, byte[] a1) { return 0; } // SKELETON GAP
 }

@@ -79,4 +79,6 @@ public class LookupTables
 
         return transitionTable;
     }
+  public static int[] powerUpChances; // SKELETON GAP
+  public static int[] adventureSteps; // SKELETON GAP
 }

@@ -1,6 +1,6 @@
 package unnamed;
 
-import com.mg.smsgame.main.MGMIDlet;
+import com.mg.smsgame.main.MGMIDlet; import com.mg.smsgame.main.CommandHandler;
 import com.mg.smsgame.main.MenuSelectionListener;
 
 import javax.microedition.lcdui.Command;

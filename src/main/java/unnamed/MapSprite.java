@@ -131,7 +131,7 @@ public class MapSprite extends TiledSprite
      * Only turning on changes frames: {1, 1} when locked, otherwise pair. Turning off keeps the
      * current frames.
      */
-    private void setActive(boolean active)
+    public void setActive(boolean active)
     {
         this.active = active;
         

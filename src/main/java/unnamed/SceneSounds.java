@@ -311,4 +311,5 @@ public class SceneSounds
 	{
 		SoundBank.getInstance().play(20);
 	}
+  public static void stopEffects() {} // SKELETON GAP
 }

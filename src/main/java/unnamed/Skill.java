@@ -95,4 +95,5 @@ public abstract class Skill implements SkillListener
     {
         this.ready = ready;
     }
+  public int getValue() { return 0; } // SKELETON GAP
 }

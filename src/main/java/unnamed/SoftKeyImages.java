@@ -37,4 +37,5 @@ public class SoftKeyImages {
     public static final Image menuImage = ImageLoader.createImage("/graphics/sk/menu");
 
     public static final Image menuAltImage = ImageLoader.createImage("/graphics/sk/menu1");
+  public static Image menuPanelImage; // SKELETON GAP
 }

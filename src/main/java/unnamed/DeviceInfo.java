@@ -1,0 +1,12 @@
+package unnamed;
+
+import javax.microedition.lcdui.*;
+import javax.microedition.rms.*;
+import com.mg.smsgame.main.*;
+
+// SKELETON: generated from shared/gaps/inventory.md; replace with real code
+public class DeviceInfo {
+  public static int screenHeight;
+  public static boolean menuActive;
+  public static int topMargin;
+}

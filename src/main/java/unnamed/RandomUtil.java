@@ -1,0 +1,12 @@
+package unnamed;
+
+import javax.microedition.lcdui.*;
+import javax.microedition.rms.*;
+import com.mg.smsgame.main.*;
+
+// SKELETON: generated from shared/gaps/inventory.md; replace with real code
+public class RandomUtil {
+  public static  int nextInt(int a0) { return 0; }
+  public static  int nextInt(int a0, int a1) { return 0; }
+  public static  int range(int a0, int a1) { return 0; }
+}

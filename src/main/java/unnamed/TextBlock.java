@@ -1,0 +1,11 @@
+package unnamed;
+
+import javax.microedition.lcdui.*;
+import javax.microedition.rms.*;
+import com.mg.smsgame.main.*;
+
+// SKELETON: generated from shared/gaps/inventory.md; replace with real code
+public class TextBlock {
+  public int color;
+  public TextBlock(String[] a0, boolean a1, int a2) {}
+}

@@ -1,0 +1,11 @@
+package unnamed;
+
+import javax.microedition.lcdui.*;
+import javax.microedition.rms.*;
+import com.mg.smsgame.main.*;
+
+// SKELETON: generated from shared/gaps/inventory.md; replace with real code
+public class X_ScreenChanger {
+  public  void changeScreen(int a0, int a1) {}
+  public  void transitionTo(int a0, int a1, Effect a2) {}
+}
