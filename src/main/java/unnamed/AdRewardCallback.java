@@ -14,7 +14,7 @@ class AdRewardCallback extends AdCallback
    * Credits coinsPerAd and sets dialogOpen once the ad completes.
    */
   public void onAdComplete() {
-    GameEvents.playCoinSound();
+    SceneSounds.playCoinSound();
     owner.coins += owner.coinsPerAd;
     owner.dialogOpen = true;
   }

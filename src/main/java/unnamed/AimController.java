@@ -270,7 +270,7 @@ public class AimController {
     // ------------------------------------------------------------------
     public void update() {
         // apply game state to view components
-        round.view.refreshView();
+        round.view.update();
 
         // tick every occupied slot
         if (round.playerSlots != null) {
@@ -278,7 +278,7 @@ public class AimController {
                 if (round.playerSlots[i] != null) {
                     round.playerSlots[i].tick();
                     if (round.playerSlots[i].flagE) {
-                        round.view.addEffect(round.playerSlots[i],
+                        round.view.placeBall(round.playerSlots[i],
                                 round.playerSlots[i].anchorX, round.playerSlots[i].anchorY);
                         // Attacking is cleared before collectBall runs, because collectBall
                         // returns at once for a ball that is still attacking.
@@ -291,9 +291,9 @@ public class AimController {
         }
 
         if (round.autoSave) {
-            // autoSave stays armed until the current ball overlaps the band 25 units above the
+            // autoSave stays armed while the next ball rises 8 px a tick to 25 px above the
             // hand. launchBall then swaps in the next ball, so this fires once per arming.
-            if (round.player.overlaps(Fixed.toFixed(round.hand.getY() - 22 - 3), Fixed.toFixed(8))) {
+            if (round.player.moveTowards(round.player.posX, Fixed.toFixed(round.hand.getY() - 22 - 3), 0, Fixed.toFixed(8))) {
                 launchBall();
                 round.autoSave = false;
             }
@@ -313,7 +313,7 @@ public class AimController {
         if (round.world instanceof SpecialAttack) {
             if (round.world.getState() == 6 && round.worldGrid.getState() != 5) {
                 if (((SpecialAttack) round.world).boltFired) {
-                    int dmg = round.world.items[0].getValue() * round.world.getEffectiveAttack() - round.worldGrid.getEffectiveDefense();
+                    int dmg = round.world.items[0].getLevel() * round.world.getEffectiveAttack() - round.worldGrid.getEffectiveDefense();
                     round.worldGrid.applyDamage(dmg);
                     // Setting state 5 together with clearing boltFired keeps the bolt damage from
                     // being applied again on later frames. For example, with items[0] = 3, attack
@@ -323,7 +323,7 @@ public class AimController {
                 }
             }
             if (((SpecialAttack) round.world).done) {
-                round.view.setGauge(round.world.items[1].getValue());
+                round.view.dropRows(round.world.items[1].getLevel());
                 ((SpecialAttack) round.world).done = false;
             }
         }
@@ -332,7 +332,7 @@ public class AimController {
             if (((SpecialAttackScreen) round.world).passedTarget) {
                 round.worldGrid.setState(5);
                 // Grid state 5 is set before damage, the same as the SpecialAttack path above.
-                int dmg = round.world.items[1].getValue() * round.world.getEffectiveAttack() - round.worldGrid.getEffectiveDefense();
+                int dmg = round.world.items[1].getLevel() * round.world.getEffectiveAttack() - round.worldGrid.getEffectiveDefense();
                 round.worldGrid.applyDamage(dmg);
                 round.world.selectAllyTarget(4,
                         round.worldGrid.getX() + round.worldGrid.getWidth() / 2,
@@ -340,7 +340,7 @@ public class AimController {
                 ((SpecialAttackScreen) round.world).passedTarget = false;
             }
             if (((SpecialAttackScreen) round.world).animDone) {
-                round.playerSlots[round.turnCount].setCharged(true, round.world.items[0].getValue());
+                round.playerSlots[round.turnCount].setCharged(true, round.world.items[0].getLevel());
                 ((SpecialAttackScreen) round.world).animDone = false;
             }
         }
@@ -354,7 +354,7 @@ public class AimController {
         round.worldGrid.tick();
 
         // ---- round advancement ----
-        if (round.view.isReady()) {
+        if (round.view.isLanded()) {
             // wait while any slot is still attacking
             boolean busy = false;
             // The turn does not advance while any slot is still attacking. dragging is left
@@ -383,8 +383,8 @@ public class AimController {
                     // the view is marked busy before the hit lands.
                     round.worldGrid.setState(1);
                     round.world.setState(5);
-                    round.view.setDone(false);
-                    round.view.setBusy(true);
+                    round.view.setLanded(false);
+                    round.view.setDropping(true);
                     applyHit(round.worldGrid, round.world);
                     // applyHit can push hp below zero, so it is clamped here.
                     if (round.world.getHp() <= 0) {
@@ -439,14 +439,14 @@ public class AimController {
             case 9:
                 // 30% chance of a normal hit, otherwise a double-damage hit
                 if (RandomUtil.nextInt(100) < 30) {
-                    enemy.castSkill(idx,
+                    enemy.selectTarget(idx,
                             target.getX() + target.getWidth() / 2 - 10,
                             target.getY());
                     // Damage always lands on round.world, whatever unit is passed as target.
                     // update passes round.world.
                     round.world.applyDamage(round.worldGrid.getEffectiveAttack() - round.world.getEffectiveDefense());
                 } else {
-                    enemy.castSkillOnTarget(idx,
+                    enemy.selectAllyTarget(idx,
                             target.getX() + target.getWidth() / 2 - 10,
                             target.getY());
                     round.world.applyDamage(round.worldGrid.getEffectiveAttack() * 2 - round.world.getEffectiveDefense());
@@ -465,9 +465,9 @@ public class AimController {
         }
 
         if (hasProjectile) {
-            enemy.castSkillOnTarget(idx, target.getX() + target.getWidth() / 2 - 20, target.getY());
+            enemy.selectAllyTarget(idx, target.getX() + target.getWidth() / 2 - 20, target.getY());
         } else {
-            enemy.castSkill(idx, target.getX() + target.getWidth() / 2 - 20, target.getY());
+            enemy.selectTarget(idx, target.getX() + target.getWidth() / 2 - 20, target.getY());
         }
         round.world.applyDamage(round.worldGrid.getEffectiveAttack() - round.world.getEffectiveDefense());
     }
@@ -620,7 +620,7 @@ public class AimController {
         // The ball goes into the first empty or out-of-play slot. If there is none, it is appended
         // at slotCount, which then grows by one, so playerSlots must have room beyond slotCount.
         for (int i = 0; i < round.slotCount; i++) {
-            if (round.playerSlots[i] == null || !round.playerSlots[i].isInPlay()) {
+            if (round.playerSlots[i] == null || !round.playerSlots[i].isActive()) {
                 slot = i;
                 break;
             }
@@ -653,7 +653,7 @@ public class AimController {
     public void loadNextBall() {
         // The next ball is drawn from the first cardCount card ids. It sits 40 above the hand's
         // bottom in wide mode and 22 above it otherwise.
-        round.player = new Player(round.cardIds[RandomUtil.nextInt(0, round.cardCount)]);
+        round.player = new Player(round.cardIds[RandomUtil.nextInt(0, round.cardCount - 1)]);
         if (GameView.wideScreen) {
             round.player.setPos(round.hand.getX() + (round.hand.getWidth() - round.player.getWidth()) / 2,
                     round.hand.getY() + round.hand.getHeight() - 40);
@@ -667,8 +667,8 @@ public class AimController {
         dragging = true;
         // Shifting right by 14 divides the product by 16384 before it becomes Fixed. This turns
         // the FixedMath result into a per-step velocity for the trace.
-        traceTrajectory(Fixed.toFixed(-10 * FixedMath.cos(angle) >> 14),
-                Fixed.toFixed(-10 * FixedMath.sin(angle) >> 14));
+        traceTrajectory(Fixed.toFixed(-10 * Fixed.cos(angle) >> 14),
+                Fixed.toFixed(-10 * Fixed.sin(angle) >> 14));
 
         // The last two waypoints are adjusted only when there are at least two. If the
         // second-to-last y is lower than the final y, it is raised to the final y. After this the
@@ -766,7 +766,7 @@ public class AimController {
         if (Screen.keyMapEnabled) {
             // Remapping happens before mirroring, so letter keys are mirrored too: 'a' becomes
             // left (97) and 'd' becomes right (96) before any swap.
-            switch (KeyMapper.mapKey(key)) {
+            switch (KeyMapper.translate(key)) {
                 case 'a':
                     key = 97;
                     break;
@@ -805,7 +805,7 @@ public class AimController {
                             round.playerSlots[i].setAttacking(false);
                             round.playerSlots[i].hitX = null;
                             round.playerSlots[i].hitY = null;
-                        } else if (!round.playerSlots[i].flagE && round.playerSlots[i].isInPlay()) {
+                        } else if (!round.playerSlots[i].flagE && round.playerSlots[i].isActive()) {
                             return; // ball still in flight
                         }
                     }
@@ -916,7 +916,7 @@ public class AimController {
         // cancelled drag.
         pointX = x;
         pointY = y;
-        if (y > round.view.limitY) {
+        if (y > round.view.floorY) {
             dragging = false;
             return;
         }
@@ -1046,8 +1046,8 @@ public class AimController {
         if (ball.isAttacking())
             return;
 
-        int comboCount = round.view.countMatches(ball);
-        int specialMeter = round.view.getScore();
+        int comboCount = round.view.popConnected(ball);
+        int specialMeter = round.view.dropFloatingBalls();
 
         // A ball that matched nothing is simply deactivated. No rage, damage or action is queued.
         if (comboCount <= 0) {
@@ -1055,19 +1055,19 @@ public class AimController {
             return;
         }
         if (round.view.comboCount > 3)
-            round.view.flashCombo(true, 22);
+            round.view.startSlide(true, 22);
         // Rage is (hits times combo plus score) times 2 plus level. With 3 hits, combo 2, score 5
         // and level 4: (6 + 5) * 2 + 4 = 30. With no combo, only the hits count.
         if (round.view.comboCount > 0)
-            round.world.addRage((round.view.hitCount * round.view.comboCount + specialMeter) * 2 + round.world.level);
+            round.world.addRage((round.view.matchCount * round.view.comboCount + specialMeter) * 2 + round.world.level);
         else
-            round.world.addRage((round.view.hitCount + specialMeter) * 2 + round.world.level);
+            round.world.addRage((round.view.matchCount + specialMeter) * 2 + round.world.level);
 
         if (round.worldGrid.getHp() <= 0)
             round.worldGrid.setHp(0);
 
         int protectionCount = 0;
-        ItemList effectList = round.view.items;
+        ItemList effectList = round.view.debrisBalls;
         if (effectList != null) {
             for (int i = 0; i < effectList.size(); i++)
                 if (((Player) effectList.get(i)).isShielded())
@@ -1077,12 +1077,12 @@ public class AimController {
         // Power is (protectionCount + hitCount - 1) / 2 times the attack, kept in Fixed so the
         // half survives. With 1 shield, 3 hits and attack 10: 3 / 2 = 1.5, times 10 = 15. The
         // grid's defense is then subtracted.
-        int power = Fixed.fromFixed(Fixed.multiply(Fixed.divide(Fixed.toFixed(protectionCount + round.view.hitCount - 1), Fixed.toFixed(2)), Fixed.toFixed(round.world.getEffectiveAttack())));
+        int power = Fixed.fromFixed(Fixed.multiply(Fixed.divide(Fixed.toFixed(protectionCount + round.view.matchCount - 1), Fixed.toFixed(2)), Fixed.toFixed(round.world.getEffectiveAttack())));
         int dmg = power - round.worldGrid.getEffectiveDefense();
 
         // Element relation changes damage by 15 percent, with integer division toward zero. A
         // damage of 40 becomes 34 when disadvantaged and 46 when advantaged.
-        switch (relationBetween(ball.getIndex(), round.worldGrid.attackSkill)) {
+        switch (relationBetween(ball.getId(), round.worldGrid.attackSkill)) {
             case -1:
                 dmg -= (dmg * 15) / 100;
                 break;
@@ -1098,10 +1098,10 @@ public class AimController {
 
         round.world.setState(1);
         // Healing is 4 per hit beyond two. Two hits give 0 and fewer give a negative value.
-        round.world.startHealing((round.view.hitCount - 2) * 4);
-        round.enemies[ball.getIndex()].playAt(round.view.arena.x - 10,
+        round.world.startHealing((round.view.matchCount - 2) * 4);
+        round.enemies[ball.getId()].playAt(round.view.arena.x - 10,
                 round.view.gameArea.y + 40 + RandomUtil.nextInt(70));
-        round.enemies[ball.getIndex()].setPosition(ball.getX(), ball.getY());
+        round.enemies[ball.getId()].setPosition(ball.getX(), ball.getY());
 
         if (round.world.getMana2() > round.world.maxMana)
             round.world.setMana(round.world.maxMana);
@@ -1109,13 +1109,13 @@ public class AimController {
         // Fewer than 4 hits with no shielded item queues targetMode 1, which drawMove sends to
         // selectTarget. Otherwise targetMode is 0, the ally target, and 4 or more hits also remove
         // the slot.
-        if (round.view.hitCount < 4 && protectionCount <= 0) {
-            round.world.queueAction(new int[]{dmg, ball.getIndex(), 5, 1});
+        if (round.view.matchCount < 4 && protectionCount <= 0) {
+            round.world.queueAction(new int[]{dmg, ball.getId(), 5, 1});
             round.world.setState(1);
         } else {
-            if (round.view.hitCount >= 4)
-                round.view.removeSlot(ball.getIndex());
-            round.world.queueAction(new int[]{dmg, ball.getIndex(), 5, 0});
+            if (round.view.matchCount >= 4)
+                round.view.flagBall(ball.getId());
+            round.world.queueAction(new int[]{dmg, ball.getId(), 5, 0});
         }
         ball.setActive(false);
     }
@@ -1170,19 +1170,19 @@ public class AimController {
             int col = Fixed.fromFixed(round.pathY[round.pathLength]);
             // The row comes from the y position. Even and odd rows pass a different flag to
             // gridRow, so both arms must stay in step with the parity rule in the view.
-            int row = round.view.gridColumn(col + 3);
+            int row = round.view.rowAtY(col + 3);
             int cell;
 
-            if (row % 2 == 0) cell = round.view.gridRow(Fixed.fromFixed(round.pathX[round.pathLength]) + 3, true);
-            else cell = round.view.gridRow(Fixed.fromFixed(round.pathX[round.pathLength]) + 3, false);
+            if (row % 2 == 0) cell = round.view.columnAt(Fixed.fromFixed(round.pathX[round.pathLength]) + 3, true);
+            else cell = round.view.columnAt(Fixed.fromFixed(round.pathX[round.pathLength]) + 3, false);
 
-            switch (round.view.probeCell(row, cell, Fixed.fromFixed(round.pathX[round.pathLength]), col)) {
+            switch (round.view.checkCollision(row, cell, Fixed.fromFixed(round.pathX[round.pathLength]), col)) {
                 // In the -1 case a waypoint is stored, 3 units past the point, in two cases: the
                 // step bounced off a wall, or the row is open. Only the open-row case also updates
                 // the cached target cell. Bounces record a turn in the path but never a target.
                 case -1:
                     if (!hitWall) {
-                        if (round.view.isOpen(row)) {
+                        if (round.view.isLastRow(row)) {
                             round.pathIndex++;
                             round.hpValues[round.pathIndex - 1] = round.pathX[round.pathLength] + Fixed.toFixed(3);
                             round.spValues[round.pathIndex - 1] = round.pathY[round.pathLength] + Fixed.toFixed(3);
@@ -1200,15 +1200,15 @@ public class AimController {
                     // ends with no snap waypoints.
                     if (round.pathLength < 2) return;
                     col = round.pathLength - 2;
-                    gridX = round.view.gridColumn(Fixed.fromFixed(round.pathY[col + 1]));
-                    if (gridX % 2 == 0) gridY = round.view.gridRow(Fixed.fromFixed(round.pathX[col + 1]) + 3, true);
-                    else gridY = round.view.gridRow(Fixed.fromFixed(round.pathX[col + 1]) + 3, false);
+                    gridX = round.view.rowAtY(Fixed.fromFixed(round.pathY[col + 1]));
+                    if (gridX % 2 == 0) gridY = round.view.columnAt(Fixed.fromFixed(round.pathX[col + 1]) + 3, true);
+                    else gridY = round.view.columnAt(Fixed.fromFixed(round.pathX[col + 1]) + 3, false);
                     // If the cell under the previous point is already taken, the one under the
                     // point before it is used instead.
                     if (round.view.cells[gridX][gridY] != null) {
-                        gridX = round.view.gridColumn(Fixed.fromFixed(round.pathY[col]));
-                        if (gridX % 2 == 0) gridY = round.view.gridRow(Fixed.fromFixed(round.pathX[col]) + 3, true);
-                        else gridY = round.view.gridRow(Fixed.fromFixed(round.pathX[col]) + 3, false);
+                        gridX = round.view.rowAtY(Fixed.fromFixed(round.pathY[col]));
+                        if (gridX % 2 == 0) gridY = round.view.columnAt(Fixed.fromFixed(round.pathX[col]) + 3, true);
+                        else gridY = round.view.columnAt(Fixed.fromFixed(round.pathX[col]) + 3, false);
                     }
                     round.pathIndex++;
                     round.hpValues[round.pathIndex - 1] = round.pathX[col];
@@ -1217,8 +1217,8 @@ public class AimController {
                     // The final waypoint is the centre of the target cell. It is the cell anchor
                     // plus half of 24 by 22, offset by arena.x and the floor y. The 1002 case
                     // below uses the same sum.
-                    round.hpValues[round.pathIndex - 1] = Fixed.toFixed(round.view.anchors[gridX][gridY][0]) + Fixed.divide(Fixed.toFixed(24), Fixed.toFixed(2)) + Fixed.toFixed(round.view.arena.x);
-                    round.spValues[round.pathIndex - 1] = Fixed.toFixed(round.view.anchors[gridX][gridY][1]) + Fixed.divide(Fixed.toFixed(22), Fixed.toFixed(2)) + Fixed.toFixed(round.view.getFloorY());
+                    round.hpValues[round.pathIndex - 1] = Fixed.toFixed(round.view.cellPositions[gridX][gridY][0]) + Fixed.divide(Fixed.toFixed(24), Fixed.toFixed(2)) + Fixed.toFixed(round.view.arena.x);
+                    round.spValues[round.pathIndex - 1] = Fixed.toFixed(round.view.cellPositions[gridX][gridY][1]) + Fixed.divide(Fixed.toFixed(22), Fixed.toFixed(2)) + Fixed.toFixed(round.view.getScrollY());
                     return;
                 case '\002': // stop in the current cell
                     // Unlike the 1001 case, this uses the cell just probed. The waypoint before
@@ -1229,13 +1229,12 @@ public class AimController {
                     round.hpValues[round.pathIndex - 1] = round.pathX[round.pathLength - 1];
                     round.spValues[round.pathIndex - 1] = round.pathY[round.pathLength - 1];
                     round.pathIndex++;
-                    round.hpValues[round.pathIndex - 1] = Fixed.toFixed(round.view.anchors[gridX][gridY][0]) + Fixed.divide(Fixed.toFixed(24), Fixed.toFixed(2)) + Fixed.toFixed(round.view.arena.x);
-                    round.spValues[round.pathIndex - 1] = Fixed.toFixed(round.view.anchors[gridX][gridY][1]) + Fixed.divide(Fixed.toFixed(22), Fixed.toFixed(2)) + Fixed.toFixed(round.view.getFloorY());
+                    round.hpValues[round.pathIndex - 1] = Fixed.toFixed(round.view.cellPositions[gridX][gridY][0]) + Fixed.divide(Fixed.toFixed(24), Fixed.toFixed(2)) + Fixed.toFixed(round.view.arena.x);
+                    round.spValues[round.pathIndex - 1] = Fixed.toFixed(round.view.cellPositions[gridX][gridY][1]) + Fixed.divide(Fixed.toFixed(22), Fixed.toFixed(2)) + Fixed.toFixed(round.view.getScrollY());
                     return;
                 default:
                     break;
             }
         }
     }
-  public void onPointer(int a0, int a1) {} // SKELETON GAP
 }

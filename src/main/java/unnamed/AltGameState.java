@@ -14,16 +14,16 @@ public class AltGameState extends GameState
      */
     public void initView(int variant)
     {
-        view = new BoardLevel(0, GameFlags.screenHeight + 100, variant);
+        view = new BoardLevel(0, Screen.screenHeight + 100, variant);
         world = GameHelpers.loadSavedRecord();
         worldGrid = GameHelpers.createEntity(1, 5);
-        worldGrid.setLevel(1);
+        worldGrid.level = 1;
         int stats[] = GameData.getCharacterStats(variant);
         worldGrid.attack = stats[1];
         worldGrid.defense = stats[2];
-        worldGrid.speed = stats[3];
-        worldGrid.setExperience(stats[4]);
-        worldGrid.setGold(stats[5]);
+        worldGrid.level = stats[3];
+        worldGrid.setAttack(stats[4]);
+        worldGrid.setDefense(stats[5]);
         worldGrid.setHp(stats[6]);
         worldGrid.setMaxHp(stats[6]);
     }

@@ -1,13 +1,50 @@
 package unnamed;
 
-import javax.microedition.lcdui.*;
-import javax.microedition.rms.*;
-import com.mg.smsgame.main.*;
+import javax.microedition.lcdui.Graphics;
+import javax.microedition.lcdui.Image;
 
-// SKELETON: generated from shared/gaps/inventory.md; replace with real code
-public class AlternateEffect extends Effect {
-  public  void step() {}
-  public  void paint(Graphics a0, Image a1) {}
-  public  void reset() {}
-  public  void layout() {}
+/**
+ * Reveals the new picture in 14-px rows that grow from alternate sides: even rows from the left,
+ * odd rows from the right, a fifth of the width per step.
+ */
+public class AlternateEffect extends Effect
+{
+    private int rowCount;
+    private int revealed;
+
+    public void step()
+    {
+        if (done)
+            return;
+        revealed += width / 5 + 1;
+        if (revealed >= width)
+        {
+            revealed = width;
+            done = true;
+        }
+    }
+
+    public void paint(Graphics g, Image would)
+    {
+        for (int i = 0; i < rowCount; i++)
+        {
+            int rowY = i * 14;
+            int rowHeight = Math.min(14, height - rowY);
+            int rowX = (i % 2 == 0) ? 0 : width - revealed;
+            if (revealed > 0)
+                ClipHelper.drawRegion(g, would, rowX, rowY, revealed, rowHeight, x + rowX, y + rowY, Graphics.TOP | Graphics.LEFT);
+        }
+    }
+
+    public void reset()
+    {
+        setBounds(Screen.originX, Screen.originY, Screen.screenWidth, Screen.screenHeight);
+        revealed = 0;
+        done = false;
+    }
+
+    public void layout()
+    {
+        rowCount = (height + 13) / 14;
+    }
 }

@@ -23,18 +23,17 @@ public class AnimatedSprite extends TiledSprite
         shrinking = false;
         speed = 2;
         setFrameOrder(new int[2]);
-        setEnabled(false);
+        setVisible(false);
     }
 
     /**
-     * Layout: a marker byte (1 followed by x, y, width, height as ints, or -1 alone), then
+     * Layout after the base block: a marker byte (1 followed by x, y, width, height as ints, or -1 alone), then
      * finished, shrinking, speed, destinationY and frameIndex. That is 33 bytes with a target and
      * 16 without. Returns the next position.
      */
     public int saveState(int offset, byte buffer[])
     {
-        super.saveState(offset, buffer);
-        int pos = offset;
+        int pos = super.saveState(offset, buffer);
         if(target != null)
         {
             buffer[pos] = 1;
@@ -67,8 +66,7 @@ public class AnimatedSprite extends TiledSprite
 
     public int loadState(int offset, byte buffer[])
     {
-        super.loadState(offset, buffer);
-        int pos = offset;
+        int pos = super.loadState(offset, buffer);
         // Any marker other than 1 leaves the current target unchanged.
         if(buffer[pos++] == 1)
         {
@@ -103,14 +101,14 @@ public class AnimatedSprite extends TiledSprite
         posX = cellX - getWidth() / 2;
         posY = cellY - getHeight();
         destinationY = cellY + 20;
-        setEnabled(true);
+        setVisible(true);
         speed = 2;
         finished = false;
     }
 
     public void tick()
     {
-        if(!enabled)
+        if(!visible)
             return;
         if(!finished && target != null)
             if(!shrinking)
@@ -153,14 +151,14 @@ public class AnimatedSprite extends TiledSprite
             if(posY >= destinationY)
             {
                 posY = destinationY;
-                setEnabled(false);
+                setVisible(false);
             }
         }
     }
 
     public void draw(Graphics g, int drawX, int drawY)
     {
-        if(!enabled)
+        if(!visible)
             return;
         // The frameOrder entry divided by columnWidth gives the row, and the remainder gives the
         // column. columnCount and rowCount are used as the cell width and height in drawRegion.

@@ -1,10 +1,7 @@
 package unnamed;
 
-import javax.microedition.lcdui.*;
-import javax.microedition.rms.*;
-import com.mg.smsgame.main.*;
-
-// SKELETON: generated from shared/gaps/inventory.md; replace with real code
 public class ArmoredEgg extends EggSprite {
-  public ArmoredEgg(int a0) {}
+  public ArmoredEgg(int type) {
+    super(type);
+  }
 }

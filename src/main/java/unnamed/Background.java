@@ -27,7 +27,7 @@ public class Background extends TiledSprite {
 	
 	public int loadState(int offset, byte[] data) {
 		offset = super.loadState(offset, data);
-		setMode(ByteUtil.toInt(data, offset));
+		setMode(ByteUtil.readInt(data, offset));
 		offset += 4;
 		return offset;
 	}

@@ -1,9 +1,12 @@
 package unnamed;
 
-import javax.microedition.lcdui.*;
-import javax.microedition.rms.*;
-import com.mg.smsgame.main.*;
+import javax.microedition.lcdui.Graphics;
 
-// SKELETON: generated from shared/gaps/inventory.md; replace with real code
-public class BackgroundBase {
+/**
+ * What a screen or dialog draws behind its content: updated once per frame, then painted.
+ */
+public abstract class BackgroundBase {
+  public abstract void onUpdate();
+
+  public abstract void paint(Graphics g);
 }

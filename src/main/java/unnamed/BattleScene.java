@@ -25,7 +25,7 @@ public class BattleScene extends PartyMember
         sprite.setFrameOrder(new int[] {0, 1, 2, 3, 0, 1});
         
         menu = new SkillSprite3();
-        menu.setPlaying(false);
+        menu.setActive(false);
         menu.looping = false;
         menu.setDelay(2);
         
@@ -86,8 +86,8 @@ public class BattleScene extends PartyMember
             {
                 // Centred under the unit, bottom-aligned plus 7 pixels. For example width 40 with
                 // a 20-wide sprite gives x + 10.
-                sprite.setPosition(getX() + (getColumnCount() - sprite.getColumnCount()) / 2,
-                        getY() + getRowCount() - sprite.getRowCount() + 7);
+                sprite.setPosition(getX() + (getWidth() - sprite.getWidth()) / 2,
+                        getY() + getHeight() - sprite.getHeight() + 7);
                 
                 sprite.setPlaying(true);
                 
@@ -103,10 +103,10 @@ public class BattleScene extends PartyMember
                 {
                     SceneSounds.playHeal();
                     
-                    menu.setPosition(getX() + (getColumnCount() - menu.getColumnCount() * 2) / 2, getY() - 30);
+                    menu.setPos(getX() + (getWidth() - menu.getWidth() * 2) / 2, getY() - 30);
                     
                     menu.finished = false;
-                    menu.setPlaying(true);
+                    menu.setActive(true);
                     
                     menu.frameIndex = 0;
                 }
@@ -118,12 +118,12 @@ public class BattleScene extends PartyMember
                     SceneSounds.playEffect12();
                     
                     // Centred on the screen rather than the unit, shifted 5 pixels right.
-                    dialog.setPosition(
-                            (GameFlags.screenWidth - dialog.getColumnCount() * 2) / 2 + 5,
-                            (GameFlags.screenHeight - dialog.getRowCount()) / 2);
+                    dialog.setPos(
+                            (Screen.screenWidth - dialog.getWidth() * 2) / 2 + 5,
+                            (Screen.screenHeight - dialog.getHeight()) / 2);
                     
                     dialog.finished = false;
-                    dialog.setPlaying(true);
+                    dialog.setActive(true);
                     
                     dialog.frameIndex = 0;
                 }
@@ -149,10 +149,10 @@ public class BattleScene extends PartyMember
         menu.draw(g, offsetX, offsetY);
         
         // white flash on the screen during the dialog's flash frames
-        if((dialog.frameIndex == 3 || (dialog.frameIndex >= 7 && dialog.frameIndex <= 8)) && dialog.isFlashing())
+        if((dialog.frameIndex == 3 || (dialog.frameIndex >= 7 && dialog.frameIndex <= 8)) && dialog.isActive())
         {
             g.setColor(0xffffff);
-            g.fillRect(0, 0, GameFlags.screenWidth, GameFlags.screenHeight);
+            g.fillRect(0, 0, Screen.screenWidth, Screen.screenHeight);
         }
         
         dialog.draw(g, offsetX, offsetY);

@@ -36,6 +36,7 @@ public class BattleUnit extends HueAnimation
     int stunDuration;
     int poisonTimer;
     public int regenRate;
+    int healRate;
     protected int regenPool;
     int stunTimer;
     public int[] itemCounts;
@@ -62,8 +63,8 @@ public class BattleUnit extends HueAnimation
     public Image hurtFlash;
     public Image manaGlow;
     protected FrameSprite[] sprites;
-    ColoredFont damageLabel;
-    ColoredFont healLabel;
+    Color damageLabel;
+    Color healLabel;
     public int[] actionQueue;
     public int[][] actionBuffer;
     protected int flickerCounter;
@@ -83,12 +84,12 @@ public class BattleUnit extends HueAnimation
         this.level = 1;
         this.maxMana = 100;
         this.name = "Magic";
-        this.setSlot(charSlot);
+        this.setId(charSlot);
         this.slot = charSlot;
-        this.hpBar = ImageLoader.loadImage("/graphics/bg/hp");
-        this.manaBar = ImageLoader.loadImage("/graphics/bg/mana");
-        this.shadow = ImageLoader.loadImage("/graphics/o/sh");
-        this.hurtFlash = ImageLoader.loadImage("/graphics/bg/hp_hue");
+        this.hpBar = ImageLoader.load("/graphics/bg/hp");
+        this.manaBar = ImageLoader.load("/graphics/bg/mana");
+        this.shadow = ImageLoader.load("/graphics/o/sh");
+        this.hurtFlash = ImageLoader.load("/graphics/bg/hp_hue");
         this.manaGlow = GameHelpers.loadHueImage(
             "/graphics/bg/mana", 64);
         // initFrames must run before setState(0) below, because setState hands one of these frame
@@ -105,9 +106,9 @@ public class BattleUnit extends HueAnimation
             ++this.partyCount;
         }
         this.setState(0);
-        this.damageLabel = new ColoredFont(16711680);
-        this.healLabel = new ColoredFont(3355647);
-        this.setFrameRate(5);
+        this.damageLabel = new Color(16711680);
+        this.healLabel = new Color(3355647);
+        this.setDelay(5);
         this.actionQueue = new int[20];
         // -1 marks a free slot in actionQueue; tick looks for the first entry that is not -1.
         for (int i = 0; i < this.actionQueue.length; ++i)
@@ -336,25 +337,25 @@ public class BattleUnit extends HueAnimation
         this.frameTicks = 0;
         switch (this.state) {
             case 0: {
-                this.setFrameOrder(this.idleFrames);
+                this.setFrameIndexes(this.idleFrames);
                 break;
             }
             case 1: {
-                this.setFrameOrder(this.attackFrames);
+                this.setFrameIndexes(this.attackFrames);
                 break;
             }
             case 2: {
-                this.setFrameOrder(this.guardFrames);
+                this.setFrameIndexes(this.guardFrames);
                 break;
             }
             case 3: {
                 this.looping = false;
-                this.setFrameOrder(this.deadFrames);
+                this.setFrameIndexes(this.deadFrames);
                 break;
             }
             case 5: {
                 this.flickerCounter = 0;
-                this.setFrameOrder(this.castFrames);
+                this.setFrameIndexes(this.castFrames);
                 break;
             }
         }
@@ -429,7 +430,7 @@ public class BattleUnit extends HueAnimation
         this.releaseTarget();
         // True once the last frame has shown for its full delay, meaning the current sequence has
         // ended.
-        if (this.frameIndex == this.frameCount - 1 && this.frameTicks >= this.frameDelay) {
+        if (this.frameIndex == this.sequenceLength - 1 && this.frameTicks >= this.frameDelay) {
             if (this.state == 5) {
                 // A cast commits its damage only here, at its end, because setState skips state 5.
                 this.hp -= this.pendingDamage;

@@ -30,7 +30,7 @@ public class BubbleBoard {
     protected int[] pendingTypes;
     ItemList fallingBalls;
     public ItemList debrisBalls;
-    public Rect boardRect, viewRect;
+    public Rect gameArea, arena;
     protected int dropSpeed = 3;
     private int moveDelay = 375;
     protected int slideSpeed = 1;
@@ -119,15 +119,15 @@ public class BubbleBoard {
         i += 4;
         outData[i++] = GameHelpers.toByte(dropping);
 
-        // Only rows topRow..currentRow are written, with one marker byte per cell: 0 followed by
-        // the ball's own record, or 0xff for an empty or inactive cell. Inactive balls therefore
-        // come back as empty cells.
-        for (int n = topRow; n <= currentRow; ++n) {
+        // Only rows topRow..currentRow - 1 (currentRow is one past the last filled row) are written,
+        // with one marker byte per cell: 0 followed by the ball's own record, or 0xff for an empty
+        // or inactive cell. Inactive balls therefore come back as empty cells.
+        for (int n = topRow; n < currentRow; ++n) {
             for (int y = 0; y < cells[n].length; y++) {
                 if (cells[n][y] != null && cells[n][y].isActive()) {
                     outData[i] = 0;
                     i++;
-                    i = cells[n][y].serialize(i, outData);
+                    i = cells[n][y].saveState(i, outData);
                 } else {
                     outData[i] = (byte) 0xff;
                     i++;
@@ -140,7 +140,7 @@ public class BubbleBoard {
 
         for (int n = 0; n < fallingBalls.size(); n++) {
             Player b = (Player) fallingBalls.get(n);
-            i = b.serialize(i, outData);
+            i = b.saveState(i, outData);
         }
 
         System.arraycopy(ByteUtil.toBytes(debrisBalls.size()), 0, outData, i, 4);
@@ -148,7 +148,7 @@ public class BubbleBoard {
 
         for (int n = 0; n < debrisBalls.size(); n++) {
             Player b = (Player) debrisBalls.get(n);
-            i = b.serialize(i, outData);
+            i = b.saveState(i, outData);
         }
 
         System.arraycopy(ByteUtil.toBytes(poppingBalls.size()), 0, outData, i, 4);
@@ -156,7 +156,7 @@ public class BubbleBoard {
 
         for (int n = 0; n < poppingBalls.size(); n++) {
             ItemDrop b = (ItemDrop) poppingBalls.get(n);
-            i = b.serialize(i, outData);
+            i = b.saveState(i, outData);
         }
 
         System.arraycopy(ByteUtil.toBytes(pendingCount), 0, outData, i, 4);
@@ -180,55 +180,55 @@ public class BubbleBoard {
     public int deserialize(int o, byte[] inData) {
 
         int i = o;
-        offsetX = ByteUtil.toInt(inData, i);
+        offsetX = ByteUtil.readInt(inData, i);
         i += 4;
 
-        scrollY = ByteUtil.toInt(inData, i);
+        scrollY = ByteUtil.readInt(inData, i);
         i += 4;
-        scrollTick = ByteUtil.toInt(inData, i);
-        i += 4;
-
-        rowLimit = ByteUtil.toInt(inData, i);
-        i += 4;
-        rows = ByteUtil.toInt(inData, i);
-        i += 4;
-        columns = ByteUtil.toInt(inData, i);
-        i += 4;
-        dropTimer = ByteUtil.toInt(inData, i);
-        i += 4;
-        currentRow = ByteUtil.toInt(inData, i);
-        i += 4;
-        lowestRow = ByteUtil.toInt(inData, i);
-        i += 4;
-        topRow = ByteUtil.toInt(inData, i);
+        scrollTick = ByteUtil.readInt(inData, i);
         i += 4;
 
-        dropSpeed = ByteUtil.toInt(inData, i);
+        rowLimit = ByteUtil.readInt(inData, i);
         i += 4;
-        setMoveDelay(ByteUtil.toInt(inData, i));
+        rows = ByteUtil.readInt(inData, i);
+        i += 4;
+        columns = ByteUtil.readInt(inData, i);
+        i += 4;
+        dropTimer = ByteUtil.readInt(inData, i);
+        i += 4;
+        currentRow = ByteUtil.readInt(inData, i);
+        i += 4;
+        lowestRow = ByteUtil.readInt(inData, i);
+        i += 4;
+        topRow = ByteUtil.readInt(inData, i);
+        i += 4;
+
+        dropSpeed = ByteUtil.readInt(inData, i);
+        i += 4;
+        setMoveDelay(ByteUtil.readInt(inData, i));
         i += 4;
         setLocked(GameHelpers.toBoolean(inData[i]));
         i++;
-        lockCounter = ByteUtil.toInt(inData, i);
+        lockCounter = ByteUtil.readInt(inData, i);
         i += 4;
-        lockTime = ByteUtil.toInt(inData, i);
+        lockTime = ByteUtil.readInt(inData, i);
         i += 4;
         setWaiting(GameHelpers.toBoolean(inData[i]));
         i++;
-        waitCounter = ByteUtil.toInt(inData, i);
+        waitCounter = ByteUtil.readInt(inData, i);
         i += 4;
-        waitTime = ByteUtil.toInt(inData, i);
+        waitTime = ByteUtil.readInt(inData, i);
         i += 4;
         sliding = GameHelpers.toBoolean(inData[i]);
         i++;
-        slideCounter = ByteUtil.toInt(inData, i);
+        slideCounter = ByteUtil.readInt(inData, i);
         i += 4;
-        slideTime = ByteUtil.toInt(inData, i);
+        slideTime = ByteUtil.readInt(inData, i);
         i += 4;
         dropping = GameHelpers.toBoolean(inData[i]);
         i++;
         // The row arrays are rebuilt from the loaded rows and columns before any cell is read,
-        // because the cell loop depends on their lengths. Rows outside topRow..currentRow stay
+        // because the cell loop depends on their lengths. Rows outside topRow..currentRow - 1 stay
         // empty.
         cells = new Player[rows][];
         for (int n = 0; n < cells.length; n++) {
@@ -239,7 +239,7 @@ public class BubbleBoard {
                 cells[n] = new Player[columns - 1];
             }
         }
-        for (int n = topRow; n <= currentRow; ++n) {
+        for (int n = topRow; n < currentRow; ++n) {
             for (int y = 0; y < cells[n].length; y++) {
                 byte data = inData[i];
                 i++;
@@ -249,52 +249,52 @@ public class BubbleBoard {
                 } else {
                     // The type is read without advancing i, so the ball record's first four bytes
                     // are read again by Player.deserialize.
-                    int type = ByteUtil.toInt(inData, i);
+                    int type = ByteUtil.readInt(inData, i);
                     cells[n][y] = new Player(type);
-                    i = cells[n][y].deserialize(i, inData);
+                    i = cells[n][y].loadState(i, inData);
                 }
             }
         }
         // Loaded balls are appended to the current lists, which are not cleared here.
-        int leng = ByteUtil.toInt(inData, i);
+        int leng = ByteUtil.readInt(inData, i);
         i += 4;
         Player b = null;
         for (int n = 0; n < leng; n++) {
-            int type = ByteUtil.toInt(inData, i);
+            int type = ByteUtil.readInt(inData, i);
             b = new Player(type);
-            i = b.deserialize(i, inData);
+            i = b.loadState(i, inData);
             fallingBalls.add(b);
         }
-        leng = ByteUtil.toInt(inData, i);
+        leng = ByteUtil.readInt(inData, i);
         i += 4;
         for (int n = 0; n < leng; n++) {
-            int type = ByteUtil.toInt(inData, i);
+            int type = ByteUtil.readInt(inData, i);
             b = new Player(type);
-            i = b.deserialize(i, inData);
+            i = b.loadState(i, inData);
             debrisBalls.add(b);
 
         }
-        leng = ByteUtil.toInt(inData, i);
+        leng = ByteUtil.readInt(inData, i);
         i += 4;
         for (int n = 0; n < leng; n++) {
-            int type = ByteUtil.toInt(inData, i);
+            int type = ByteUtil.readInt(inData, i);
             ItemDrop a = new ItemDrop(type);
-            i = a.deserialize(i, inData);
+            i = a.loadState(i, inData);
             poppingBalls.add(a);
 
         }
-        pendingCount = ByteUtil.toInt(inData, i);
+        pendingCount = ByteUtil.readInt(inData, i);
         i += 4;
-        leng = ByteUtil.toInt(inData, i);
+        leng = ByteUtil.readInt(inData, i);
         i += 4;
         // The array is recreated at the saved capacity so later addPendingTypes calls keep the
         // same room.
         pendingTypes = new int[leng];
         for (int n = 0; n < pendingCount; n++) {
-            pendingTypes[n] = ByteUtil.toInt(inData, i);
+            pendingTypes[n] = ByteUtil.readInt(inData, i);
             i += 4;
         }
-        score = ByteUtil.toInt(inData, i);
+        score = ByteUtil.readInt(inData, i);
         i += 4;
 
         System.out.println("load map  " + topRow + "   ,  " + lowestRow);
@@ -361,26 +361,26 @@ public class BubbleBoard {
         // columns must be set before initGrid, which sizes every row from it.
         columns = 8;
         int bckw = bgImage.getHeight();
-        if (Screen.height < bckw)
-            bckw = Screen.height;
+        if (Screen.screenHeight < bckw)
+            bckw = Screen.screenHeight;
         int bckh = bgImage.getWidth();
-        if (Screen.width < bckh)
-            bckh = Screen.width;
-        // boardRect is the background image size clamped to the screen.
-        boardRect = new Rect(0, 0, bckh, bckw);
-        // The frame is centred in boardRect. On wide screens it sits 40 px above the board top
+        if (Screen.screenWidth < bckh)
+            bckh = Screen.screenWidth;
+        // gameArea is the background image size clamped to the screen.
+        gameArea = new Rect(0, 0, bckh, bckw);
+        // The frame is centred in gameArea. On wide screens it sits 40 px above the board top
         // instead of 15 px below it.
-        bgX = (boardRect.width - this.frameImage.getWidth()) / 2;
-        bgY = boardRect.y + 15;
+        bgX = (gameArea.width - this.frameImage.getWidth()) / 2;
+        bgY = gameArea.y + 15;
         if (GameView.wideScreen)
-            bgY = boardRect.y - 40;
+            bgY = gameArea.y - 40;
         // The view is the frame less 24 px at each side and 10 px at the top, and 270 px high. A
         // 240-px frame would give 192 px, which is eight 24-px cells.
-        viewRect = new Rect(bgX + 24, bgY + 10, this.frameImage.getWidth() - 48, 270);
+        arena = new Rect(bgX + 24, bgY + 10, this.frameImage.getWidth() - 48, 270);
         // floorY is the frame's bottom edge less 4 px. isOverflowing compares ball bottoms against
         // it.
         floorY = bgY + this.frameImage.getHeight() - 4;
-        boardX = offset + (boardRect.width - this.bgImage.getWidth()) / 2;
+        boardX = offset + (gameArea.width - this.bgImage.getWidth()) / 2;
         boardY = 0;
         offsetX = offset;
         scrollY = scroll;
@@ -393,9 +393,9 @@ public class BubbleBoard {
     }
 
     public void loadImages(int th) {
-        bgImage = ImageLoader.loadImage("/graphics/bg/bgr" + th);
-        frameImage = ImageLoader.loadImage("/graphics/bg/f");
-        numberImage = ImageLoader.loadImage("/graphics/bg/cbnb");
+        bgImage = ImageLoader.load("/graphics/bg/bgr" + th);
+        frameImage = ImageLoader.load("/graphics/bg/f");
+        numberImage = ImageLoader.load("/graphics/bg/cbnb");
     }
 
     public void initGrid() {
@@ -466,7 +466,7 @@ public class BubbleBoard {
             for (int y = r - 1; y <= r; y++) {
                 for (int n2 = c - 1; n2 <= c + 1; n2++) {
                     if (y >= 0 && n2 >= 0 && cells[y] != null && n2 < cellPositions[y].length && cells[y][n2] != null) {
-                        if (cells[y][n2].getType() == type) {
+                        if (cells[y][n2].getId() == type) {
                             return false;
                         }
                     }
@@ -501,7 +501,7 @@ public class BubbleBoard {
         for (int r = rows - 1; r >= topRow; r--) {
             // The test box is the row's first cell, 24 px square, in screen coordinates. If no row
             // matches, lowestRow keeps its last value.
-            if (viewRect.intersects(new Rect(cellPositions[r][0][0] + viewRect.x, cellPositions[r][0][1] + scrollY, 24, 24))) {
+            if (arena.intersects(new Rect(cellPositions[r][0][0] + arena.x, cellPositions[r][0][1] + scrollY, 24, 24))) {
                 lowestRow = r;
                 return lowestRow;
             }
@@ -518,8 +518,8 @@ public class BubbleBoard {
         // Past the last row the board starts over with a fresh grid.
         if (row >= rows) {
             offsetX = 0;
-            // Resets to Screen.height + 12, for example 332 on a 320-pixel-high screen.
-            scrollY = Screen.height + 100 - 88;
+            // Resets to Screen.screenHeight + 12, for example 332 on a 320-pixel-high screen.
+            scrollY = Screen.screenHeight + 100 - 88;
             initGrid();
             refreshRows();
             return;
@@ -554,14 +554,14 @@ public class BubbleBoard {
         if (index < 5) {
             return false;
         }
-        // powerUpChances must hold ascending cumulative limits. Power-up i wins when
-        // powerUpChances[i-1] < roll <= powerUpChances[i]. A roll at or below the first entry, or
+        // initialSizes must hold ascending cumulative limits. Power-up i wins when
+        // initialSizes[i-1] < roll <= initialSizes[i]. A roll at or below the first entry, or
         // above the last, gives none.
         int roll = RandomUtil.nextInt(100);
-        for (int i = 1; i < LookupTables.powerUpChances.length; i++) {
-            if (roll <= LookupTables.powerUpChances[i] && roll > LookupTables.powerUpChances[i - 1]) {
+        for (int i = 1; i < LookupTables.initialSizes.length; i++) {
+            if (roll <= LookupTables.initialSizes[i] && roll > LookupTables.initialSizes[i - 1]) {
                 bonusCount++;
-                ball.setPowerUp(i);
+                ball.setItem(i);
                 return true;
             }
         }
@@ -703,7 +703,7 @@ public class BubbleBoard {
             for (int y = 0; y < cells[n].length; y++) {
                 Player b = getBall(n, y);
                 if (b != null) {
-                    b.update();
+                    b.tick();
                 }
             }
         }
@@ -713,20 +713,20 @@ public class BubbleBoard {
         for (int n = 0; n < poppingBalls.size(); n++) {
             ItemDrop a = (ItemDrop) poppingBalls.get(n);
             if (a.isActive()) {
-                a.update();
+                a.tick();
             }
         }
         for (int n = 0; n < fallingBalls.size(); n++) {
             Player b = (Player) fallingBalls.get(n);
-            b.update();
-            if (b.getY() + scrollY >= boardRect.height + boardRect.y) {
+            b.tick();
+            if (b.getY() + scrollY >= gameArea.height + gameArea.y) {
                 fallingBalls.remove(n);
             }
         }
         for (int n = 0; n < debrisBalls.size(); n++) {
             Player b = (Player) debrisBalls.get(n);
-            b.update();
-            if (b.getY() + scrollY >= boardRect.height + boardRect.y) {
+            b.tick();
+            if (b.getY() + scrollY >= gameArea.height + gameArea.y) {
                 debrisBalls.remove(n);
             }
         }
@@ -842,7 +842,7 @@ public class BubbleBoard {
         // is never searched.
         for (int y = r; y < c; y++) {
             for (int y2 = 0; y2 < cells[y].length; y2++) {
-                if (cells[y][y2] != null && cells[y][y2].getType() == type && cells[y][y2].isActive()
+                if (cells[y][y2] != null && cells[y][y2].getId() == type && cells[y][y2].isActive()
                         && cells[y][y2].state == 0 && !cells[y][y2].isShielded()) {
                     return cells[y][y2];
                 }
@@ -868,8 +868,8 @@ public class BubbleBoard {
             Player c2 = cells[r][c];
             if (c2 == null)
                 return false;
-            int dx = px - c2.getCenterX();
-            int dy = py - c2.getCenterY();
+            int dx = px - c2.centerX();
+            int dy = py - c2.centerY();
             if (dx * dx + dy * dy - 12 * 11 <= 18 * 18) {
                 return true;
             }
@@ -892,18 +892,18 @@ public class BubbleBoard {
 
     public int columnAt(int r, boolean center) {
         // center selects the even-row offsets (row 0), otherwise the odd-row ones (row 1). Returns
-        // the cell with the last left edge strictly less than r - viewRect.x. In an even row, x 30
+        // the cell with the last left edge strictly less than r - arena.x. In an even row, x 30
         // gives column 1 and x exactly 24 gives column 0.
         if (center) {
             for (int x = 1; x < cellPositions[0].length; x++) {
-                if (cellPositions[0][x][0] >= r - viewRect.x) {
+                if (cellPositions[0][x][0] >= r - arena.x) {
                     return x - 1;
                 }
             }
             return cellPositions[0].length - 1;
         }
         for (int x = 1; x < cellPositions[1].length; x++) {
-            if (cellPositions[1][x][0] >= r - viewRect.x) {
+            if (cellPositions[1][x][0] >= r - arena.x) {
                 return x - 1;
             }
         }
@@ -914,7 +914,7 @@ public class BubbleBoard {
     public boolean spawnDebrisAround(Player ball) {
         // Turns neighbours holding an item into ItemDrop effects and empties their cells. Each one
         // adds to matchCount.
-        int row = ball.getRow(), column = ball.getColumn();
+        int row = ball.getHp(), column = ball.getMp();
         // The scan covers row - 1..row + 1 and column - 1..column + 1. For row 3, column 2 the
         // skipped corners are (2,1) and (4,1). For row 4, column 2 they are (3,3) and (5,3).
         int r3 = row - 1, r4 = row + 1, n = column - 1, n2 = column + 1;
@@ -962,7 +962,7 @@ public class BubbleBoard {
         // Bomb handling: empties every neighbouring cell not flagged as visited, then the bomb's
         // own cell. Returns how many neighbours were emptied.
         matchCount = 0;
-        int row = ball.getRow(), column = ball.getColumn();
+        int row = ball.getHp(), column = ball.getMp();
         int r3 = row - 1, r4 = row + 1, n = column - 1, n2 = column + 1;
         for (int y2 = r3; y2 <= r4; y2++) {
             if (y2 >= 0 && r4 < rows) {
@@ -975,8 +975,8 @@ public class BubbleBoard {
                                 || y2 > lowestRow || y2 < topRow) {
                             continue;
                         }
-                        ball.setState(1);
-                        debrisBalls.add(ball);
+                        cells[y2][x2].setState(1);
+                        debrisBalls.add(cells[y2][x2]);
                         matchCount++;
                         removeBall(y2, x2);
 
@@ -991,15 +991,15 @@ public class BubbleBoard {
                             continue;
 
                         }
-                        ball.setState(1);
-                        debrisBalls.add(ball);
+                        cells[y2][x2].setState(1);
+                        debrisBalls.add(cells[y2][x2]);
                         matchCount++;
                         removeBall(y2, x2);
                     }
                 }
             }
         }
-        removeBall(ball.getRow(), ball.getColumn());
+        removeBall(ball.getHp(), ball.getMp());
 
         return matchCount;
     }
@@ -1008,8 +1008,8 @@ public class BubbleBoard {
         matchCount = 0;
         // A bomb pushes the board up by power rows (22 px each) and clears only its direct
         // neighbours.
-        if (ball.isBomb()) {
-            startSlide(true, ball.power * 22);
+        if (ball.isCharged()) {
+            startSlide(true, ball.skillId * 22);
             matchCount = collectLooseNeighbors(ball);
             GameManager.getInstance().shake(20);
             SceneSounds.playExplosion();
@@ -1022,8 +1022,8 @@ public class BubbleBoard {
         queue.push(ball);
         while (queue.getReadIndex() < queue.getAddedCount()) {
             Player a = queue.pop();
-            int row = a.getRow(), column = a.getColumn();
-            int type = a.getType();
+            int row = a.getHp(), column = a.getMp();
+            int type = a.getId();
             int r3 = row - 1, r4 = row + 1, n = column - 1, n2 = column + 1;
             for (int y2 = r3; y2 <= r4; y2++) {
                 if (y2 >= 0 && r4 < rows) {
@@ -1037,7 +1037,7 @@ public class BubbleBoard {
                                 continue;
                             }
                             cells[y2][x2].flagA = true;
-                            if (cells[y2][x2].getType() == type) {
+                            if (cells[y2][x2].getId() == type) {
                                 cells[y2][x2].flagC = true;
                                 queue.push(cells[y2][x2]);
                                 matchCount++;
@@ -1054,7 +1054,7 @@ public class BubbleBoard {
                             }
 
                             cells[y2][x2].flagA = true;
-                            if (cells[y2][x2].getType() == type) {
+                            if (cells[y2][x2].getId() == type) {
                                 cells[y2][x2].flagC = true;
                                 queue.push(cells[y2][x2]);
                                 matchCount++;
@@ -1124,7 +1124,7 @@ public class BubbleBoard {
 
         while (queue.getReadIndex() < queue.getAddedCount()) {
             Player a = queue.pop();
-            int row = a.getRow(), column = a.getColumn();
+            int row = a.getHp(), column = a.getMp();
             int r3 = row - 1, r4 = row + 1, n = column - 1, n2 = column + 1;
             for (int y2 = r3; y2 <= r4; y2++) {
                 if (y2 < 0 || y2 >= rows)
@@ -1203,7 +1203,7 @@ public class BubbleBoard {
     public int checkCollision(int row, int column, int px, int py) {
         // Converts the screen point to board coordinates before the distance checks. Only a ball
         // that is active and in state 0 or 3 blocks the cell itself.
-        int cx = px - viewRect.x, cy = py - scrollY;
+        int cx = px - arena.x, cy = py - scrollY;
         if (cells[row][column] != null && (cells[row][column].state == 0 || cells[row][column].state == 3)
                 && cells[row][column].isActive()) {
             return 1;
@@ -1285,20 +1285,20 @@ public class BubbleBoard {
 
         for (int n = 0; n < poppingBalls.size(); ++n) {
             ItemDrop b = (ItemDrop) poppingBalls.get(n);
-            b.draw(g, viewRect.x + cameraX, scrollY + cameraY);
+            b.draw(g, arena.x + cameraX, scrollY + cameraY);
         }
     }
 
     private void drawBoard(Graphics g, int cameraX, int cameraY) {
-        // Only grid balls are clipped to viewRect. Overlays, falling balls and debris balls are
+        // Only grid balls are clipped to arena. Overlays, falling balls and debris balls are
         // drawn after the clip is reset and may leave the view.
-        ClipHelper.setClip(g, viewRect);
+        ClipHelper.setClip(g, arena);
         for (int n = 0; n < cells.length; n++) {
             if (cells[n] == null)
                 continue;
             for (int x = 0; x < cells[n].length; x++) {
                 if (cells[n][x] != null) {
-                    cells[n][x].draw(g, viewRect.x + cameraX, scrollY + cameraY);
+                    cells[n][x].draw(g, arena.x + cameraX, scrollY + cameraY);
                 }
             }
         }
@@ -1308,17 +1308,17 @@ public class BubbleBoard {
                 continue;
             for (int x = 0; x < cells[n].length; x++) {
                 if (cells[n][x] != null && cells[n][x].isActive()) {
-                    cells[n][x].drawOverlay(g, viewRect.x + cameraX, scrollY + cameraY);
+                    cells[n][x].paintSkill(g, arena.x + cameraX, scrollY + cameraY);
                 }
             }
         }
         for (int n = 0; n < fallingBalls.size(); ++n) {
             Player b = (Player) fallingBalls.get(n);
-            b.draw(g, viewRect.x + cameraX, scrollY + cameraY);
+            b.draw(g, arena.x + cameraX, scrollY + cameraY);
         }
         for (int n = 0; n < debrisBalls.size(); ++n) {
             Player b = (Player) debrisBalls.get(n);
-            b.draw(g, viewRect.x + cameraX, scrollY + cameraY);
+            b.draw(g, arena.x + cameraX, scrollY + cameraY);
         }
     }
 
@@ -1357,7 +1357,7 @@ public class BubbleBoard {
         this.dropping = dropping;
         // Plays sound 30 only when a drop starts. dropTimer restarts either way.
         if (dropping)
-            GameManager.getSound().play(30);
+            SoundBank.getInstance().play(30);
         dropTimer = 0;
     }
 
@@ -1385,35 +1385,9 @@ public class BubbleBoard {
     public void setMoveDelay(int moveDelay) {
         this.moveDelay = moveDelay;
     }
-  public Rect arena; // SKELETON GAP
-  public Rect gameArea; // SKELETON GAP
-  public void refreshView() {} // SKELETON GAP
-  public void addEffect(Player a0, int a1, int a2) {} // SKELETON GAP
-  public boolean isReady() { return false; } // SKELETON GAP
-  public void setDone(boolean a0) {} // SKELETON GAP
-  public void setBusy(boolean a0) {} // SKELETON GAP
-  public boolean isMirrored() { return false; } // SKELETON GAP
-  public int limitY; // SKELETON GAP
-  public int countMatches(Player a0) { return 0; } // SKELETON GAP
-  public int getScore() { return 0; } // SKELETON GAP
-  public void flashCombo(boolean a0, int a1) {} // SKELETON GAP
-  public int hitCount; // SKELETON GAP
-  public ItemList items; // SKELETON GAP
-  public int gridColumn(int a0) { return 0; } // SKELETON GAP
-  public boolean isOpen(int a0) { return false; } // SKELETON GAP
-  public int[][][] anchors; // SKELETON GAP
-  public int getFloorY() { return 0; } // SKELETON GAP
-  public void start() {} // SKELETON GAP
-  public boolean isBusy() { return false; } // SKELETON GAP
-  public void setViewMode(int a0) {} // SKELETON GAP
-  public int slotIndex; // SKELETON GAP
-  public void setLimit(int a0) {} // SKELETON GAP
-  public void setGauge(int a0) {} // SKELETON GAP
-  public void removeSlot(int a0) {} // SKELETON GAP
-  public int gridRow(int a0, boolean a1) { return 0; } // SKELETON GAP
-  public int probeCell(int a0, int a1, int a2, int a3) { return 0; } // SKELETON GAP
-  public int attachBall(Player a0) { return 0; } // SKELETON GAP
-  public int getDebrisScore() { return 0; } // SKELETON GAP
-  public void showComboEffect(boolean a0, int a1) {} // SKELETON GAP
-  public void clearColor(int a0) {} // SKELETON GAP
+
+    /** The board is never laid out mirrored, so onKey and dragTo keep left and right as they are. */
+    public boolean isMirrored() {
+        return false;
+    }
 }

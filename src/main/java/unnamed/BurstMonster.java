@@ -30,7 +30,7 @@ public class BurstMonster extends Monster {
 	 * action is ignored; every call restarts the burst 20 px left of x.
 	 */
 	public void selectTarget(int action, int x, int y) {
-		burst.setPosition(x - 20, y);
+		burst.setPos(x - 20, y);
 		burst.frameTicks = 0;
 		burst.frameIndex = 0;
 		burst.finished = false;

@@ -1,18 +1,35 @@
 package unnamed;
 
 import javax.microedition.lcdui.*;
-import javax.microedition.rms.*;
-import com.mg.smsgame.main.*;
 
-// SKELETON: generated from shared/gaps/inventory.md; replace with real code
+/**
+ * Clipping and small drawing helpers. setClip keeps the clip it replaces in savedClip, for
+ * restoreClip; resetClip opens the clip to the whole screen.
+ */
 public class ClipHelper {
-  public static  void drawRegion(Graphics a0, Image a1, int a2, int a3, int a4, int a5, int a6, int a7, int a8) {}
-  public static  void setClip(Graphics a0, Rect a1) {}
-  public static  void resetClip(Graphics a0) {}
-  public static  void clipTo(Graphics a0, HitArea a1) {}
   public static Object savedClip;
-  public static  void pushClip(Graphics a0, Rect a1) {}
-  public static  void popClip(Graphics a0) {}
-  public static  void fillRect(Graphics a0, int a1, int a2, int a3, int a4, int a5) {}
-  public static  void restoreClip(Graphics a0, Object a1) {}
+
+  public static void setClip(Graphics g, Rect r) {
+    savedClip = new int[] { g.getClipX(), g.getClipY(), g.getClipWidth(), g.getClipHeight() };
+    g.setClip(r.x, r.y, r.width, r.height);
+  }
+
+  public static void restoreClip(Graphics g, Object clip) {
+    int[] c = (int[]) clip;
+    g.setClip(c[0], c[1], c[2], c[3]);
+  }
+
+  public static void resetClip(Graphics g) {
+    g.setClip(0, 0, Screen.screenWidth, Screen.screenHeight);
+  }
+
+  /** Draws part of an image untransformed. */
+  public static void drawRegion(Graphics g, Image img, int sx, int sy, int w, int h, int dx, int dy, int anchor) {
+    g.drawRegion(img, sx, sy, w, h, 0, dx, dy, anchor);
+  }
+
+  public static void fillRect(Graphics g, int color, int x, int y, int w, int h) {
+    g.setColor(color);
+    g.fillRect(x, y, w, h);
+  }
 }

@@ -1,17 +1,47 @@
 package unnamed;
 
-import javax.microedition.lcdui.*;
-import javax.microedition.rms.*;
-import com.mg.smsgame.main.*;
+import javax.microedition.lcdui.Font;
+import javax.microedition.lcdui.Graphics;
 
-// SKELETON: generated from shared/gaps/inventory.md; replace with real code
-public class Color extends TextRenderer {
-  public  int getWidth() { return 0; }
-  public  int measureText(String a0) { return 0; }
-  public  void drawRange(Graphics a0, String a1, int a2, int a3, int a4, int a5, int a6) {}
-  public  int charWidth(char a0) { return 0; }
-  public  int getHeight() { return 0; }
-  public Color(int a0) {}
-  public  int lineHeight() { return 0; }
-  public Color() {}
+/**
+ * Text in one colour with the device's small system font. getWidth() is the line height, as the
+ * callers use it.
+ */
+public class Color extends TextRenderer
+{
+	private final int rgb;
+	private final Font font = Font.getFont(Font.FACE_SYSTEM, Font.STYLE_PLAIN, Font.SIZE_SMALL);
+	
+	public Color()
+	{
+		this(0);
+	}
+	
+	public Color(int rgb)
+	{
+		this.rgb = rgb;
+	}
+	
+	public int getWidth()
+	{
+		return font.getHeight();
+	}
+	
+	public int measureText(String text)
+	{
+		return font.stringWidth(text);
+	}
+	
+	public int charWidth(char ch)
+	{
+		return font.charWidth(ch);
+	}
+	
+	/** anchor is a Graphics anchor; 0 means TOP|LEFT. */
+	public void drawRange(Graphics g, String text, int offset, int length, int x, int y, int anchor)
+	{
+		g.setColor(rgb);
+		g.setFont(font);
+		g.drawSubstring(text, offset, length, x, y, anchor == 0 ? Graphics.TOP | Graphics.LEFT : anchor);
+	}
 }

@@ -30,7 +30,7 @@ public class CreditsScreen extends BaseScreen implements CommandHandler {
       SceneSounds.switchScene(4);
       SceneSounds.pauseMusic();
       this.setListener((Listener)null);
-      this.setRightItem(new LabelItem(2, SoftKeyImages.playImageScaled, SoftKeyImages.playImage));
+      this.setRightKey(new LabelItem(2, SoftKeyImages.playImageScaled, SoftKeyImages.playImage));
       this.setListener(this);
    }
 
@@ -59,11 +59,11 @@ public class CreditsScreen extends BaseScreen implements CommandHandler {
       g.fillRect(this.box.x - 1, this.box.y - 1, this.box.width + 2, this.box.height + 2);
       g.setColor(16777215);
       g.fillRect(this.box.x, this.box.y, this.box.width, this.box.height);
-      ClipHelper.pushClip(g, this.box);
+      ClipHelper.setClip(g, this.box);
       // The picture is centred on the screen, but only the part inside the window shows.
       g.drawImage(this.picture, this.pictureX, this.pictureY, 20);
-      TextRenderer2.drawLines(g, this.font, this.lines, this.box.x + 10, this.textY, this.box.width, this.lines.length * this.font.getHeight(), 0);
-      ClipHelper.popClip(g);
+      TextRenderer2.drawLines(g, this.font, this.lines, this.box.x + 10, this.textY, this.box.width, this.lines.length * this.font.getWidth(), 0);
+      ClipHelper.resetClip(g);
       // Transform 2 is TRANS_MIRROR for the top-left corner. Transform 1 is TRANS_MIRROR_ROT180
       // for the opposite corner.
       g.drawRegion(this.background, 0, 0, this.background.getWidth(), this.background.getHeight(), 2, this.box.x - 4, this.box.y - 4, 20);
@@ -79,8 +79,8 @@ public class CreditsScreen extends BaseScreen implements CommandHandler {
          this.handler = 0;
          // The screen leaves on its own once the last line has passed above the window top.
          // Command 2 skips ahead to the same screen.
-         if(this.textY + this.lines.length * this.font.getHeight() <= this.box.y) {
-            GameManager.getScreenManager().changeScreen(this.getId(), 3);
+         if(this.textY + this.lines.length * this.font.getWidth() <= this.box.y) {
+            GameManager.getInstance().switchTo(this.getId(), 3);
          }
       }
 
@@ -89,7 +89,7 @@ public class CreditsScreen extends BaseScreen implements CommandHandler {
    public void onCommand(int id, int command) {
       switch(command) {
       case 2:
-         GameManager.getScreenManager().changeScreen(this.getId(), 3);
+         GameManager.getInstance().switchTo(this.getId(), 3);
          break;
       default:
          break;

@@ -1,13 +1,30 @@
 package unnamed;
 
-import javax.microedition.lcdui.*;
-import javax.microedition.rms.*;
-import com.mg.smsgame.main.*;
+import javax.microedition.lcdui.Graphics;
+import javax.microedition.lcdui.Image;
 
-// SKELETON: generated from shared/gaps/inventory.md; replace with real code
-public class DefaultEffect extends Effect {
-  public  void step() {}
-  public  void paint(Graphics a0, Image a1) {}
-  public  void reset() {}
-  public  void layout() {}
+/**
+ * No transition: the new picture is shown whole on the first frame.
+ */
+public class DefaultEffect extends Effect
+{
+    public void step()
+    {
+        done = true;
+    }
+
+    public void paint(Graphics g, Image would)
+    {
+        g.drawImage(would, x, y, Graphics.TOP | Graphics.LEFT);
+    }
+
+    public void reset()
+    {
+        setBounds(Screen.originX, Screen.originY, Screen.screenWidth, Screen.screenHeight);
+        done = false;
+    }
+
+    public void layout()
+    {
+    }
 }

@@ -13,7 +13,7 @@ public abstract class Effect
 	public Effect() 
 	{
 		// Defaults to the full screen area.
-		x=Screen.originX; y=Screen.originY; width=Screen.width; height=Screen.height;
+		x=Screen.originX; y=Screen.originY; width=Screen.screenWidth; height=Screen.screenHeight;
 	}
 	
 	public abstract void step();

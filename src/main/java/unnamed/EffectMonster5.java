@@ -12,8 +12,8 @@ public class EffectMonster5 extends Monster {
 		
 		if(type== 13 )
 		{
-			// Only type 13 with timer 5 loads the effect through GameHelpers.loadImage with 140.
-			if(this.timer == 5)
+			// Only type 13 with attackSkill 5 loads the effect through GameHelpers.loadImage with 140.
+			if(this.attackSkill == 5)
 			effect = new TiledSprite(GameHelpers.loadImage("/graphics/ef/f_5",140), 1, 3);
 			else
 			effect = new TiledSprite(ImageLoader.load("/graphics/ef/f_5"), 1, 3);			

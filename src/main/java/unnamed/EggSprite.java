@@ -1,11 +1,23 @@
 package unnamed;
 
-import javax.microedition.lcdui.*;
-import javax.microedition.rms.*;
-import com.mg.smsgame.main.*;
-
-// SKELETON: generated from shared/gaps/inventory.md; replace with real code
+/**
+ * An egg entry kept by a Monster. Its record is just its type, which Monster.loadState peeks to
+ * build the right kind before the entry reads itself.
+ */
 public class EggSprite {
-  public  int saveState(int a0, byte[] a1) { return 0; }
-  public  int loadState(int a0, byte[] a1) { return 0; }
+  protected int type;
+
+  public EggSprite(int type) {
+    this.type = type;
+  }
+
+  public int saveState(int offset, byte[] data) {
+    System.arraycopy(ByteUtil.toBytes(type), 0, data, offset, 4);
+    return offset + 4;
+  }
+
+  public int loadState(int offset, byte[] data) {
+    type = ByteUtil.readInt(data, offset);
+    return offset + 4;
+  }
 }

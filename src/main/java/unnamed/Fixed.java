@@ -1,16 +1,33 @@
 package unnamed;
 
-import javax.microedition.lcdui.*;
-import javax.microedition.rms.*;
-import com.mg.smsgame.main.*;
-
-// SKELETON: generated from shared/gaps/inventory.md; replace with real code
+/**
+ * Fixed-point numbers with 16 fraction bits, the one scale of the aim path and the ball's
+ * position, and sine and cosine of whole degrees scaled by 16384.
+ */
 public class Fixed {
-  public static  int toInt(int a0) { return 0; }
-  public static  int toFixed(int a0) { return 0; }
-  public static  int fromFixed(int a0) { return 0; }
-  public static  int div(int a0, int a1) { return 0; }
-  public static  int divide(int a0, int a1) { return 0; }
-  public static  int multiply(int a0, int a1) { return 0; }
-  public static  int mul(int a0, int a1) { return 0; }
+  public static final int SHIFT = 16;
+
+  public static int toFixed(int v) {
+    return v << SHIFT;
+  }
+
+  public static int fromFixed(int f) {
+    return f >> SHIFT;
+  }
+
+  public static int multiply(int a, int b) {
+    return (int) (((long) a * b) >> SHIFT);
+  }
+
+  public static int divide(int a, int b) {
+    return (int) (((long) a << SHIFT) / b);
+  }
+
+  public static int sin(int degrees) {
+    return (int) (Math.sin(Math.toRadians(degrees)) * 16384);
+  }
+
+  public static int cos(int degrees) {
+    return (int) (Math.cos(Math.toRadians(degrees)) * 16384);
+  }
 }

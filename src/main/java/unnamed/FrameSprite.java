@@ -11,7 +11,7 @@ public class FrameSprite extends HueAnimation {
 	public FrameSprite(int frame) {
 		super("/graphics/e/f" + frame);
 		
-		setType(frame);
+		setId(frame);
 		        
 		// Type 6 gets no overlay; cases 0-5 below assume one exists.
 		if (frame != 6) {
@@ -76,7 +76,7 @@ public class FrameSprite extends HueAnimation {
 		
 		int i = super.saveState(p, b);
 		if (overlay != null) {i = overlay.saveState(i, b);}
-		b[i++] = ByteUtils.toByte(active);
+		b[i++] = GameHelpers.toByte(active);
 		
 		return i;
 	}
@@ -85,7 +85,7 @@ public class FrameSprite extends HueAnimation {
 		
 		int i = super.loadState(p, b);
 		if (overlay != null) {i = overlay.loadState(i, b);}
-		active = ByteUtils.toBoolean(b[i++]);
+		active = GameHelpers.toBoolean(b[i++]);
 		
 		return i;
 	}
@@ -93,7 +93,7 @@ public class FrameSprite extends HueAnimation {
 	public void setPosition(int x, int y) {
 		
 		// vertical offset per type
-		switch (getType()) {
+		switch (getId()) {
 		case 0:{ y -= 8; } break;
 		case 1:{ y -= 6; } break;
 		case 2:{ y -= 6; } break;
@@ -103,9 +103,9 @@ public class FrameSprite extends HueAnimation {
 		}
 		
 		// Centres on x, e.g. width 16 at x 50 puts the left edge at 42.
-		super.setPosition(x - getWidth()/2, y);
+		super.setPos(x - getWidth()/2, y);
 		if (overlay != null) {
-			overlay.setPosition(getX() + (getWidth() - overlay.getWidth())/2, y + (getHeight() - overlay.getHeight())/2);
+			overlay.setPos(getX() + (getWidth() - overlay.getWidth())/2, y + (getHeight() - overlay.getHeight())/2);
 			overlay.frameIndex = 0;
 		}
 				
@@ -118,7 +118,7 @@ public class FrameSprite extends HueAnimation {
 			overlay.tick();
 			// Stops after the last frame has shown for its full delay.
 			if (overlay.frameIndex >= overlay.sequenceLength - 1 && overlay.frameTicks >= overlay.frameDelay) {
-				overlay.setPlaying(false);
+				overlay.setActive(false);
 			}
 		}
 		
@@ -143,9 +143,9 @@ public class FrameSprite extends HueAnimation {
 	}
 
 	public void setPlaying(boolean playing) {
-		super.setPlaying(playing);
+		super.setActive(playing);
 		if (overlay != null) {
-			overlay.setPlaying(playing);
+			overlay.setActive(playing);
 		}
 		frameIndex = 0;
 	}

@@ -1,23 +1,36 @@
 package unnamed;
 
-import javax.microedition.lcdui.*;
-import javax.microedition.rms.*;
-import com.mg.smsgame.main.*;
+import javax.microedition.lcdui.Graphics;
 
-// SKELETON: generated from shared/gaps/inventory.md; replace with real code
-public class GameManager {
-  public static  GameManager getInstance() { return null; }
-  public static  SoundBank getSound() { return null; }
-  public static  X_ScreenStack getScreens() { return null; }
-  public static  X_DialogStack getDialogs() { return null; }
-  public static  X_ScreenChanger getScreenManager() { return null; }
-  public static  X_DialogHost getDialogHost() { return null; }
-  public static  X_ScreenStack2 screenManager() { return null; }
-  public static  X_GameLoop game() { return null; }
-  public  void shake(int a0) {}
-  public  void popScreen() {}
-  public  void sendCommand(int a0, int a1) {}
-  public  void show(MessageDialog a0) {}
-  public static  void drawBox(Graphics a0, int a1, int a2, int a3, int a4, int a5, int a6) {}
-  public  void reset() {}
+/**
+ * Where the screens reach the navigator (the game canvas) from, and the dialog frame the box
+ * animations draw.
+ */
+public class GameManager
+{
+    public static ScreenNavigator getInstance()
+    {
+        return ScreenNavigator.instance;
+    }
+
+    public static ScreenNavigator getScreens()
+    {
+        return ScreenNavigator.instance;
+    }
+
+    public static ScreenNavigator screenManager()
+    {
+        return ScreenNavigator.instance;
+    }
+
+    /** The dialog frame (the layered border MessageDialog draws) at left/top, moved by offX/offY. */
+    public static void drawBox(Graphics g, int offX, int offY, int left, int top, int w, int h)
+    {
+        int[] colors = { 0, 0xE99201, 0xFFCC00, 0, 0xFFFFFF };
+        for (int i = 0; i < colors.length; i++)
+        {
+            g.setColor(colors[i]);
+            g.fillRect(offX + left + i, offY + top + i, w - 2 * i, h - 2 * i);
+        }
+    }
 }

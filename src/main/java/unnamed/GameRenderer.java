@@ -69,14 +69,12 @@ public class GameRenderer
         statusY = gameState.view.bgY + 48;
         lifeX = gameState.view.bgX + 212;
         lifeY = gameState.view.bgY + 158;
-        scoreX = gameState.view.boardRect.x;
-        scoreY = gameState.view.boardRect.y;
+        scoreX = gameState.view.gameArea.x;
+        scoreY = gameState.view.gameArea.y;
         // The coin counter's x subtracts the full width of itemIcon, although only its first third
         // is drawn.
-        coinX = (gameState.view.boardRect.x + gameState.view.boardRect.width) - itemIcon.getWidth();
+        coinX = (gameState.view.gameArea.x + gameState.view.gameArea.width) - itemIcon.getWidth();
         coinY = scoreY;
-        // coinCount is read once here. After that it only changes through setCoinCount.
-        coinCount = BufferPool.getCoinCount();
         resetAnimation();
     }
 
@@ -86,14 +84,14 @@ public class GameRenderer
      */
     public void resetAnimation()
     {
-        leftX = gameState.view.boardRect.x;
-        leftY = gameState.view.boardRect.y + gameState.view.boardRect.height;
-        rightX = gameState.view.boardRect.x + gameState.view.boardRect.width;
+        leftX = gameState.view.gameArea.x;
+        leftY = gameState.view.gameArea.y + gameState.view.gameArea.height;
+        rightX = gameState.view.gameArea.x + gameState.view.gameArea.width;
         rightY = leftY;
-        centerX = gameState.view.boardRect.x + gameState.view.boardRect.width / 2;
-        centerY = gameState.view.boardRect.y;
-        midX = gameState.view.boardRect.x + gameState.view.boardRect.width / 2;
-        midY = gameState.view.boardRect.y + gameState.view.boardRect.height / 2;
+        centerX = gameState.view.gameArea.x + gameState.view.gameArea.width / 2;
+        centerY = gameState.view.gameArea.y;
+        midX = gameState.view.gameArea.x + gameState.view.gameArea.width / 2;
+        midY = gameState.view.gameArea.y + gameState.view.gameArea.height / 2;
         done = false;
         frame = 0;
     }
@@ -121,42 +119,42 @@ public class GameRenderer
     protected void paintBackground(Graphics g, int x, int y)
     {
         g.setColor(0);
-        g.fillRect(GameFlags.screenX, GameFlags.screenY, GameFlags.screenWidth, GameFlags.screenHeight);
+        g.fillRect(Screen.originX, Screen.originY, Screen.screenWidth, Screen.screenHeight);
         gameState.view.draw(g, x, y);
         // Drops that are enabled and at rest are sent flying, and enabled moving ones are skipped.
         // Disabled ones are removed and counted: kind 1 adds score, kind 2 adds a gem.
         for(int i = 0; i < gameState.view.poppingBalls.size(); i++)
         {
             ItemDrop ball = (ItemDrop)gameState.view.poppingBalls.get(i);
-            if(ball.isEnabled() && !ball.isMoving())
+            if(ball.isVisible() && !ball.isActive())
             {
                 // send the drop towards its counter on the board
-                switch(ball.getKind())
+                switch(ball.getId())
                 {
                 case 1: // '\001'
                     // Subtracting getScrollY keeps the target on the on-screen counter while the
                     // board scrolls.
-                    ball.flyTo(coinX - 20, coinY - gameState.view.getScrollY());
+                    ball.activate(coinX - 20, coinY - gameState.view.getScrollY());
                     break;
 
                 case 2: // '\002'
-                    ball.flyTo(scoreX - 20, scoreY - gameState.view.getScrollY());
+                    ball.activate(scoreX - 20, scoreY - gameState.view.getScrollY());
                     break;
                 }
                 continue;
             }
-            if(ball.isEnabled())
+            if(ball.isVisible())
                 continue;
             gameState.view.poppingBalls.remove(i);
             SceneSounds.playEffect10();
-            switch(ball.getKind())
+            switch(ball.getId())
             {
             case 1: // '\001'
                 gameState.view.score++;
                 break;
 
             case 2: // '\002'
-                gameState.world.setGems(gameState.world.getGems() + 1);
+                gameState.world.addRage(1);
                 break;
             }
         }
@@ -176,7 +174,7 @@ public class GameRenderer
         }
         // Only the slotted balls are clipped to the view rectangle. Everything drawn later may
         // spill outside it.
-        ClipHelper.setClip(g, gameState.view.viewRect);
+        ClipHelper.setClip(g, gameState.view.arena);
         if(gameState.playerSlots != null)
         {
             for(int i = 0; i < gameState.slotCount; i++)
@@ -189,7 +187,7 @@ public class GameRenderer
         if(gameState.pathLength < max)
             max = gameState.pathLength;
         for(int i = 0; i <= max; i++)
-            g.drawImage(backgroundTile, Fixed.toInt(gameState.pathX[i]) + x, Fixed.toInt(gameState.pathY[i]) + y, 20);
+            g.drawImage(backgroundTile, Fixed.fromFixed(gameState.pathX[i]) + x, Fixed.fromFixed(gameState.pathY[i]) + y, 20);
 
         if(gameState.player != null)
             gameState.player.draw(g, x, y);
@@ -207,30 +205,30 @@ public class GameRenderer
                 gameState.worldGrid.paintIcon(g, x, y);
             }
         }
-        gameState.worldGrid.drawBanner(g, bannerX + x, bannerY + y);
+        gameState.worldGrid.drawHpBar(g, bannerX + x, bannerY + y);
         gameState.worldGrid.drawBackground(g, lifeX + x, lifeY + y);
         gameState.world.draw(g, x, y);
-        gameState.world.drawStatus(g, statusX + x, statusY + y);
-        gameState.world.drawTimer(g, timerX + x, timerY + y);
-        gameState.worldGrid.drawEffects(g, x, y);
-        gameState.world.drawEffects(g, x, y);
+        gameState.world.drawHpBar(g, statusX + x, statusY + y);
+        gameState.world.drawManaBar(g, timerX + x, timerY + y);
+        gameState.worldGrid.drawSlots(g, x, y);
+        gameState.world.drawSlots(g, x, y);
         for(int i = 0; i < gameState.enemies.length; i++)
             gameState.enemies[i].paint(g, x, y);
 
         // These icons hold three frames side by side, and only the first third is drawn. The count
         // text sits right of it, bottom-aligned to the icon.
         g.drawRegion(scoreIcon, 0, 0, scoreIcon.getWidth() / 3, scoreIcon.getHeight(), 0, scoreX + x, scoreY + y, 20);
-        TextRenderer2.drawString(g, TextRenderer2.smallFont, (new StringBuffer(" ")).append(gameState.world.getGems()).toString(), (scoreX + scoreIcon.getWidth() / 3 + x) - 0, (scoreY + (scoreIcon.getHeight() - TextRenderer2.smallFont.getHeight())) - 0 + y, 50, 10, 0);
+        TextRenderer2.drawText(g, TextRenderer2.smallFont, (new StringBuffer(" ")).append(gameState.world.rage).toString(), (scoreX + scoreIcon.getWidth() / 3 + x) - 0, (scoreY + (scoreIcon.getHeight() - TextRenderer2.smallFont.getWidth())) - 0 + y, 50, 10, 0);
         g.drawRegion(itemIcon, 0, 0, itemIcon.getWidth() / 3, itemIcon.getHeight(), 0, coinX + x, coinY + y, 20);
-        TextRenderer2.drawString(g, TextRenderer2.smallFont, (new StringBuffer("x")).append(coinCount).toString(), (coinX + itemIcon.getWidth() / 3 + x) - 0, (coinY + (itemIcon.getHeight() - TextRenderer2.smallFont.getHeight())) - 0 + y, 50, 10, 0);
+        TextRenderer2.drawText(g, TextRenderer2.smallFont, (new StringBuffer("x")).append(coinCount).toString(), (coinX + itemIcon.getWidth() / 3 + x) - 0, (coinY + (itemIcon.getHeight() - TextRenderer2.smallFont.getWidth())) - 0 + y, 50, 10, 0);
         for(int i = 0; i < gameState.effects.length; i++)
         {
             ItemDrop ball = gameState.effects[i];
-            if(ball != null && ball.isEnabled())
+            if(ball != null && ball.isVisible())
                 ball.draw(g, x, y);
         }
 
-        gameState.world.drawInfo(g, (x + gameState.view.bgX) - 5, y + gameState.view.bgY + 70);
+        gameState.world.drawStatusIcons(g, (x + gameState.view.bgX) - 5, y + gameState.view.bgY + 70);
     }
 
     public void paintFrame(Graphics g, int x, int y)
@@ -280,7 +278,7 @@ public class GameRenderer
             {
                 g.drawImage(beginImageScaled, (midX - beginImage.getWidth() / 2) + x, (midY - beginImage.getHeight() / 2) + y, 20);
                 g.setColor(0xffffff);
-                g.fillRect(0, midY + y, GameFlags.screenWidth, 5);
+                g.fillRect(0, midY + y, Screen.screenWidth, 5);
                 g.drawImage(gImageScaled, (leftX - gImage.getWidth() / 2) + x, (leftY - gImage.getHeight() / 2) + y, 20);
                 g.drawImage(sImageScaled, (rightX - sImage.getWidth() / 2) + x, (rightY - sImage.getHeight() / 2) + y, 20);
                 g.drawImage(stImageScaled, (centerX - stImage.getWidth() / 2) + x, (centerY - stImage.getHeight() / 2) + y, 20);
@@ -289,7 +287,7 @@ public class GameRenderer
                 if(frame >= 2 && frame <= 6)
                 {
                     g.setColor(0xffffff);
-                    g.fillRect(0, 0, GameFlags.screenWidth, GameFlags.screenHeight);
+                    g.fillRect(0, 0, Screen.screenWidth, Screen.screenHeight);
                 }
                 g.drawImage(sImage, (rightX - sImage.getWidth() / 2) + x, (rightY - sImage.getHeight() / 2) + y + 2, 20);
                 g.drawImage(gImage, ((leftX - gImage.getWidth() / 2) + x) - 12, (leftY - gImage.getHeight() / 2) + y + 4, 20);

@@ -20,7 +20,7 @@ public class GameScreen extends BaseScreen implements CommandHandler {
 
   public int mode;
 
-  private int playerId = 0;
+  protected int playerId = 0;
   private int playerRank;
   public boolean paused = false;
 
@@ -32,6 +32,8 @@ public class GameScreen extends BaseScreen implements CommandHandler {
 
   private int frameCounter;
 
+  private int castCost;
+
   protected int hintShownA = 0;
   protected int hintShownB = 0;
 
@@ -41,13 +43,13 @@ public class GameScreen extends BaseScreen implements CommandHandler {
     Screen.started = true;
   }
 
-  public void resume() {
-    super.resume();
+  public void onResume() {
+    super.onResume();
     SceneSounds.resumeMusic();
   }
 
-  public void pause() {
-    super.pause();
+  public void onPause() {
+    super.onPause();
     SceneSounds.pauseMusic();
   }
 
@@ -65,8 +67,8 @@ public class GameScreen extends BaseScreen implements CommandHandler {
     initStorage();
     renderer = new GameRenderer(state);
     readProgress();
-    // The view limit is 25 tiles; a tile size of 16 gives 400.
-    state.view.setLimit(state.worldGrid.getTileSize() * 25);
+    // The board's move delay is 25 ticks per step of the enemy's tail; a tail of 15 gives 375.
+    state.view.setMoveDelay(state.worldGrid.getTail() * 25);
     controller.shoot(state.coins);
     ready = true;
     SceneSounds.switchScene(playerId);
@@ -76,16 +78,15 @@ public class GameScreen extends BaseScreen implements CommandHandler {
     setMode(3);
     setFullScreen(true);
     setVisible(true);
-    setCommandListener(this);
+    setCommandHandler(this);
     setListener(null);
-    setScreenState(4);
     spellScreen = new InventoryScreen(state.world);
   }
 
   public void createMenu() {
     // Each item code matches a case in handleMenuSelect. Code 5 is the sound toggle, and
     // toggleFlag relabels it.
-    menu = new SelectMenu(3, SoftKeyImages.menuPanelImage, SoftKeyImages.yesImage);
+    menu = new SelectMenu(3, SoftKeyImages.menuAltImage, SoftKeyImages.yesImage);
     menu.addItem(new LabelItem(TextResources.shopLabel, 6));
     menu.addItem(new LabelItem(TextResources.excellentWayLabel, 16));
     menu.addItem(new LabelItem(TextResources.supportLabel, 7));
@@ -96,12 +97,12 @@ public class GameScreen extends BaseScreen implements CommandHandler {
       menu.addItem(new LabelItem(TextResources.openSoundLabel, 5));
     }
     menu.addItem(new LabelItem(TextResources.saveAndExitLabel, 4));
-    addWidget(menu);
+    setMenu(menu);
     backCommand = new LabelItem(15, SoftKeyImages.backImageScaled, SoftKeyImages.backImage);
     setLeftKey(backCommand);
   }
 
-  public void drawScreen(Graphics g) {
+  public void paint(Graphics g) {
     renderer.paintFrame(g, screenX, screenY);
     if (panel != null && buffer != null) {
         g.drawImage(buffer, 0, 0, 20);
@@ -133,7 +134,7 @@ public class GameScreen extends BaseScreen implements CommandHandler {
     }
   }
 
-  public void tick() {
+  public void update() {
     switch (mode) {
       case 3:
         this.frameCounter++;
@@ -169,7 +170,7 @@ public class GameScreen extends BaseScreen implements CommandHandler {
         // The view starts on frame 20. On frame 37 the lose overlay (mode 2) takes over. The
         // counter is capped at 100 so it cannot overflow.
         if (this.frameCounter == 20) {
-          state.view.start();
+          state.view.dropAllBalls();
         }
         if (this.frameCounter >= 37) {
           setMode(2);
@@ -197,13 +198,13 @@ public class GameScreen extends BaseScreen implements CommandHandler {
         break;
       case 0:
         // When the shop has its dialog open, the current frame plus the shop is painted once into
-        // buffer. drawScreen then shows that snapshot while panel is set.
+        // buffer. paint then shows that snapshot while panel is set.
         if (panel != null && panel.dialogOpen) {
-          state.world.setReward(panel.coins);
-          panel.setDialogOpen(true);
+          state.world.rage = panel.coins;
+          panel.setActive(true);
           this.buffer = Image.createImage(screenWidth, screenHeight);
           final Graphics g = this.buffer.getGraphics();
-          drawScreen(g);
+          paint(g);
           if (panel != null) {
             panel.paint(g);
           }
@@ -220,10 +221,10 @@ public class GameScreen extends BaseScreen implements CommandHandler {
         // If the mode changed during the update, skip this tick's win and lose checks.
         if (this.mode != 0)
           return;
-        if (state.worldGrid.getTargetsLeft() <= 0) {
+        if (state.worldGrid.getHp() <= 0) {
           setMode(1);
         }
-        if (!state.view.isBusy() && state.world.getLives() > 0)
+        if (!state.view.isOverflowing() && state.world.getHp() > 0)
           break;
         setMode(5);
         break;
@@ -241,7 +242,7 @@ public class GameScreen extends BaseScreen implements CommandHandler {
         if (this.frameCounter == 40) {
           ResultDialog dlg = new ResultDialog(
                   state.world,
-                  state.world.reward, getCastCost());
+                  state.world.rage, castCost);
           dlg.setCancelable(false);
           dlg.setListener(this);
           GameManager.screenManager().push(dlg);
@@ -264,15 +265,15 @@ public class GameScreen extends BaseScreen implements CommandHandler {
         SceneSounds.playStart();
         break;
       case 2:
-        setOverlay(null);
+        setMenu(null);
         setLeftKey(null);
         setRightKey(new LabelItem(1, SoftKeyImages.playImageScaled, SoftKeyImages.playImage));
-        state.world.setStage(3);
-        state.worldGrid.setPhase(2);
+        state.world.setState(3);
+        state.worldGrid.setState(2);
         // The created image is replaced right away by a snapshot of the last game frame, which is
         // then turned gray below.
         this.renderer.overlayImage = Image.createImage(screenWidth, screenHeight);
-        this.renderer.overlayImage = GameManager.game().snapshot();
+        this.renderer.overlayImage = GameManager.getInstance().snapshot();
         int[] source = new int[screenWidth * screenHeight];
         int[] color = new int[screenWidth * screenHeight];
         this.renderer.overlayImage.getRGB(source, 0, screenWidth, 0, 0, screenWidth, screenHeight);
@@ -300,20 +301,21 @@ public class GameScreen extends BaseScreen implements CommandHandler {
       case 1:
         {
             SceneSounds.playWin();
-            getCastCost();
-            state.worldGrid.setLevel(0);
-            state.worldGrid.setPhase(3);
-            state.world.setStage(2);
-            state.view.setViewMode(2);
-            setOverlay(null);
+            // The exp is taken before the enemy's level, which it is computed from, is cleared.
+            castCost = getCastCost();
+            state.worldGrid.level = 0;
+            state.worldGrid.setState(3);
+            state.world.setState(2);
+            state.view.setState(2);
+            setMenu(null);
             setLeftKey(null);
             break;
         }
       case 5:
-          state.world.setStage(3);
-          GameManager.game().setDelay(50);
+          state.world.setState(3);
+          setDelay(50);
           state.world.setMana(0);
-          state.view.setViewMode(1);
+          state.view.setState(1);
           break;
       case 4:
         this.offsetLeft = 0;
@@ -323,18 +325,18 @@ public class GameScreen extends BaseScreen implements CommandHandler {
   }
 
   /**
-   * For example, gridSize 5 gives 5 * 5 * 12 = 300.
+   * For example, level 5 gives 5 * 5 * 12 = 300.
    */
   public int getCastCost() {
-    return state.worldGrid.gridSize * state.worldGrid.gridSize * 12;
+    return state.worldGrid.level * state.worldGrid.level * 12;
   }
 
-  public void handleKey(int i) {
-    // Keys act only in mode 0 and never while the view is busy. While the menu is open, keys only
+  public void onKey(int i) {
+    // Keys act only in mode 0 and never once the board overflows. While the menu is open, keys only
     // move the menu selection.
     if (mode != 0){
       return;
-    } else if (state.view.isBusy()) {
+    } else if (state.view.isOverflowing()) {
       return;
     } else if (menu.isOpen()) {
       menu.moveSelection(i);
@@ -352,7 +354,7 @@ public class GameScreen extends BaseScreen implements CommandHandler {
         break;
     }
     if (Screen.keyHelp)
-      switch (KeyMapper.mapKey(i)) {
+      switch (KeyMapper.translate(i)) {
         case 'u':
           if (spellScreen == null)
             spellScreen = new InventoryScreen(state.world);
@@ -363,7 +365,7 @@ public class GameScreen extends BaseScreen implements CommandHandler {
       }
   }
 
-  public void handlePointerPressed(int x, int y) {
+  public void onPointer(int x, int y) {
     if (mode != 0) {
       return;
     } else if (menu.isOpen()) {
@@ -374,14 +376,14 @@ public class GameScreen extends BaseScreen implements CommandHandler {
     }
     // The 8 x 89 area at the timer opens the spell screen only when there is enough mana. Any
     // other press goes to the controller.
-    if (state.world.getMana() >= state.world.manaCost && (new Rect(this.renderer.timerX, this.renderer.timerY, 8, 89)).contains(x, y)){
+    if (state.world.getMana2() >= state.world.maxMana && (new Rect(this.renderer.timerX, this.renderer.timerY, 8, 89)).contains(x, y)){
       if (this.spellScreen == null)
         this.spellScreen = new InventoryScreen(this.state.world);
       this.spellScreen.selectItem(0);
       this.spellScreen.setListener(this);
       GameManager.screenManager().push(this.spellScreen);
     } else {
-      controller.onPointer(x, y);
+      controller.dragTo(x, y);
     }
   }
 
@@ -391,7 +393,7 @@ public class GameScreen extends BaseScreen implements CommandHandler {
     } else if (menu.isOpen()) {
       return;
     } else {
-      controller.dragBy(x, y);
+      controller.dragTo(x, y);
     }
   }
 
@@ -405,7 +407,7 @@ public class GameScreen extends BaseScreen implements CommandHandler {
     }
   }
 
-  public void handleCommand(int s, int c) {
+  public void onCommand(int s, int c) {
     switch (c) {
       case 1:
         retreat();
@@ -423,28 +425,26 @@ public class GameScreen extends BaseScreen implements CommandHandler {
         if (menu.isOpen()) {
           setLeftKey(new LabelItem(22, SoftKeyImages.backImageScaled, SoftKeyImages.backImage));
           setRightKey(new LabelItem("   ", 8));
-          setScreenState(6);
           return;
         }
-        setScreenState(4);
         setLeftKey(backCommand);
         setRightKey(null);
         handleMenuSelect();
         return;
       case 4:
-        GameManager.game().stopGame();
+        ready = false;
         saveGame();
         GameManager.screenManager().switchTo(getId(), -100003);
         return;
       case 8:
         menu.toggle();
         // Toggles the menu, then runs the same soft-key update as command 3.
-        handleCommand(getId(), 3);
+        onCommand(getId(), 3);
         return;
       case 9:
         saveGame();
         GameManager.screenManager().pop();
-        MGMIDlet.getInstance().quit();
+        MGMIDlet.getInstance().exit();
         return;
       case 10:
         GameManager.screenManager().pop();
@@ -453,8 +453,8 @@ public class GameScreen extends BaseScreen implements CommandHandler {
         GameManager.screenManager().pop();
         return;
       case 12:
-        this.state.world.setReward(panel.coins);
-        panel.onCommand(c);
+        this.state.world.rage = panel.coins;
+        panel.handleCommand(c);
         panel = null;
         return;
       case 13:
@@ -467,9 +467,9 @@ public class GameScreen extends BaseScreen implements CommandHandler {
           case 2:
             {
               if (this.hintShownA >= 1) {
-                handleCommand(getId(), 12);
+                onCommand(getId(), 12);
                 MessageDialog dialog = new MessageDialog(1, "Note", TextResources.ginsengUsageMessage);
-                dialog.setRightKey(new LabelItem(11, SoftKeyImages.playImageScaled, SoftKeyImages.playImage));
+                dialog.setCenterItem(new LabelItem(11, SoftKeyImages.playImageScaled, SoftKeyImages.playImage));
                 dialog.setListener(this);
                 GameManager.screenManager().push(dialog);
                 return;
@@ -480,9 +480,9 @@ public class GameScreen extends BaseScreen implements CommandHandler {
           case 5:
             {
               if (this.hintShownB >= 1) {
-                handleCommand(getId(), 12);
+                onCommand(getId(), 12);
                 MessageDialog dialog = new MessageDialog(1, "Note", TextResources.binocularsUsageMessage);
-                dialog.setRightKey(new LabelItem(11, SoftKeyImages.playImageScaled, SoftKeyImages.playImage));
+                dialog.setCenterItem(new LabelItem(11, SoftKeyImages.playImageScaled, SoftKeyImages.playImage));
                 dialog.setListener(this);
                 GameManager.screenManager().push(dialog);
                 return;
@@ -501,24 +501,23 @@ public class GameScreen extends BaseScreen implements CommandHandler {
         GameManager.screenManager().pop();
         return;
       case 18:
-        if (state.world.getMana() < state.world.manaCost) {
+        if (state.world.getMana2() < state.world.maxMana) {
           System.out.println("not enough mana");
           return;
         }
-        state.world.skills[spellScreen.getSelected()].onCast(state.playerSlots[state.turnCount], state.view);
-        state.world.skills[spellScreen.getSelected()].applyEffect(state.world);
-        state.world.setCursor(0);
+        state.world.items[spellScreen.getSelected()].onCast(state.playerSlots[state.turnCount], state.view);
+        state.world.items[spellScreen.getSelected()].applyEffect(state.world);
+        state.world.setMana(0);
         GameManager.screenManager().pop();
         return;
       case 19:
-        panel.onCommand(c);
+        panel.handleCommand(c);
         return;
       case 20:
-        panel.onCommand(c);
+        panel.handleCommand(c);
         return;
       case 22:
         menu.setOpen(false);
-        setScreenState(4);
         setLeftKey(backCommand);
         setRightKey(null);
         return;
@@ -528,28 +527,28 @@ public class GameScreen extends BaseScreen implements CommandHandler {
           // Stores the adventure-step flags from openItems, then the header with flag true, and
           // evicts level resource 9 before committing. Command 25 differs only in commit order and
           // target screen.
-          GameHelpers.profileStore.writeWeakBlob(11, saveData);
+          BufferPool.progress.put(11, saveData);
           byte[] header = new byte[10];
           int headerLen = writeState(0, header);
-          header[headerLen++] = ByteFlags.toByte(true);
-          GameHelpers.profileStore.writeBlobSafely(5, header, 0, headerLen);
-          GameHelpers.levelStore.evictResource(9);
-          GameHelpers.profileStore.commit();
-          GameHelpers.levelStore.commit();
+          header[headerLen++] = GameHelpers.toByte(true);
+          BufferPool.progress.put(5, header, 0, headerLen);
+          BufferPool.mapState.invalidate(9);
+          BufferPool.progress.flush();
+          BufferPool.mapState.flush();
           GameManager.screenManager().switchTo(getId(), -100004);
           return;
         }
       case 25:
         {
           GameManager.screenManager().pop();
-          GameHelpers.profileStore.writeWeakBlob(11, saveData);
+          BufferPool.progress.put(11, saveData);
           byte[] header = new byte[10];
           int headerLen = writeState(0, header);
-          header[headerLen++] = ByteFlags.toByte(true);
-          GameHelpers.profileStore.writeBlobSafely(5, header, 0, headerLen);
-          GameHelpers.levelStore.evictResource(9);
-          GameHelpers.levelStore.commit();
-          GameHelpers.profileStore.commit();
+          header[headerLen++] = GameHelpers.toByte(true);
+          BufferPool.progress.put(5, header, 0, headerLen);
+          BufferPool.mapState.invalidate(9);
+          BufferPool.mapState.flush();
+          BufferPool.progress.flush();
           GameManager.screenManager().switchTo(getId(), 2);
           return;
         }
@@ -558,59 +557,57 @@ public class GameScreen extends BaseScreen implements CommandHandler {
     }
     // Commands 13 and 14 repaint the shop snapshot before forwarding the command. If the shop
     // closed its dialog, it is reopened and repainted.
-    this.state.world.setReward(panel.coins);
+    this.state.world.rage = panel.coins;
     this.buffer = Image.createImage(screenWidth, screenHeight);
     Graphics g = this.buffer.getGraphics();
-    drawScreen(g);
+    paint(g);
     if (panel != null) {
       panel.paint(g);
     }
-    panel.onCommand(c);
+    panel.handleCommand(c);
     if (!panel.dialogOpen) {
-      this.state.world.setReward(panel.coins);
-      panel.setDialogOpen(true);
+      this.state.world.rage = panel.coins;
+      panel.setActive(true);
       this.buffer = Image.createImage(screenWidth, screenHeight);
-      drawScreen(this.buffer.getGraphics());
+      paint(this.buffer.getGraphics());
     }
   }
 
   public void showHelp() {
      MessageDialog dialog = new MessageDialog(1, "Note", TextResources.exitMenuPrompt);
-     dialog.setLeftKey(new LabelItem(10, SoftKeyImages.menuAltImage, SoftKeyImages.menuImage));
-     dialog.addButton(new LabelItem(4, SoftKeyImages.yesImageScaled, SoftKeyImages.yesImage));
-     dialog.setRightKey(new LabelItem(" ", 4));
+     dialog.setLeftItem(new LabelItem(10, SoftKeyImages.menuAltImage, SoftKeyImages.menuImage));
+     dialog.setRightItem(new LabelItem(4, SoftKeyImages.yesImageScaled, SoftKeyImages.yesImage));
+     dialog.setCenterItem(new LabelItem(" ", 4));
      dialog.setListener(this);
      GameManager.screenManager().push(dialog);
   }
 
   public void openItems() {
     GameManager.screenManager().pop();
-    if (this.state.world.needsRefill) {
-      // needsRefill grants half the maximum mana once and is then cleared.
-      this.state.world.addMana(this.state.world.getMaxMana() / 2);
+    if (this.state.world.dualBar) {
+      // dualBar grants half the maximum mana once and is then cleared.
+      this.state.world.startHealing(this.state.world.maxMana / 2);
     }
-    this.state.world.clearTurn();
-    this.state.world.needsRefill = false;
+    this.state.world.reset();
+    this.state.world.dualBar = false;
     this.hintShownA = 0;
     this.hintShownB = 0;
     resetWorld();
-    // Uses slot 1 + slotIndex here, whereas retreat uses slotIndex.
-    GameHelpers.selectSlotForLevelSelect(1 + this.state.view.slotIndex);
     byte[] stateData = new byte[10];
     int stateDataLen = writeState(0, stateData);
-    stateData[stateDataLen++] = ByteFlags.toByte(true);
+    stateData[stateDataLen++] = GameHelpers.toByte(true);
     // Defaults to 8 zero bytes when profile blob 11 is missing. saveData must be at least as long
     // as adventureSteps, because it is indexed by step.
     saveData = new byte[8];
-    int[] adventSteps = LookupTables.adventureSteps;
+    int[] adventSteps = LookupTables.sizeSteps;
     int done = 0;
-    if (GameHelpers.profileStore.hasBlob(11)) {
-      saveData = GameHelpers.profileStore.readBlob(11);
+    if (BufferPool.progress.contains(11)) {
+      saveData = BufferPool.progress.read(11);
     }
     // Marks only the first step for this playerId that is not yet done. That step opens the
     // dialog, whose buttons 24 and 25 finish the save.
     for (int i = 0; i < adventSteps.length; i++) {
-      if (adventSteps[i] == playerId && saveData[i] != 1 && GameHelpers.getUnreadFrameCount() >= 0) {
+      if (adventSteps[i] == playerId && saveData[i] != 1) {
         saveData[i] = 1;
         done = 1;
         break;
@@ -619,36 +616,35 @@ public class GameScreen extends BaseScreen implements CommandHandler {
     if (done != 0) {
       MessageDialog dialog = new MessageDialog(1, "Items", "");
       dialog.setListener(this);
-      dialog.addButton(new LabelItem(24, SoftKeyImages.yesImageScaled, SoftKeyImages.yesImage));
-      dialog.setRightKey(new LabelItem("  ", 24));
-      dialog.setLeftKey(new LabelItem(25, SoftKeyImages.menuAltImage, SoftKeyImages.menuImage));
+      dialog.setRightItem(new LabelItem(24, SoftKeyImages.yesImageScaled, SoftKeyImages.yesImage));
+      dialog.setCenterItem(new LabelItem("  ", 24));
+      dialog.setLeftItem(new LabelItem(25, SoftKeyImages.menuAltImage, SoftKeyImages.menuImage));
       GameManager.screenManager().push(dialog);
     } else {
-      GameHelpers.profileStore.writeBlobSafely(5, stateData, 0, stateDataLen);
-      GameHelpers.levelStore.commit();
+      BufferPool.progress.put(5, stateData, 0, stateDataLen);
+      BufferPool.mapState.flush();
       GameManager.screenManager().switchTo(getId(), 2);
     }
   }
 
   public void retreat() {
-    if (this.state.world.needsRefill) {
-      this.state.world.addMana(this.state.world.getMaxMana() / 2);
+    if (this.state.world.dualBar) {
+      this.state.world.startHealing(this.state.world.maxMana / 2);
     }
-    this.state.world.needsRefill = false;
+    this.state.world.dualBar = false;
     this.hintShownA = 0;
     this.hintShownB = 0;
-    this.state.world.clearTurn();
-    this.state.world.setMana(this.state.world.getMaxMana());
-    this.state.world.setCursor(0);
+    this.state.world.reset();
+    this.state.world.setMana(this.state.world.maxMana);
+    this.state.world.setMana(0);
     resetWorld();
-    GameHelpers.selectSlotForLevelSelect(this.state.view.slotIndex);
     byte[] stateData = new byte[10];
     int stateDataLen = writeState(0, stateData);
     // The header flag is false on retreat and true on the openItems path.
-    stateData[stateDataLen++] = ByteFlags.toByte(false);
-    GameHelpers.profileStore.writeBlobSafely(5, stateData, 0, stateDataLen);
-    GameHelpers.levelStore.commit();
-    GameHelpers.profileStore.commit();
+    stateData[stateDataLen++] = GameHelpers.toByte(false);
+    BufferPool.progress.put(5, stateData, 0, stateDataLen);
+    BufferPool.mapState.flush();
+    BufferPool.progress.flush();
     GameManager.screenManager().switchTo(getId(), 2);
   }
 
@@ -667,7 +663,7 @@ public class GameScreen extends BaseScreen implements CommandHandler {
         GameManager.screenManager().push(panel);
         break;
       case 7:
-        MGMIDlet.getInstance().showSupport();
+        MGMIDlet.getInstance().openSupportCenter();
         break;
       case 15:
         showHelp();
@@ -708,12 +704,11 @@ public class GameScreen extends BaseScreen implements CommandHandler {
       1,
       "Note");
     dialog.setListener(this);
-    dialog.setRightKey(new LabelItem("  ", 9));
+    dialog.setCenterItem(new LabelItem("  ", 9));
     GameManager.screenManager().push(dialog);
   }
 
   protected void initStorage() {
-    Screen.saveSlot = GameHelpers.findFreeSlot();
     GameHelpers.flushCaches();
   }
 
@@ -722,9 +717,7 @@ public class GameScreen extends BaseScreen implements CommandHandler {
   }
 
   public void restoreProgress() {
-    GameHelpers.selectSlotForLevelSelect(Screen.activeSlot);
     GameHelpers.flushCaches();
-    renderer.setCoinCount(GameHelpers.readCoins());
   }
 
   public void exitGame() {
@@ -734,18 +727,17 @@ public class GameScreen extends BaseScreen implements CommandHandler {
   public void saveGame() {
     resetWorld();
     stopWorld();
-    GameHelpers.selectSlotForLevelSelect(1);
     // Oversized scratch buffer; writeProgress stores only the bytes it actually fills.
     byte[] stateData = new byte[99999];
     writeProgress(0, stateData);
   }
 
   public void resetWorld() {
-      this.state.clear();
+      this.state.sendSave();
   }
 
   public void stopWorld() {
-      state.stop();
+      state.sendLoad();
   }
 
   /**
@@ -754,9 +746,9 @@ public class GameScreen extends BaseScreen implements CommandHandler {
    * one flag byte at index 8, giving a length of 9.
    */
   public int writeState(int offset, byte[] buffer) {
-    System.arraycopy(ByteUtil.intToBytes(playerId), 0, buffer, offset, 4);
+    System.arraycopy(ByteUtil.toBytes(playerId), 0, buffer, offset, 4);
     offset += 4;
-    System.arraycopy(ByteUtil.intToBytes(playerRank), 0, buffer, offset, 4);
+    System.arraycopy(ByteUtil.toBytes(playerRank), 0, buffer, offset, 4);
     offset += 4;
     return offset;
   }
@@ -766,7 +758,7 @@ public class GameScreen extends BaseScreen implements CommandHandler {
    * built, because the state is created from playerId.
    */
   public void readSaveHeader() {
-    byte[] buffer = GameHelpers.profileStore.readBlob(5);
+    byte[] buffer = BufferPool.progress.read(5);
     int offset = 0;
     playerId = ByteUtil.readInt(buffer, offset);
     offset += 4;
@@ -779,13 +771,13 @@ public class GameScreen extends BaseScreen implements CommandHandler {
    * so both must change together. Only the bytes written so far (offset) go to level blob 0.
    */
   public int writeProgress(int offset, byte[] buffer) {
-    offset = this.state.writeState(offset, buffer);
-    System.arraycopy(ByteUtil.intToBytes(hintShownA), 0, buffer, offset, 4);
+    offset = this.state.save(offset, buffer);
+    System.arraycopy(ByteUtil.toBytes(hintShownA), 0, buffer, offset, 4);
     offset += 4;
-    System.arraycopy(ByteUtil.intToBytes(hintShownB), 0, buffer, offset, 4);
+    System.arraycopy(ByteUtil.toBytes(hintShownB), 0, buffer, offset, 4);
     offset += 4;
-    GameHelpers.levelStore.writeBlobSafely(0, buffer, 0, offset);
-    GameHelpers.levelStore.commit();
+    BufferPool.mapState.put(0, buffer, 0, offset);
+    BufferPool.mapState.flush();
     return offset;
   }
 
@@ -793,14 +785,14 @@ public class GameScreen extends BaseScreen implements CommandHandler {
    * Level blob 0 is evicted after loading, so saved progress is restored only once.
    */
   public void readProgress() {
-    if (GameHelpers.levelStore.hasBlob(0)) {
-      byte[] buffer = GameHelpers.levelStore.readBlob(0);
+    if (BufferPool.mapState.contains(0)) {
+      byte[] buffer = BufferPool.mapState.read(0);
       int offset = state.load(0, buffer);
       hintShownA = ByteUtil.readInt(buffer, offset);
       offset += 4;
       hintShownB = ByteUtil.readInt(buffer, offset);
       offset += 4;
-      GameHelpers.levelStore.evictResource(0);
+      BufferPool.mapState.invalidate(0);
     }
   }
 }

@@ -44,8 +44,8 @@ public class GameState
         initView(variant);
         if(world instanceof BattleScene)
             worldGrid.releaseTarget();
-        panelX = GameFlags.screenWidth / 2;
-        panelY = GameFlags.screenHeight - 50;
+        panelX = Screen.screenWidth / 2;
+        panelY = Screen.screenHeight - 50;
         cardIds = new int[20];
         pathX = new int[300];
         pathY = new int[300];
@@ -58,9 +58,9 @@ public class GameState
 
         hand = new Background();
         if(GameView.wideScreen)
-            hand.setPosition((GameFlags.screenWidth - hand.getWidth()) / 2 + 6, view.boardRect.y + view.boardRect.height - hand.getHeight() / 2);
+            hand.setPosition((Screen.screenWidth - hand.getWidth()) / 2 + 6, view.gameArea.y + view.gameArea.height - hand.getHeight() / 2);
         else
-            hand.setPosition((GameFlags.screenWidth - hand.getWidth()) / 2 + 6, view.boardRect.y + view.boardRect.height - hand.getHeight());
+            hand.setPosition((Screen.screenWidth - hand.getWidth()) / 2 + 6, view.gameArea.y + view.gameArea.height - hand.getHeight());
         enemies = new WaveSpawner[6];
         for(int i = 0; i < enemies.length; i++)
             enemies[i] = new WaveSpawner(i);
@@ -69,13 +69,13 @@ public class GameState
         effects[0] = new ItemDrop(1);
         effects[1] = new ItemDrop(2);
         for(int i = 0; i < effects.length; i++)
-            effects[i].setEnabled(false);
+            effects[i].setVisible(false);
 
     }
 
     public void initView(int variant)
     {
-        view = new BubbleBoard(0, GameFlags.screenHeight + 100, variant);
+        view = new BubbleBoard(0, Screen.screenHeight + 100, variant);
         world = GameHelpers.loadSavedRecord();
         worldGrid = GameHelpers.loadSavedEntity();
     }
@@ -125,7 +125,7 @@ public class GameState
         // Everything in world's state must fit in 999 bytes.
         byte data[] = new byte[999];
         int pos = world.saveState(0, data);
-        BufferPool.saveStore.writeRecord(3, data, 0, pos);
+        BufferPool.mapState.put(3, data, 0, pos);
     }
 
     public void sendLoad()
@@ -136,7 +136,7 @@ public class GameState
         System.arraycopy(ByteUtil.toBytes(worldGrid.getType()), 0, data, pos, 4);
         pos += 4;
         pos = worldGrid.saveState(pos, data);
-        BufferPool.saveStore.writeRecord(9, data, 0, pos);
+        BufferPool.mapState.put(9, data, 0, pos);
     }
 
     public int load(int offset, byte buffer[])
@@ -178,7 +178,4 @@ public class GameState
         autoSave = GameHelpers.toBoolean(buffer[pos++]);
         return pos;
     }
-  public void clear() {} // SKELETON GAP
-  public void stop() {} // SKELETON GAP
-  public int writeState(int a0, byte[] a1) { return 0; } // SKELETON GAP
 }

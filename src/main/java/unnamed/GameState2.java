@@ -1,16 +1,95 @@
 package unnamed;
 
-import javax.microedition.lcdui.*;
-import javax.microedition.rms.*;
-import com.mg.smsgame.main.*;
+import javax.microedition.media.Manager;
+import javax.microedition.media.Player;
 
-// SKELETON: generated from shared/gaps/inventory.md; replace with real code
+/**
+ * The music player: one track at a time, played from /sound/<name>.mid. Music plays only while
+ * Screen.musicOn is set. Without the file or a MIDI device the player stays null and the music
+ * is silent.
+ */
 public class GameState2 {
-  public static  GameState2 getInstance() { return null; }
-  public  void enter(String a0, int a1) {}
-  public  void setBackground(int a0) {}
-  public static  X_GameState2Current current() { return null; }
-  public  void stop() {}
-  public  void pause() {}
-  public  void resume() {}
+  private static GameState2 instance;
+  private String track;
+  private int loops;
+  /** Length of the track in ms; a resume past it starts the track over. */
+  private int length;
+  private Player player;
+
+  public static GameState2 getInstance() {
+    if (instance == null) {
+      instance = new GameState2();
+    }
+    return instance;
+  }
+
+  /** Loads the track (loops: loop count, -1 for ever) without starting it; a track already loaded stays. */
+  public void enter(String name, int loops) {
+    if (player != null && name.equals(track)) {
+      return;
+    }
+    stop();
+    this.track = name;
+    this.loops = loops;
+    load();
+  }
+
+  private void load() {
+    try {
+      player = Manager.createPlayer(getClass().getResourceAsStream("/sound/" + track + ".mid"), "audio/midi");
+      player.realize();
+      player.prefetch();
+      player.setLoopCount(loops);
+    } catch (Exception e) {
+      player = null;
+    }
+  }
+
+  public void setBackground(int length) {
+    this.length = length;
+  }
+
+  /** The loaded track's player; null once the music is stopped. */
+  public Object getSaveData() {
+    return player;
+  }
+
+  /** Stops and frees the track; a later resume loads it again. */
+  public void stop() {
+    if (player != null) {
+      player.close();
+      player = null;
+    }
+  }
+
+  public void pause() {
+    if (player == null) {
+      return;
+    }
+    try {
+      player.stop();
+    } catch (Exception e) {
+      e.printStackTrace();
+    }
+  }
+
+  public void resume() {
+    if (!Screen.musicOn || track == null) {
+      return;
+    }
+    if (player == null) {
+      load();
+    }
+    if (player == null) {
+      return;
+    }
+    try {
+      if (player.getMediaTime() >= length * 1000L) {
+        player.setMediaTime(0);
+      }
+      player.start();
+    } catch (Exception e) {
+      e.printStackTrace();
+    }
+  }
 }

@@ -1,15 +1,19 @@
 package unnamed;
 
-import javax.microedition.lcdui.*;
-import javax.microedition.rms.*;
 import com.mg.smsgame.main.*;
 
-// SKELETON: generated from shared/gaps/inventory.md; replace with real code
+/**
+ * A saved game is the hero record; the rest of a game's progress lives in the progress store.
+ */
 public class GameStore {
-  public static X_GameRecords records;
   public static  void showAd(int a0, AdCallback a1) {}
-  public static  boolean hasSavedGame() { return false; }
-  public static  boolean needsReset() { return false; }
-  public static  void resetProgress() {}
-  public static  void clearSavedGame() {}
+
+  public static boolean hasSavedGame() {
+    return BufferPool.mapState.contains(3);
+  }
+
+  /** Progress left behind without a saved game (its hero record) is stale: SoundPresets.loadBaseSounds drops it. */
+  public static boolean needsReset() {
+    return !hasSavedGame();
+  }
 }

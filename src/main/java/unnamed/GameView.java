@@ -21,7 +21,7 @@ public class GameView extends ScreenNavigator
         showScreen(loadingScreen);
         // Only exactly 320x240 counts as wide. Any other size, including 240x320, leaves
         // wideScreen false. GameState and CardPlayAction read this flag for their layout.
-        if(GameFlags.screenWidth == 320 && GameFlags.screenHeight == 240)
+        if(Screen.screenWidth == 320 && Screen.screenHeight == 240)
             wideScreen = true;
         else
             wideScreen = false;
@@ -51,7 +51,7 @@ public class GameView extends ScreenNavigator
                 // With no save record 3, or when coming from the main menu, the map's back target
                 // is the menu (-100003). Otherwise it is screen 2. Record 3 is written by
                 // GameState.sendSave.
-                if(!BufferPool.saveStore.hasRecord(3))
+                if(!BufferPool.mapState.contains(3))
                     screen = new LevelMapScreen(-100003);
                 else
                 if(currentScreenId == -100003)
@@ -92,8 +92,8 @@ public class GameView extends ScreenNavigator
             // -100001, 6, 7 and 8 are never stored.
             if(nextID != -100001 && nextID != -100002 && nextID != -100003 && nextID != 6 && nextID != 7 && nextID != 8)
             {
-                BufferPool.settingsStore.putRecord(6, ByteUtil.toBytes(nextID));
-                BufferPool.settingsStore.commit();
+                BufferPool.progress.put(6, ByteUtil.toBytes(nextID));
+                BufferPool.progress.flush();
             }
             GameManager.getInstance().reset();
             // Coming from 5 or -100001 keeps the old snapshot. Otherwise the new screen is drawn
@@ -101,7 +101,7 @@ public class GameView extends ScreenNavigator
             // unless one of the special cases applies.
             if(previousID != 5 && previousID != -100001)
             {
-                bufferImage = Image.createImage(GameFlags.screenWidth, GameFlags.screenHeight);
+                bufferImage = Image.createImage(Screen.screenWidth, Screen.screenHeight);
                 screen.renderTo(bufferImage.getGraphics());
             }
         } else
@@ -159,7 +159,7 @@ public class GameView extends ScreenNavigator
         // Replies come back to this navigator under dialog id -9999: -1 from the yes key, -2 from
         // cancel.
         dialog.setId(-9999);
-        GameManager.getDialogHost().showDialog(dialog, false);
+        GameManager.getInstance().showDialog(dialog, false);
     }
 
     /**

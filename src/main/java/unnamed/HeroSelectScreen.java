@@ -97,7 +97,7 @@ public class HeroSelectScreen extends BaseScreen implements CommandHandler {
       this.heroNames = TextResources.characterDescriptions;
       this.textY = this.panelBox.y + 5;
       this.setListener((Listener)null);
-      this.setRightItem(new LabelItem(2, SoftKeyImages.playImageScaled, SoftKeyImages.playImage));
+      this.setRightKey(new LabelItem(2, SoftKeyImages.playImageScaled, SoftKeyImages.playImage));
       this.setListener(this);
       // Runs after panelBox exists, because wrapping uses its width.
       this.selectHero(this.selectedIndex);
@@ -131,7 +131,7 @@ public class HeroSelectScreen extends BaseScreen implements CommandHandler {
    public void paint(Graphics g) {
       g.setColor(0);
       g.fillRect(0, 0, this.width, this.height);
-      ClipHelper.pushClip(g, this.backgroundBox);
+      ClipHelper.setClip(g, this.backgroundBox);
 
       for(int i = 0; i < (this.backgroundBox.width - 2 * this.bgStart.getWidth()) / this.bgTile.getWidth() + 1; ++i) {
          g.drawImage(this.bgTile, this.backgroundBox.x + this.bgStart.getWidth() + i * this.bgTile.getWidth(), this.backgroundBox.y, 20);
@@ -139,11 +139,11 @@ public class HeroSelectScreen extends BaseScreen implements CommandHandler {
 
       g.drawImage(this.bgStart, this.backgroundBox.x, this.backgroundBox.y, 20);
       g.drawRegion(this.bgStart, 0, 0, this.bgStart.getWidth(), this.bgStart.getHeight(), 2, this.backgroundBox.x + this.backgroundBox.width - this.bgStart.getWidth(), this.backgroundBox.y, 20);
-      ClipHelper.popClip(g);
+      ClipHelper.resetClip(g);
 
       int index;
       for(index = 0; index < this.iconsOn.length; ++index) {
-         ClipHelper.pushClip(g, this.heroSlots[index]);
+         ClipHelper.setClip(g, this.heroSlots[index]);
          if(index == this.selectedIndex) {
             g.drawImage(this.iconsOn[index], this.heroSlots[index].x + 12, this.heroSlots[index].y, 20);
             g.drawImage(this.labelsOn[index], this.heroSlots[index].x, this.heroSlots[index].y + this.heroSlots[index].height - this.labelsOn[index].getHeight(), 20);
@@ -152,10 +152,10 @@ public class HeroSelectScreen extends BaseScreen implements CommandHandler {
             g.drawImage(this.labelsOff[index], this.heroSlots[index].x, this.heroSlots[index].y + this.heroSlots[index].height - this.labelsOn[index].getHeight(), 20);
          }
 
-         ClipHelper.popClip(g);
+         ClipHelper.resetClip(g);
       }
 
-      ClipHelper.pushClip(g, this.panelBox);
+      ClipHelper.setClip(g, this.panelBox);
       g.drawImage(this.bgEnd, this.panelBox.x, this.panelBox.y, 20);
 
       // Middle strips reuse bgEnd without its top 10 rows. The cap after the loop is bgEnd rotated
@@ -165,10 +165,10 @@ public class HeroSelectScreen extends BaseScreen implements CommandHandler {
       }
 
       g.drawRegion(this.bgEnd, 0, 0, this.bgEnd.getWidth(), this.bgEnd.getHeight(), 3, this.panelBox.x, this.panelBox.y + this.panelBox.height - this.bgEnd.getHeight(), 20);
-      ClipHelper.popClip(g);
-      ClipHelper.pushClip(g, new Rect(this.panelBox.x + 10, this.panelBox.y + 5, this.panelBox.width - 20, this.panelBox.height - 10));
-      TextRenderer2.drawLines(g, this.statFont, this.descLines, this.panelBox.x + 10, this.textY + 5, this.panelBox.width, this.descLines.length * this.statFont.getHeight(), 0);
-      ClipHelper.popClip(g);
+      ClipHelper.resetClip(g);
+      ClipHelper.setClip(g, new Rect(this.panelBox.x + 10, this.panelBox.y + 5, this.panelBox.width - 20, this.panelBox.height - 10));
+      TextRenderer2.drawLines(g, this.statFont, this.descLines, this.panelBox.x + 10, this.textY + 5, this.panelBox.width, this.descLines.length * this.statFont.getWidth(), 0);
+      ClipHelper.resetClip(g);
 
       for(index = 0; index < this.iconsOn.length; ++index) {
          // Line 0 shows the class name. Line n shows label n followed by stat n-1, so each
@@ -191,7 +191,7 @@ public class HeroSelectScreen extends BaseScreen implements CommandHandler {
          if(this.cameraX > 1) {
             this.cameraX = 0;
             --this.textY;
-            if(this.textY + this.descLines.length * this.descFont.getHeight() + 20 < this.panelBox.y) {
+            if(this.textY + this.descLines.length * this.descFont.getWidth() + 20 < this.panelBox.y) {
                this.textY = this.panelBox.y + 5;
             }
          } else {
@@ -210,9 +210,9 @@ public class HeroSelectScreen extends BaseScreen implements CommandHandler {
          // many bytes go to cache slot 3 before the flush.
          byte[] data = new byte[999];
          int length = this.heroes[this.selectedIndex].saveState(0, data);
-         BufferPool.cache.put(3, data, 0, length);
-         BufferPool.cache.flush();
-         GameManager.getScreenManager().changeScreen(this.getId(), 7);
+         BufferPool.mapState.put(3, data, 0, length);
+         BufferPool.mapState.flush();
+         GameManager.getInstance().switchTo(this.getId(), 7);
          break;
       default:
          break;
@@ -233,7 +233,7 @@ public class HeroSelectScreen extends BaseScreen implements CommandHandler {
    public void onKey(int code) {
       int previous = this.selectedIndex;
       // Maps s/w/a/d onto the same codes as the direction keys.
-      if(Screen.useKeyMap) {
+      if(Screen.keyMapEnabled) {
          switch(KeyMapper.translate(code)) {
          case 's':
             code = 98;
@@ -286,7 +286,7 @@ public class HeroSelectScreen extends BaseScreen implements CommandHandler {
       this.descLines = GameHelpers.wrapText(this.heroNames[index], this.panelBox.width - 20, this.descFont);
       // Scrolls only when the wrapped text is taller than the panel minus its 5 px top and bottom
       // margins.
-      if(this.descLines.length * this.descFont.getHeight() > this.panelBox.height - 10) {
+      if(this.descLines.length * this.descFont.getWidth() > this.panelBox.height - 10) {
          this.scrolling = true;
       } else {
          this.scrolling = false;

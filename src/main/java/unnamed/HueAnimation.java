@@ -1,139 +1,232 @@
 package unnamed;
 
-import javax.microedition.lcdui.*;
-import javax.microedition.rms.*;
-import com.mg.smsgame.main.*;
+import java.io.InputStream;
 
-// SKELETON: generated from shared/gaps/inventory.md; replace with real code
+import javax.microedition.lcdui.Graphics;
+import javax.microedition.lcdui.Image;
+
+/**
+ * Animation drawn from a packed sheet (the layout SpriteSheet reads): a sequence of frame numbers
+ * played with a delay, a position, an id, visible/active flags and a saved state that begins
+ * with the id.
+ */
 public class HueAnimation {
-  public boolean looping;
-  public  void setPlaying(boolean a0) {}
-  public  void setFrameOrder(int[] a0) {}
-  public  void setFrameRate(int a0) {}
-  public  void tick() {}
-  public boolean finished;
-  public  void draw(Graphics a0, int a1, int a2) {}
-  public boolean visible;
-  public int posX;
-  public  Rect[] getFrames() { return null; }
-  public int[] frameOrder;
-  public int frameIndex;
-  public Image sheet;
-  public int[][] offsets;
-  public int posY;
-  public  void setFrameIndexes(int[] a0) {}
-  public  void setDelay(int a0) {}
-  public  void setId(int a0) {}
-  public  int saveState(int a0, byte[] a1) { return 0; }
-  public  int loadState(int a0, byte[] a1) { return 0; }
-  public int[] frameIndexes;
-  public  void setVisible(boolean a0) {}
-  public  int getColumnCount() { return 0; }
-  public  int getRowCount() { return 0; }
-  public  int getId() { return 0; }
-  public  boolean isVisible() { return false; }
-  public int sequenceLength;
-  public  void update() {}
-  public int direction;
-  public  void setPos(int a0, int a1) {}
-  public  boolean isActive() { return false; }
-  public  int serialize(int a0, byte[] a1) { return 0; }
-  public  int deserialize(int a0, byte[] a1) { return 0; }
-  public  Image loadImage(String a0, int a1) { return null; }
-  public  int getType() { return 0; }
-  public  void setPowerUp(int a0) {}
-  public  void setActive(boolean a0) {}
-  public  int getCenterX() { return 0; }
-  public  int getCenterY() { return 0; }
-  public  int getRow() { return 0; }
-  public  int getColumn() { return 0; }
-  public  boolean isBomb() { return false; }
-  public int power;
-  public  void setSlot(int a0) {}
-  public int healRate;
-  public int frameTicks;
-  public int frameCount;
-  public int frameDelay;
-  public  int getY() { return 0; }
-  public  int getWidth() { return 0; }
-  public  int getHeight() { return 0; }
-  public  int getX() { return 0; }
-  public  void setType(int a0) {}
-  public int timer;
-  public  String getResourceBytes() { return null; }
-  protected  void loadOpl(String a0) {}
-  public boolean active;
-  public  Rect[] getRects() { return null; }
-  public  void setDirection(int a0) {}
-  public  int getDamage() { return 0; }
-  public  int getDefense() { return 0; }
-  public  int getAttack() { return 0; }
-  public int attackSkill;
-  public  boolean isInPlay() { return false; }
-  public  int getIndex() { return 0; }
-  public  void setPosition(int a0, int a1) {}
-  public  void setEnabled(boolean a0) {}
-  public  int getIconId() { return 0; }
-  public  int getMp() { return 0; }
-  public  String getIconIndex() { return null; }
-  public  int getCharacterIndex() { return 0; }
-  public  int getKind() { return 0; }
-  public  int getGems() { return 0; }
-  public boolean fullAimLine;
-  public  void drawBanner(Graphics a0, int a1, int a2) {}
-  public  void drawStatus(Graphics a0, int a1, int a2) {}
-  public  void drawTimer(Graphics a0, int a1, int a2) {}
-  public  void drawEffects(Graphics a0, int a1, int a2) {}
-  public  void drawInfo(Graphics a0, int a1, int a2) {}
-  public  void setLevel(int a0) {}
-  public int speed;
-  public  void setExperience(int a0) {}
-  public  void setGold(int a0) {}
-  public  boolean isSettled() { return false; }
-  public  boolean isShield() { return false; }
-  public  int getCoins() { return 0; }
-  public  void setCoins(int a0) {}
-  public  void heal(int a0) {}
-  public boolean boosted;
-  public  void setShield(boolean a0, int a1) {}
-  public  void setHaste(boolean a0, int a1) {}
-  public boolean autoRevive;
-  public int step;
-  public int duration;
-  public int elapsed;
-  public boolean running;
-  public int stepCount;
-  public  boolean isComplete() { return false; }
-  public  boolean isFlashing() { return false; }
-  public  int getTileSize() { return 0; }
-  public  void setReward(int a0) {}
-  public  int getTargetsLeft() { return 0; }
-  public  int getLives() { return 0; }
-  public int reward;
-  public  void setStage(int a0) {}
-  public  void setPhase(int a0) {}
-  public int gridSize;
-  public int manaCost;
-  public Skill[] skills;
-  public  void setCursor(int a0) {}
-  public boolean needsRefill;
-  public  int getMaxMana() { return 0; }
-  public  void clearTurn() {}
-  public HueAnimation(String a0) {}
-  public  void setX(int a0) {}
-  public  void setY(int a0) {}
-  public  void drawOverlay(Graphics a0, int a1, int a2) {}
-  public  void addMana(int a0) {}
-  public  void setGems(int a0) {}
-  public  boolean overlaps(int a0, int a1) { return false; }
-  public  void castSkill(int a0, int a1, int a2) {}
-  public  void castSkillOnTarget(int a0, int a1, int a2) {}
-  public  void setDamage(int a0) {}
-  public  void addCharge(int a0) {}
-  public  void setTimer(int a0) {}
-  public  void queueAttack(int[] a0) {}
-  public  int getHealth() { return 0; }
-  public int maxHealth;
-  public  void setHealth(int a0) {}
-  public  boolean moveTowards(int a0, int a1, int a2, int a3) { return false; }
+
+	public Image sheet;
+	private Rect[] frames;
+	public int[][] offsets;
+	private SpriteSheet data;
+	private int id;
+
+	public int[] frameIndexes;
+	public int frameIndex;
+	public int sequenceLength;
+	public int frameDelay;
+	public int frameTicks;
+	public boolean looping = true;
+	public boolean finished;
+	public boolean visible = true;
+	public boolean active = true;
+	public int posX;
+	public int posY;
+	public int direction;
+
+	public HueAnimation(String path) {
+		loadOpl(path);
+		setFrameIndexes(new int[] {0});
+	}
+
+	protected void loadOpl(String path) {
+		data = readSheet(path);
+		sheet = data.getSheet();
+		frames = data.getFrames();
+		offsets = data.getOffsets();
+	}
+
+	static SpriteSheet readSheet(String path) {
+		try {
+			InputStream in = HueAnimation.class.getResourceAsStream(path);
+			byte[] buf = new byte[1024];
+			int len = 0;
+			for (int n; (n = in.read(buf, len, buf.length - len)) > 0; ) {
+				len += n;
+				if (len == buf.length) {
+					byte[] b = new byte[len * 2];
+					System.arraycopy(buf, 0, b, 0, len);
+					buf = b;
+				}
+			}
+			in.close();
+			return new SpriteSheet(buf);
+		} catch (Exception e) {
+			throw new RuntimeException(path + ": " + e);
+		}
+	}
+
+	/** The encoded sheet image, for a recoloured copy. */
+	public byte[] getResourceBytes() {
+		return data.rawData;
+	}
+
+	/** A recoloured copy of the image of the packed sheet at path. */
+	public Image loadImage(String path, int hue) {
+		return GameHelpers.loadImage(readSheet(path).rawData, hue);
+	}
+
+	public Rect[] getFrames() {
+		return frames;
+	}
+
+	public void setFrameIndexes(int[] order) {
+		// Monster sets no dead frames (a dead enemy shows only its popup): no order keeps the current one.
+		if (order == null) return;
+		frameIndexes = order;
+		sequenceLength = order.length;
+		frameIndex = 0;
+		frameTicks = 0;
+		finished = false;
+	}
+
+	public void setDelay(int delay) {
+		frameDelay = delay;
+	}
+
+	/**
+	 * Each frame shows for frameDelay + 1 ticks; frameTicks equals frameDelay on its last tick.
+	 * Past the last frame a looping sequence starts over, another stays and is finished.
+	 */
+	public void tick() {
+		if (!active || sequenceLength == 0) return;
+		if (frameTicks < frameDelay) {
+			frameTicks++;
+			return;
+		}
+		frameTicks = 0;
+		if (frameIndex < sequenceLength - 1) {
+			frameIndex++;
+		} else if (looping) {
+			frameIndex = 0;
+		} else {
+			finished = true;
+		}
+	}
+
+	/** True on the last tick of the current frame. */
+	public boolean isComplete() {
+		return frameTicks >= frameDelay;
+	}
+
+	public void draw(Graphics g, int offX, int offY) {
+		if (!visible) return;
+		int f = frameIndexes[frameIndex];
+		g.drawRegion(sheet, frames[f].x, frames[f].y, frames[f].width, frames[f].height, direction,
+				offX + offsets[f][0] + posX, offY + offsets[f][1] + posY, Graphics.TOP | Graphics.LEFT);
+	}
+
+	/** Steps the position towards (tx, ty) by at most stepX and stepY; true once it is there. */
+	public boolean moveTowards(int tx, int ty, int stepX, int stepY) {
+		if (posX < tx) {
+			posX = Math.min(posX + stepX, tx);
+		} else if (posX > tx) {
+			posX = Math.max(posX - stepX, tx);
+		}
+		if (posY < ty) {
+			posY = Math.min(posY + stepY, ty);
+		} else if (posY > ty) {
+			posY = Math.max(posY - stepY, ty);
+		}
+		return posX == tx && posY == ty;
+	}
+
+	/**
+	 * Layout: id, posX, posY, frameIndex, frameTicks, frameDelay, direction as ints, then looping,
+	 * finished, visible and active as bytes (32 bytes). The frame order is not kept: the owner
+	 * sets it again from its own state.
+	 */
+	public int saveState(int offset, byte[] buf) {
+		int[] ints = {id, posX, posY, frameIndex, frameTicks, frameDelay, direction};
+		for (int i = 0; i < ints.length; i++, offset += 4)
+			System.arraycopy(ByteUtil.toBytes(ints[i]), 0, buf, offset, 4);
+		buf[offset++] = GameHelpers.toByte(looping);
+		buf[offset++] = GameHelpers.toByte(finished);
+		buf[offset++] = GameHelpers.toByte(visible);
+		buf[offset++] = GameHelpers.toByte(active);
+		return offset;
+	}
+
+	public int loadState(int offset, byte[] buf) {
+		id = ByteUtil.readInt(buf, offset);
+		posX = ByteUtil.readInt(buf, offset + 4);
+		posY = ByteUtil.readInt(buf, offset + 8);
+		frameIndex = ByteUtil.readInt(buf, offset + 12);
+		frameTicks = ByteUtil.readInt(buf, offset + 16);
+		frameDelay = ByteUtil.readInt(buf, offset + 20);
+		direction = ByteUtil.readInt(buf, offset + 24);
+		offset += 28;
+		looping = GameHelpers.toBoolean(buf[offset++]);
+		finished = GameHelpers.toBoolean(buf[offset++]);
+		visible = GameHelpers.toBoolean(buf[offset++]);
+		active = GameHelpers.toBoolean(buf[offset++]);
+		return offset;
+	}
+
+	public void setId(int id) {
+		this.id = id;
+	}
+
+	public int getId() {
+		return id;
+	}
+
+	public void setVisible(boolean visible) {
+		this.visible = visible;
+	}
+
+	public boolean isVisible() {
+		return visible;
+	}
+
+	/** An inactive animation neither plays nor shows. */
+	public void setActive(boolean active) {
+		this.active = active;
+		visible = active;
+	}
+
+	public boolean isActive() {
+		return active;
+	}
+
+	public void setDirection(int transform) {
+		direction = transform;
+	}
+
+	public int getX() {
+		return posX;
+	}
+
+	public int getY() {
+		return posY;
+	}
+
+	public void setX(int x) {
+		posX = x;
+	}
+
+	public void setY(int y) {
+		posY = y;
+	}
+
+	public void setPos(int x, int y) {
+		posX = x;
+		posY = y;
+	}
+
+	/** The largest frame of the sheet. */
+	public int getWidth() {
+		return data.maxWidth;
+	}
+
+	public int getHeight() {
+		return data.maxHeight;
+	}
 }

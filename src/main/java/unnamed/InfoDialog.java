@@ -1,17 +1,38 @@
 package unnamed;
 
-import javax.microedition.lcdui.*;
-import javax.microedition.rms.*;
-import com.mg.smsgame.main.*;
-
-// SKELETON: generated from shared/gaps/inventory.md; replace with real code
-public class InfoDialog {
-  public  void setEffect(Effect a0) {}
-  public  void setCommandHandler(CommandHandler a0) {}
-  public InfoDialog(String a0, TextBlock[] a1) {}
-  public static  TextBlock[] createBlocks(String a0, Object a1, Object a2, TextRenderer a3, TextRenderer a4) { return null; }
-  public  void setRightCommand(TextCommand a0) {}
-  public  void setLeftCommand(TextCommand a0) {}
-  public  void setBackground(BackgroundBase a0) {}
-  public  void setFireCommand(TextCommand a0) {}
+/**
+ * A message dialog whose text comes in blocks (MainMenu's information pages): the blocks' lines
+ * follow one another under the title.
+ */
+public class InfoDialog extends MessageDialog
+{
+	public InfoDialog(String title, TextBlock[] blocks)
+	{
+		super(1, title, join(blocks));
+	}
+	
+	/** One block holding the text's lines as they are. */
+	public static TextBlock[] createBlocks(String text)
+	{
+		TextBlock block = new TextBlock(GameHelpers.splitLines(text), true, 1);
+		block.color = -1;
+		return new TextBlock[] {block};
+	}
+	
+	private static String join(TextBlock[] blocks)
+	{
+		StringBuffer text = new StringBuffer();
+		for(int i = 0; i < blocks.length; i++)
+		{
+			for(int j = 0; j < blocks[i].lines.length; j++)
+			{
+				if(text.length() > 0)
+				{
+					text.append('\n');
+				}
+				text.append(blocks[i].lines[j]);
+			}
+		}
+		return text.toString();
+	}
 }

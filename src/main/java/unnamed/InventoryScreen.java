@@ -132,7 +132,7 @@ public class InventoryScreen extends MessageDialog
         tabX[1] = 135 + selectBox.x;
         tabY[1] = 47 + selectBox.y;
 
-        descriptions = LookupTable.getSkillDescriptions(player.getCharacterIndex());
+        descriptions = LookupTable.getSkillDescriptions(player.getId());
 
         // Needs portrait already loaded. The portrait and its mirror in drawDetail meet around w /
         // 2.
@@ -152,13 +152,13 @@ public class InventoryScreen extends MessageDialog
 
         setListener((Listener) null);
 
-        addItem(new LabelItem(17, SoftKeyImages.cancelImageScaled, SoftKeyImages.cancelImage));
+        setCenterItem(new LabelItem(17, SoftKeyImages.cancelImageScaled, SoftKeyImages.cancelImage));
 
         selectItem(selected);
 
         // The character index must be 0, 1 or 2, otherwise animation stays null and the setPos
         // call below throws.
-        switch (player.getCharacterIndex())
+        switch (player.getId())
         {
             case 0:
                 animation = new Player(2);
@@ -230,14 +230,14 @@ public class InventoryScreen extends MessageDialog
         bgStart = ImageLoader.load("/graphics/bg/bg_1");
         bgTile = ImageLoader.load("/graphics/bg/bg_2");
 
-        icon = ImageLoader.load("/graphics/o/p/icon_" + player.getCharacterIndex());
+        icon = ImageLoader.load("/graphics/o/p/icon_" + player.getId());
 
         hpBar = ImageLoader.load("/graphics/item/hp");
         expBar = ImageLoader.load("/graphics/item/exp");
 
         hpBarFrame = ImageLoader.load("/graphics/item/bdhp");
 
-        levelLabel = ImageLoader.load("/graphics/o/p/lb" + player.getCharacterIndex());
+        levelLabel = ImageLoader.load("/graphics/o/p/lb" + player.getId());
 
         itemIcons = new Image[3];
 
@@ -261,7 +261,7 @@ public class InventoryScreen extends MessageDialog
 
         textY = textBox.y;
 
-        if (wrappedLines.length * textStyle.getHeight() > textBox.height)
+        if (wrappedLines.length * textStyle.getWidth() > textBox.height)
         {
             textOverflow = true;
         }
@@ -283,7 +283,7 @@ public class InventoryScreen extends MessageDialog
 
     public void drawBackground(Graphics g)
     {
-        ClipHelper.pushClip(g, bounds);
+        ClipHelper.setClip(g, bounds);
 
         // Tiles fill the gap between the two end caps. The +1 covers any remainder, and the clip
         // trims the overdraw. For example, width 240, caps 40 and tile 50 give (240-80)/50+1 = 4
@@ -299,7 +299,7 @@ public class InventoryScreen extends MessageDialog
         g.drawRegion(bgStart, 0, 0, bgStart.getWidth(), bgStart.getHeight(), Sprite.TRANS_MIRROR, bounds.x + bounds.width - bgStart.getWidth(), bounds.y,
                 20);
 
-        ClipHelper.popClip(g);
+        ClipHelper.resetClip(g);
     }
 
     public void drawStats(Graphics g)
@@ -311,7 +311,7 @@ public class InventoryScreen extends MessageDialog
 
 
         // The clip keeps the bar and its centred text inside the frame image.
-        ClipHelper.pushClip(g, new Rect(hpBarX + bounds.x, hpBarY + bounds.y, hpBarFrame.getWidth(), hpBarFrame.getHeight()));
+        ClipHelper.setClip(g, new Rect(hpBarX + bounds.x, hpBarY + bounds.y, hpBarFrame.getWidth(), hpBarFrame.getHeight()));
 
         g.drawImage(hpBarFrame, hpBarX + bounds.x, hpBarY + bounds.y, 20);
 
@@ -321,7 +321,7 @@ public class InventoryScreen extends MessageDialog
 
         TextRenderer2.drawText(g, textStyle, player.getHp() + "/" + player.getMaxHp(), hpBarX + bounds.x, hpBarY + bounds.y, hpBar.getWidth(), 10, Graphics.HCENTER);
 
-        ClipHelper.popClip(g);
+        ClipHelper.resetClip(g);
 
         // Items
         for (int i = 0; i < itemIcons.length; i++)
@@ -329,7 +329,7 @@ public class InventoryScreen extends MessageDialog
             g.drawImage(itemIcons[i], itemX[i] + bounds.x, itemY[i] + bounds.y, 20);
             // Text x uses the first icon's width for every row, so all three texts start in one
             // column. y centres the text on each icon.
-            font.drawText(g, itemTexts[i], itemX[i] + itemIcons[0].getWidth() + 2 + bounds.x, itemY[i] + (itemIcons[i].getHeight() - font.getHeight()) / 2 + bounds.y, 0);
+            font.drawText(g, itemTexts[i], itemX[i] + itemIcons[0].getWidth() + 2 + bounds.x, itemY[i] + (itemIcons[i].getHeight() - font.getWidth()) / 2 + bounds.y, 0);
         }
     }
 
@@ -350,13 +350,13 @@ public class InventoryScreen extends MessageDialog
 
         // The 2 px inset keeps the tiled background inside the black and orange border drawn
         // above.
-        ClipHelper.pushClip(g, new Rect(selectBox.x + 2 + bounds.x, selectBox.y + 2 + bounds.y, selectBox.width - 4, selectBox.height - 4));
+        ClipHelper.setClip(g, new Rect(selectBox.x + 2 + bounds.x, selectBox.y + 2 + bounds.y, selectBox.width - 4, selectBox.height - 4));
         for (int i = 0; i < selectBox.width / tileBg.getWidth() + 1; i++)
         {
             g.drawImage(tileBg, selectBox.x + 2 + i * tileBg.getWidth() + bounds.x, selectBox.y - 1 + bounds.y, 20);
         }
 
-        ClipHelper.popClip(g);
+        ClipHelper.resetClip(g);
 
         g.drawImage(portrait, portraitX + selectBox.x + bounds.x, portraitY + selectBox.y + bounds.y, 20);
 
@@ -386,9 +386,9 @@ public class InventoryScreen extends MessageDialog
         TextRenderer2.drawText(g, titleStyle, wrappedLines[0], 10 + detailBox.x + bounds.x, detailBox.y + 7 + bounds.y, detailBox.width - 10, 10, 0);
 
         // Body lines are clipped to textBox, so any overflow stays hidden.
-        ClipHelper.pushClip(g, new Rect(textBox.x + bounds.x, textBox.y + bounds.y, textBox.width, textBox.height));
+        ClipHelper.setClip(g, new Rect(textBox.x + bounds.x, textBox.y + bounds.y, textBox.width, textBox.height));
         TextRenderer2.drawLines(g, textStyle, wrappedLines, 1, wrappedLines.length - 1, 10 + textBox.x + bounds.x, textY + bounds.y, textBox.width, textBox.height, 0);
-        ClipHelper.popClip(g);
+        ClipHelper.resetClip(g);
     }
 
     public int getSelected()
@@ -536,6 +536,6 @@ public class InventoryScreen extends MessageDialog
         super.onFrame();
 
         // Advances the selection highlight one frame per screen frame.
-        skillEffect.nextFrame();
+        skillEffect.tick();
     }
 }

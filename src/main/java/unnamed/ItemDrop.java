@@ -39,7 +39,7 @@ public class ItemDrop extends TiledSprite {
 		life = copy.life;
 		moving = copy.moving;
 		
-		setPos(copy.getX(), copy.getY());
+		setPosition(copy.getX(), copy.getY());
 	}
 	/**
 	 * Field order must match loadState.
@@ -54,7 +54,7 @@ public class ItemDrop extends TiledSprite {
 		offset += 4;
 		System.arraycopy(ByteUtil.toBytes(life), 0, data, offset, 4);
 		offset += 4;
-		data[offset++] = BoolCodec.toByte(moving);
+		data[offset++] = GameHelpers.toByte(moving);
 		return offset;
 	}
 	
@@ -80,9 +80,9 @@ public class ItemDrop extends TiledSprite {
 		if (moving) {
 			if (!visible) return;
 			
-			spinner.draw(g, posX + (getColumnCount() - spinner.getColumnCount())/2 + offsetX, posY + (getRowCount() - spinner.getRowCount())/2 + offsetY);
+			spinner.draw(g, posX + (getWidth() - spinner.getWidth())/2 + offsetX, posY + (getHeight() - spinner.getHeight())/2 + offsetY);
 		} else {
-			spinner.draw(g, posX + (getColumnCount() - spinner.getColumnCount())/2 + offsetX + 1, posY + (getRowCount() - spinner.getRowCount())/2 + offsetY + 4);
+			spinner.draw(g, posX + (getWidth() - spinner.getWidth())/2 + offsetX + 1, posY + (getHeight() - spinner.getHeight())/2 + offsetY + 4);
 			
 			super.draw(g, offsetX + 1, offsetY + 2);
 		}
@@ -92,19 +92,19 @@ public class ItemDrop extends TiledSprite {
 	public int loadState(int offset, byte[] data) {
 		offset = super.loadState(offset, data);
 		
-		dropX = ByteUtil.toInt(data, offset);
+		dropX = ByteUtil.readInt(data, offset);
 		offset += 4;
 		
-		targetX = ByteUtil.toInt(data, offset);
+		targetX = ByteUtil.readInt(data, offset);
 		offset += 4;
 		
-		targetY = ByteUtil.toInt(data, offset);
+		targetY = ByteUtil.readInt(data, offset);
 		offset += 4;
 		
-		life = ByteUtil.toInt(data, offset);
+		life = ByteUtil.readInt(data, offset);
 		offset += 4;
 		
-		moving = BoolCodec.toBoolean(data[offset++]);
+		moving = GameHelpers.toBoolean(data[offset++]);
 		return offset;
 	}
 	
@@ -118,6 +118,6 @@ public class ItemDrop extends TiledSprite {
 		targetY = destY;
 		moving = true;
 		
-		life = Random.between(10, 15);
+		life = RandomUtil.nextInt(10, 15);
 	}
 }

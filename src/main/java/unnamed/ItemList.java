@@ -1,15 +1,37 @@
 package unnamed;
 
-import javax.microedition.lcdui.*;
-import javax.microedition.rms.*;
-import com.mg.smsgame.main.*;
+import java.util.Vector;
 
-// SKELETON: generated from shared/gaps/inventory.md; replace with real code
+/**
+ * A growable list of objects, with the names the game uses for it.
+ */
 public class ItemList {
-  public  int size() { return 0; }
-  public  Object get(int a0) { return null; }
-  public  void add(Object a0) {}
-  public  Object remove(int a0) { return null; }
-  public  void clear() {}
-  public  void insert(CacheEntry a0, int a1) {}
+  private Vector items = new Vector();
+
+  public int size() {
+    return items.size();
+  }
+
+  public Object get(int index) {
+    return items.elementAt(index);
+  }
+
+  public void add(Object o) {
+    items.addElement(o);
+  }
+
+  /** Removes the element at index, shifting the later ones down, and returns it. */
+  public Object remove(int index) {
+    Object o = items.elementAt(index);
+    items.removeElementAt(index);
+    return o;
+  }
+
+  public void clear() {
+    items.removeAllElements();
+  }
+
+  public void insert(Object o, int index) {
+    items.insertElementAt(o, index);
+  }
 }

@@ -7,11 +7,11 @@ import javax.microedition.lcdui.Image;
  * Shop dialog with six item slots in two rows of three. Item counts and the selected slot persist
  * in record 2; coins go back to the profile.
  */
-public class ItemShop extends Dialog
+public class ItemShop extends MessageDialog
 {
-  HitArea panel;
-  HitArea itemArea;
-  HitArea infoArea;
+  Rect panel;
+  Rect itemArea;
+  Rect infoArea;
   Image bgLeft;
   Image bgTile;
   Image infoBg;
@@ -30,9 +30,9 @@ public class ItemShop extends Dialog
   int[] itemGains;
   int coins = 0;
   String[] itemNames;
-  private MenuItem saveCommand = new MenuItem(12, SoftKeys.back, SoftKeys.backAlt);
-  private MenuItem buyCommand = new MenuItem(13, SoftKeys.buy, SoftKeys.buyAlt);
-  private MenuItem useCommand = new MenuItem(14, SoftKeys.ok, SoftKeys.okAlt);
+  private MenuItem saveCommand = new LabelItem(12, SoftKeyImages.backImageScaled, SoftKeyImages.backImage);
+  private MenuItem buyCommand = new LabelItem(13, SoftKeyImages.buyImageScaled, SoftKeyImages.buyImage);
+  private MenuItem useCommand = new LabelItem(14, SoftKeyImages.yesImageScaled, SoftKeyImages.yesImage);
 
   Color textStyle2;
   public int selected;
@@ -45,15 +45,15 @@ public class ItemShop extends Dialog
   public ItemShop(PartyMember profile)
   {
     super(1);
-    setStyle(6);
+    setId(6);
     this.profile = profile;
     loadImages();
     // The panel is centred using the inherited width and height, which still hold the full size
     // here. Lines 53-54 then overwrite them with the panel size, so this must run first.
-    this.panel = new HitArea((width - 240) / 2, (height - this.bgLeft.getHeight()) / 2, 240, this.bgLeft.getHeight());
-    this.itemArea = new HitArea(this.panel.x + 35, this.panel.y + 70, 163, 102);
+    this.panel = new Rect((width - 240) / 2, (height - this.bgLeft.getHeight()) / 2, 240, this.bgLeft.getHeight());
+    this.itemArea = new Rect(this.panel.x + 35, this.panel.y + 70, 163, 102);
     // The info area is three info backgrounds tall.
-    this.infoArea = new HitArea(this.panel.x + 35, this.panel.y + 200, 163, this.infoBg.getHeight() * 3);
+    this.infoArea = new Rect(this.panel.x + 35, this.panel.y + 200, 163, this.infoBg.getHeight() * 3);
     this.x = this.panel.x;
     this.y = this.panel.y;
     this.width = this.panel.width;
@@ -76,20 +76,20 @@ public class ItemShop extends Dialog
       this.itemY[3] = (this.itemY[4] = this.itemY[5] = this.itemArea.y + 17 + 40);
       this.itemY[2] = (this.itemY[1] = this.itemY[0] = this.itemArea.y + 7);
     }
-    this.itemNames = Texts.itemDescriptions;
-    this.itemPrices = Texts.itemPrices;
-    this.itemGains = Texts.itemAmounts;
+    this.itemNames = TextResources.itemDescriptions;
+    this.itemPrices = TextResources.itemPrices;
+    this.itemGains = TextResources.itemCounts;
 
     // Runs after itemCounts is allocated and before selectItem, so the restored selection gets the
     // buy or use command matching its count.
     loadData();
 
-    this.coins = profile.getCoins();
+    this.coins = profile.rage;
 
-    setRightCommand(this.saveCommand);
+    setRightItem(this.saveCommand);
     setEffect(null);
     selectItem(this.selected);
-    this.storedCoins = ByteCodec.toInt(GameStore.records.read(6));
+    this.storedCoins = ByteUtil.readInt(BufferPool.progress.read(6), 0);
   }
 
   /**
@@ -102,16 +102,16 @@ public class ItemShop extends Dialog
 
     byte[] data = new byte[99];
     for (int i = 0; i < this.itemCounts.length; i++) {
-      System.arraycopy(ByteCodec.toBytes(this.itemCounts[i]), 0, data, offset, 4);
+      System.arraycopy(ByteUtil.toBytes(this.itemCounts[i]), 0, data, offset, 4);
       offset += 4;
     }
-    System.arraycopy(ByteCodec.toBytes(this.selected), 0, data, offset, 4);
+    System.arraycopy(ByteUtil.toBytes(this.selected), 0, data, offset, 4);
     offset += 4;
 
-    GameStore.records.write(2, data, 0, offset);
-    GameStore.records.commit();
+    BufferPool.progress.put(2, data, 0, offset);
+    BufferPool.progress.flush();
 
-    this.profile.setCoins(this.coins);
+    this.profile.rage = this.coins;
     return offset;
   }
 
@@ -122,17 +122,17 @@ public class ItemShop extends Dialog
   public int loadData() {
     int offset = 0;
     byte[] data = (byte[])null;
-    if (GameStore.records.exists(2)) {
-      data = GameStore.records.read(2);
+    if (BufferPool.progress.contains(2)) {
+      data = BufferPool.progress.read(2);
     } else {
       return offset;
     }
 
     for (int i = 0; i < this.itemCounts.length; i++) {
-      this.itemCounts[i] = ByteCodec.toInt(data, offset);
+      this.itemCounts[i] = ByteUtil.readInt(data, offset);
       offset += 4;
     }
-    this.selected = ByteCodec.toInt(data, offset);
+    this.selected = ByteUtil.readInt(data, offset);
     offset += 4;
 
     return offset;
@@ -140,17 +140,17 @@ public class ItemShop extends Dialog
 
   public void loadImages()
   {
-    this.bgLeft = ImageLoader.loadImage("/graphics/bg/bg_1");
-    this.bgTile = ImageLoader.loadImage("/graphics/bg/bg_2");
-    this.infoBg = ImageLoader.loadImage("/graphics/bg/bg_3");
+    this.bgLeft = ImageLoader.load("/graphics/bg/bg_1");
+    this.bgTile = ImageLoader.load("/graphics/bg/bg_2");
+    this.infoBg = ImageLoader.load("/graphics/bg/bg_3");
 
-    this.coinIcon = ImageLoader.loadImage("/graphics/item/i2");
+    this.coinIcon = ImageLoader.load("/graphics/item/i2");
 
-    this.selectFrame = ImageLoader.loadImage("/graphics/item/fc");
+    this.selectFrame = ImageLoader.load("/graphics/item/fc");
     // Icons s0..s5 map one-to-one to slot indices.
     this.itemIcons = new Image[6];
     for (int i = 0; i < this.itemIcons.length; i++)
-      this.itemIcons[i] = ImageLoader.loadImage(new StringBuffer().append("/graphics/item/s").append(i).toString());
+      this.itemIcons[i] = ImageLoader.load(new StringBuffer().append("/graphics/item/s").append(i).toString());
   }
 
   // Directional keys move the selection around the 3x2 grid
@@ -183,15 +183,15 @@ public class ItemShop extends Dialog
     }
     this.selected = index;
 
-    this.descLines = BoolCodec.wrapText(this.itemNames[this.selected], 
+    this.descLines = GameHelpers.wrapText(this.itemNames[this.selected], 
       this.infoArea.width - 20, this.textStyle2);
     // Left and fire commands follow the count: use when at least one is owned, buy otherwise.
     if (this.itemCounts[this.selected] > 0) {
-      setFireCommand(useCommand);
-      setLeftCommand(useCommand);
+      setCenterItem(useCommand);
+      setLeftItem(useCommand);
     } else {
-      setFireCommand(buyCommand);
-      setLeftCommand(buyCommand);
+      setCenterItem(buyCommand);
+      setLeftItem(buyCommand);
     }
   }
 
@@ -201,7 +201,7 @@ public class ItemShop extends Dialog
       int height = this.itemIcons[i].getHeight();
       // The hit box is the icon's size at the slot origin. Tapping the selected slot uses it;
       // tapping another slot only selects it.
-      if (new HitArea(this.itemX[i], this.itemY[i], width, height).contains(x, y)) {
+      if (new Rect(this.itemX[i], this.itemY[i], width, height).contains(x, y)) {
         if (i == this.selected) {
           handleCommand(14);
         }
@@ -225,21 +225,22 @@ public class ItemShop extends Dialog
       this.coins -= this.itemPrices[this.selected];
       this.itemCounts[this.selected] += this.itemGains[this.selected];
 
-      setLeftCommand(useCommand);
+      setLeftItem(useCommand);
       // The blank-labelled fire command carries id 14, so fire now uses the item just bought.
-      setFireCommand(new MenuItem("  ", 14));
-      GameEvents.playCoinSound();
+      setCenterItem(new LabelItem("  ", 14));
+      SceneSounds.playCoinSound();
       this.dialogOpen = false;
     } else {
       this.dialogOpen = true;
       // The note's OK (19) leads to watching an ad and Exit (20) just dismisses; both are handled
       // in handleCommand.
-      Dialog confirm = new Dialog(1, "Note", Texts.notEnoughCoinsText);
+      MessageDialog confirm = new MessageDialog(1, "Note", TextResources.notEnoughDiamondsMessage);
       confirm.setBackground(this.background);
-      confirm.setRightCommand(new MenuItem(20, SoftKeys.exit, SoftKeys.exitAlt));
-      confirm.setFireCommand(new MenuItem("  ", 19));
-      confirm.setLeftCommand(new MenuItem(19, SoftKeys.ok, SoftKeys.okAlt));
-      ScreenManager.getInstance().show(confirm);
+      confirm.setListener(this.listener);
+      confirm.setRightItem(new LabelItem(20, SoftKeyImages.cancelImageScaled, SoftKeyImages.cancelImage));
+      confirm.setCenterItem(new LabelItem("  ", 19));
+      confirm.setLeftItem(new LabelItem(19, SoftKeyImages.yesImageScaled, SoftKeyImages.yesImage));
+      ScreenManager.getDisplayable().push(confirm);
     }
   }
 
@@ -256,8 +257,8 @@ public class ItemShop extends Dialog
       this.itemCounts[this.selected] -= 1;
       // When the last one is used, the commands switch back to buy.
       if (this.itemCounts[this.selected] <= 0) {
-        setLeftCommand(buyCommand);
-        setFireCommand(new MenuItem("  ", 13));
+        setLeftItem(buyCommand);
+        setCenterItem(new LabelItem("  ", 13));
       }
     } else {
       this.itemCounts[this.selected] = 0;
@@ -265,28 +266,28 @@ public class ItemShop extends Dialog
     switch (this.selected) {
     case 0:
       // Heals half of max HP, e.g. max 200 gives 100.
-      this.profile.heal(this.profile.getMaxHp() * 50 / 100);
-      GameEvents.playHealSound();
+      this.profile.addRegen(this.profile.getMaxHp() * 50 / 100);
+      SceneSounds.playHeal();
       break;
     case 1:
       this.profile.setMana(this.profile.maxMana);
-      GameEvents.playHealSound();
+      SceneSounds.playHeal();
       break;
     case 2:
-      this.profile.boosted = true;
+      this.profile.dualBar = true;
       // setHp must follow setMaxHp so HP fills the new, doubled maximum. Each use doubles max HP
       // again.
       this.profile.setMaxHp(this.profile.getMaxHp() * 2);
       this.profile.setHp(this.profile.getMaxHp());
       break;
     case 3:
-      this.profile.setShield(true, 3000);
+      this.profile.setPoisoned(true, 3000);
       break;
     case 4:
-      this.profile.setHaste(true, 3000);
+      this.profile.setStunned(true, 3000);
       break;
     case 5:
-      this.profile.autoRevive = true;
+      this.profile.fullAimLine = true;
     }
 
     // Always returns false.
@@ -298,7 +299,7 @@ public class ItemShop extends Dialog
   }
 
   public void paintBackground(Graphics g) {
-    FxDraw.clipTo(g, this.panel);
+    ClipHelper.setClip(g, this.panel);
     // The +1 tile covers the leftover gap; the clip trims whatever overflows under the caps.
     for (int i = 0; i < (this.panel.width - 2 * this.bgLeft.getWidth()) / this.bgTile.getWidth() + 1; i++) {
       g.drawImage(this.bgTile, this.panel.x + this.bgLeft.getWidth() + i * this.bgTile.getWidth(), this.panel.y, 20);
@@ -306,13 +307,13 @@ public class ItemShop extends Dialog
     g.drawImage(this.bgLeft, this.panel.x, this.panel.y, 20);
     // Transform 2 (mirror) reuses the left cap as the right cap.
     g.drawRegion(this.bgLeft, 0, 0, this.bgLeft.getWidth(), this.bgLeft.getHeight(), 2, this.panel.x + this.panel.width - this.bgLeft.getWidth(), this.panel.y, 20);
-    FxDraw.resetClip(g);
+    ClipHelper.resetClip(g);
     g.setColor(12960511);
     g.fillRect(this.itemArea.x - 1, this.itemArea.y - 1, this.itemArea.width + 2, this.itemArea.height + 2);
     g.setColor(4933887);
     g.fillRect(this.itemArea.x, this.itemArea.y, this.itemArea.width, this.itemArea.height);
 
-    FxDraw.clipTo(g, this.infoArea);
+    ClipHelper.setClip(g, this.infoArea);
     g.drawImage(this.infoBg, this.infoArea.x, this.infoArea.y, 20);
     // The top of infoBg is drawn once; its body, minus the first 10 rows, repeats below it. Line
     // 279 closes with the image rotated 180 degrees at the bottom.
@@ -320,7 +321,7 @@ public class ItemShop extends Dialog
       g.drawRegion(this.infoBg, 0, 10, this.infoBg.getWidth(), this.infoBg.getHeight() - 10, 0, this.infoArea.x, this.infoArea.y + this.infoBg.getHeight() + i * (this.infoBg.getHeight() - 10), 20);
     }
     g.drawRegion(this.infoBg, 0, 0, this.infoBg.getWidth(), this.infoBg.getHeight(), 3, this.infoArea.x, this.infoArea.y + this.infoArea.height - this.infoBg.getHeight(), 20);
-    FxDraw.resetClip(g);
+    ClipHelper.resetClip(g);
 
     for (int i = 0; i < this.itemIcons.length; i++) {
       g.setColor(12960511);
@@ -349,7 +350,7 @@ public class ItemShop extends Dialog
     }
     TextRenderer2.drawLines(g, this.textStyle2, this.descLines, this.infoArea.x + 10, this.infoArea.y + 5, this.infoArea.width - 20, this.infoArea.height - 10, 0);
 
-    TextRenderer2.drawText(g, TextRenderer2.defaultStyle, new StringBuffer().append(" ").append(this.coins).toString(), this.coinIconX + this.coinIcon.getWidth() / 3, this.coinIconY + (this.coinIcon.getHeight() - TextRenderer2.defaultStyle.lineHeight()) / 2, this.width, 10, 0);
+    TextRenderer2.drawText(g, TextRenderer2.defaultStyle, new StringBuffer().append(" ").append(this.coins).toString(), this.coinIconX + this.coinIcon.getWidth() / 3, this.coinIconY + (this.coinIcon.getHeight() - TextRenderer2.defaultStyle.getWidth()) / 2, this.width, 10, 0);
   }
 
   public void paint(Graphics g)
@@ -365,7 +366,7 @@ public class ItemShop extends Dialog
     case 12:
       // Saves before closing so counts, selection and coins are stored.
       onSave();
-      ScreenManager.getInstance().close();
+      ScreenManager.getDisplayable().pop();
       break;
     case 13:
       buySelected();
@@ -375,11 +376,11 @@ public class ItemShop extends Dialog
       break;
     case 19:
       // Closes the note before the ad starts.
-      ScreenManager.getInstance().dismiss(false);
+      ScreenManager.getDisplayable().pop();
       watchAdForCoins();
       break;
     case 20:
-      ScreenManager.getInstance().dismiss(false);
+      ScreenManager.getDisplayable().pop();
     }
   }
 }

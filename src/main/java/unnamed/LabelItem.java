@@ -31,7 +31,7 @@ public class LabelItem extends MenuItem
 		this.width=this.selectedFont.measureText(label);
 		
 		// Starts at the bottom edge of the screen.
-		this.y=Screen.height;
+		this.y=Screen.screenHeight;
 		
 		// In text mode the selected font's getWidth() value stands in for the item height.
 		this.imageHeight=this.selectedFont.getWidth();
@@ -49,7 +49,7 @@ public class LabelItem extends MenuItem
 		this.width=focusedImage.getWidth();
 		this.imageHeight=focusedImage.getHeight();
 		// Image items sit flush with the bottom edge of the screen.
-		this.y=Screen.height-this.focusedImage.getHeight();
+		this.y=Screen.screenHeight-this.focusedImage.getHeight();
 	}
 	
 	public void place(int x,int y,int anchor)
@@ -59,7 +59,7 @@ public class LabelItem extends MenuItem
 		// Image items ignore the y passed in and stay pinned to the bottom edge.
 		if(focusedImage!=null)
 		{
-			this.y=Screen.height-focusedImage.getHeight();
+			this.y=Screen.screenHeight-focusedImage.getHeight();
 		}
 	}
 	

@@ -6,7 +6,7 @@ public class LabelSprite extends HueAnimation {
 		super(uri);
 		setDelay(3);
 		// Starts stopped and does not loop, so it plays once when started.
-		setPlaying(false);
+		setActive(false);
 		looping = false;
 	}
 

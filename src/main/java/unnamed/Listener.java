@@ -1,9 +1,9 @@
 package unnamed;
 
-import javax.microedition.lcdui.*;
-import javax.microedition.rms.*;
-import com.mg.smsgame.main.*;
-
-// SKELETON: generated from shared/gaps/inventory.md; replace with real code
-public interface Listener {
+/**
+ * Receives the soft-key commands of a screen or widget: the sender's id and the pressed item's code.
+ */
+public interface Listener
+{
+    public void onCommand(int sender, int command);
 }

@@ -1,13 +1,44 @@
 package unnamed;
 
-import javax.microedition.lcdui.*;
-import javax.microedition.rms.*;
-import com.mg.smsgame.main.*;
+import javax.microedition.lcdui.Graphics;
+import javax.microedition.lcdui.Image;
 
-// SKELETON: generated from shared/gaps/inventory.md; replace with real code
-public class LoadingBar extends Effect {
-  public  void step() {}
-  public  void paint(Graphics a0, Image a1) {}
-  public  void reset() {}
-  public  void layout() {}
+/**
+ * Reveals the new picture from the left edge like a filling bar, a tenth of the width per step
+ * (the curtain of TransitionScreen leaves the same way it came).
+ */
+public class LoadingBar extends Effect
+{
+    private int revealed;
+    private int stepWidth;
+
+    public void step()
+    {
+        if (done)
+            return;
+        revealed += stepWidth;
+        if (revealed >= width)
+        {
+            revealed = width;
+            done = true;
+        }
+    }
+
+    public void paint(Graphics g, Image would)
+    {
+        if (revealed > 0)
+            ClipHelper.drawRegion(g, would, 0, 0, revealed, height, x, y, Graphics.TOP | Graphics.LEFT);
+    }
+
+    public void reset()
+    {
+        setBounds(Screen.originX, Screen.originY, Screen.screenWidth, Screen.screenHeight);
+        revealed = 0;
+        done = false;
+    }
+
+    public void layout()
+    {
+        stepWidth = width / 10 + 1;
+    }
 }

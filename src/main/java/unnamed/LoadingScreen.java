@@ -10,8 +10,8 @@ public class LoadingScreen extends ProgressScreen
    * Field initialisers run before the constructor body; barX and barY use the width and height
    * already set by the superclass.
    */
-  Image barFrame = ImageLoader.loadImage("/graphics/bg/wt");
-  Image barFill = ImageLoader.loadImage("/graphics/bg/wt1");
+  Image barFrame = ImageLoader.load("/graphics/bg/wt");
+  Image barFill = ImageLoader.load("/graphics/bg/wt1");
   int barX = (width - barFrame.getWidth()) / 2;
   int barY = (height - barFrame.getHeight()) / 2;
   Color percentStyle = new Color(16776960);
@@ -35,7 +35,7 @@ public class LoadingScreen extends ProgressScreen
     // px inside the frame.
     g.drawRegion(barFill, 0, 0, progress * barFill.getWidth() / 100, barFill.getHeight(), 0, barX + 2, barY + 2, 20);
     TextRenderer2.drawText(g, percentStyle, new StringBuffer().append(progress).append("%").toString(), 
-      x, barY + barFrame.getHeight(), width, 10, 1);
+      originX, barY + barFrame.getHeight(), width, 10, 1);
   }
 
   protected void paintBackground(Graphics g)

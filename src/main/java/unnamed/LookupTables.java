@@ -79,6 +79,4 @@ public class LookupTables
 
         return transitionTable;
     }
-  public static int[] powerUpChances; // SKELETON GAP
-  public static int[] adventureSteps; // SKELETON GAP
 }

@@ -60,24 +60,24 @@ public class MainMenu extends BaseScreen
 
   public MainMenu()
   {
-    DeviceInfo.menuActive = true;
-    titleImage = ImageLoader.loadImage("/graphics/mn/menu");
-    leftButtonImage = ImageLoader.loadImage("/graphics/mn/b");
-    centerButtonImage = ImageLoader.loadImage("/graphics/mn/e");
-    rightButtonImage = ImageLoader.loadImage("/graphics/mn/r");
-    highlightImage = ImageLoader.loadImage("/graphics/mn/bgr");
-    footerImage = ImageLoader.loadImage("/graphics/mn/mg");
+    Screen.menuActive = true;
+    titleImage = ImageLoader.load("/graphics/mn/menu");
+    leftButtonImage = ImageLoader.load("/graphics/mn/b");
+    centerButtonImage = ImageLoader.load("/graphics/mn/e");
+    rightButtonImage = ImageLoader.load("/graphics/mn/r");
+    highlightImage = ImageLoader.load("/graphics/mn/bgr");
+    footerImage = ImageLoader.load("/graphics/mn/mg");
     titleX = ((getScreenWidth() - titleImage.getWidth()) / 2 + 5);
     titleY = 0;
     initLayout();
     initButtons();
-    setMenuListener(this);
+    setCommandHandler(this);
     menuView.setMenuListener(this);
     createMenuItems();
     // True when no saved game exists. Mode 0 then leaves out action 0, the continue entry.
     fileSupported = (!GameStore.hasSavedGame());
     if (GameStore.needsReset()) {
-      GameStore.resetProgress();
+      SoundPresets.loadBaseSounds();
     }
     if (fileSupported)
       setMode(0);
@@ -85,9 +85,9 @@ public class MainMenu extends BaseScreen
       setMode(1);
     background = new MenuLogoPainter(this);
 
-    GameEvents.selectMusic(99);
-    GameEvents.playMusic();
-    setMenuListener(this);
+    SceneSounds.switchScene(99);
+    SceneSounds.resumeMusic();
+    setCommandHandler(this);
     setEffect(null);
   }
 
@@ -114,7 +114,7 @@ public class MainMenu extends BaseScreen
       "strsupport", "strgivegame", "strchatola", "strothergame", "strauthor", "strsupportcenter" };
 
     menuItems = new StripSprite[frameNames.length];
-    Image img = ImageLoader.loadImage("/graphics/mn/text");
+    Image img = ImageLoader.load("/graphics/mn/text");
     for (int i = 0; i < frameNames.length; i++)
       menuItems[i] = new StripSprite(img, 10, 2, i);
   }
@@ -135,31 +135,31 @@ public class MainMenu extends BaseScreen
     }
 
     if (mode == 2)
-      setRightCommand(toggleCommand);
+      setRightKey(toggleCommand);
     else {
-      setRightCommand(exitCommand);
+      setRightKey(exitCommand);
     }
     layoutMenu();
   }
 
   protected void initButtons()
   {
-    exitCommand = new MenuItem(1, SoftKeys.exit, SoftKeys.exitAlt);
-    toggleCommand = new MenuItem(2, SoftKeys.back, SoftKeys.backAlt);
-    setMenuListener(this);
+    exitCommand = new LabelItem(1, SoftKeyImages.cancelImageScaled, SoftKeyImages.cancelImage);
+    toggleCommand = new LabelItem(2, SoftKeyImages.backImageScaled, SoftKeyImages.backImage);
+    setCommandHandler(this);
   }
 
   protected void layoutMenu() {
     MenuEntry[] entries = new MenuEntry[menuActions.length];
     // Example: on a 320-px screen with topMargin 0 and no touch mode, entries sit at y = 125, 149,
     // 173, ...
-    int y = 70 + DeviceInfo.topMargin;
-    if (DeviceInfo.screenHeight >= 320)
+    int y = 70 + Screen.offsetY;
+    if (Screen.screenHeight >= 320)
       y += 55;
     else {
       y += 35;
     }
-    if (Config.touchMode) {
+    if (Screen.touchMode) {
       y += 40;
     }
     int startX = width / 2;
@@ -205,7 +205,7 @@ public class MainMenu extends BaseScreen
     if (this.highlighted) {
       g.drawImage(this.highlightImage, this.titleX, this.titleY, 20);
     }
-    if (Config.touchMode) {
+    if (Screen.touchMode) {
       // In touch mode the buttons are drawn 40 px higher.
       g.drawImage(this.leftButtonImage, this.leftButtonX, this.leftButtonY - 40, 20);
       g.drawImage(this.rightButtonImage, this.rightButtonX, this.rightButtonY - 40, 20);
@@ -236,7 +236,7 @@ public class MainMenu extends BaseScreen
       this.centerButtonY += this.animSpeed;
 
       this.leftButtonX += this.animSpeed;
-      this.centerButtonY += this.animSpeed;
+      this.leftButtonY -= this.animSpeed;
 
       this.rightButtonX -= this.animSpeed;
       this.rightButtonY -= this.animSpeed;
@@ -285,7 +285,7 @@ public class MainMenu extends BaseScreen
 
   protected void openRecords()
   {
-    ScreenManager.getDisplayable().screens.change(-100003, -100004);
+    ScreenManager.getDisplayable().switchTo(-100003, -100004);
   }
 
   protected void showRecipientBox()
@@ -302,18 +302,18 @@ public class MainMenu extends BaseScreen
   protected void reopenRecipientBox()
   {
     // Dismisses the empty-number message before showing the box again.
-    ScreenManager.getDisplayable().dismiss(false);
+    ScreenManager.getDisplayable().pop();
     showRecipientBox();
   }
 
   protected void showDownloadInfo() {
-    InfoDialog info = new InfoDialog("", InfoDialog.createBlocks("\n", null, null, TextRenderer2.titleStyle, TextRenderer2.defaultStyle));
-    info.setRightCommand(new TextCommand("Close", 6));
-    info.setLeftCommand(new TextCommand("Download", 8));
+    InfoDialog info = new InfoDialog("", InfoDialog.createBlocks("\n"));
+    info.setRightItem(new LabelItem("Close", 6));
+    info.setLeftItem(new LabelItem("Download", 8));
     info.setEffect(null);
     info.setBackground(background);
-    info.setCommandHandler(this);
-    ScreenManager.getDisplayable().show(info);
+    info.setListener(this);
+    ScreenManager.getDisplayable().push(info);
   }
 
   protected void openDownload() {
@@ -346,45 +346,45 @@ public class MainMenu extends BaseScreen
       texts[i].color = -1;
     }
     InfoDialog info = new InfoDialog("Information", texts);
-    info.setFireCommand(new TextCommand("Close", 6));
+    info.setCenterItem(new LabelItem("Close", 6));
     info.setEffect(null);
     info.setBackground(background);
-    info.setCommandHandler(this);
-    ScreenManager.getDisplayable().show(info);
+    info.setListener(this);
+    ScreenManager.getDisplayable().push(info);
   }
 
   public void onPause()
   {
     super.onPause();
-    GameEvents.stopMusic();
+    SceneSounds.stopMusic();
   }
 
   public void onResume()
   {
     super.onResume();
-    GameEvents.playMusic();
+    SceneSounds.resumeMusic();
   }
 
   protected void showConfirm(int yesCommand, int noCommand) {
-    ConfirmDialog confirm = ScreenManager.createConfirm("Note", Texts.overwriteSaveText, "There", yesCommand, "Not", noCommand, 1);
+    Widget confirm = ScreenManager.getDisplayable().createDialog("Note", TextResources.newGamePrompt, new String[] { "There", "Not" }, new int[] { yesCommand, noCommand }, 1);
 
     // Fire triggers the yes command.
-    confirm.setFireCommand(new MenuItem("  ", yesCommand));
-    confirm.setCommandHandler(this);
+    confirm.setCenterItem(new LabelItem("  ", yesCommand));
+    confirm.setListener(this);
     ScreenManager.getDisplayable().showDialog(confirm, false);
   }
 
   protected void confirmExternalLink() {
-    ConfirmDialog confirm = ScreenManager.createConfirm("Note", "Game is likely to be closed. You\nhave to continue?", "There", 7, "Not", 4, 1);
+    Widget confirm = ScreenManager.getDisplayable().createDialog("Note", "Game is likely to be closed. You\nhave to continue?", new String[] { "There", "Not" }, new int[] { 7, 4 }, 1);
 
-    confirm.setCommandHandler(this);
+    confirm.setListener(this);
     ScreenManager.getDisplayable().showDialog(confirm, true);
   }
 
   protected void openExternalLink()
   {
     // The confirm dialog is dismissed before the URL opens; failures are only printed.
-    ScreenManager.getDisplayable().dismiss(true);
+    ScreenManager.getDisplayable().pop();
     try {
       MGMIDlet.getInstance().openUrl("");
     } catch (Exception e) {
@@ -417,13 +417,13 @@ public class MainMenu extends BaseScreen
       exitGame();
       break;
     case 4:
-      ScreenManager.getInstance().close();
+      ScreenManager.getDisplayable().pop();
       break;
     case 5:
       reopenRecipientBox();
       break;
     case 6:
-      ScreenManager.getInstance().close();
+      ScreenManager.getDisplayable().pop();
       break;
     case 7:
       openExternalLink();
@@ -434,17 +434,17 @@ public class MainMenu extends BaseScreen
     // Reached from the overwrite confirm: sounds load before the new game starts.
     case 9:
       SoundPresets.loadAllSounds();
-      ScreenManager.getInstance().close();
-      ScreenManager.getDisplayable().screens.change(-100003, 9);
+      ScreenManager.getDisplayable().pop();
+      ScreenManager.getDisplayable().switchTo(-100003, 9);
     }
   }
 
   protected void confirmExit()
   {
-    ConfirmDialog confirm = ScreenManager.createConfirm("Note", "Do you want to exit the game?", "There", 3, "Not", 4, 1);
+    Widget confirm = ScreenManager.getDisplayable().createDialog("Note", "Do you want to exit the game?", new String[] { "There", "Not" }, new int[] { 3, 4 }, 1);
 
-    confirm.setFireCommand(new MenuItem("  ", 3));
-    confirm.setCommandHandler(this);
+    confirm.setCenterItem(new LabelItem("  ", 3));
+    confirm.setListener(this);
     ScreenManager.getDisplayable().showDialog(confirm, false);
   }
 
@@ -456,12 +456,12 @@ public class MainMenu extends BaseScreen
     // commandId is the position in the visible list, mapped through menuActions to an action.
     switch (this.menuActions[commandId]) {
     case 0:
-      int level = ByteCodec.toInt(GameStore.records.read(6));
+      int level = ByteUtil.readInt(BufferPool.progress.read(6), 0);
       // Only these stored levels resume directly; any other value starts at 0.
       if ((2 != level) && (3 != level) && (6 != level) && (9 != level) && (-100004 != level))
-        ScreenManager.getDisplayable().screens.change(-100003, 0);
+        ScreenManager.getDisplayable().switchTo(-100003, 0);
       else {
-        ScreenManager.getDisplayable().screens.change(-100003, level);
+        ScreenManager.getDisplayable().switchTo(-100003, level);
       }
       break;
     case 1:
@@ -469,9 +469,8 @@ public class MainMenu extends BaseScreen
       if (!fileSupported)
         showConfirm(9, 4);
       else {
-        GameStore.clearSavedGame();
-        GameStore.resetProgress();
-        ScreenManager.getDisplayable().screens.change(-100003, 9);
+        SoundPresets.loadBaseSounds();
+        ScreenManager.getDisplayable().switchTo(-100003, 9);
       }
       break;
     case 3:
@@ -495,7 +494,7 @@ public class MainMenu extends BaseScreen
     case 2:
     case 8:
     default:
-      showInfo(Texts.infoPages);
+      showInfo(TextResources.creditLines);
     }
   }
 

@@ -70,7 +70,7 @@ public class MapScreen extends BaseScreen implements com.mg.smsgame.main.ScreenL
      * must be loaded before placeCursor and getEncounterStatus read them.
      */
     public MapScreen() {
-        ResourceCache.clear();
+        System.gc();
         visible = true;
         actionEntry = new LabelItem(1, SoftKeyImages.playImageScaled, SoftKeyImages.playImage);
         mapBackground = ImageLoader.load("/graphics/map/m");
@@ -88,10 +88,10 @@ public class MapScreen extends BaseScreen implements com.mg.smsgame.main.ScreenL
         mapOffsetY = (screenHeight - mapBackground.getHeight()) / 2;
         nodes = new MapSprite[nodeCapacity];
         initNodeData();
-        player = GameHelpers.loadSaveData();
+        player = GameHelpers.loadSavedRecord();
         player.setHp(player.getMaxHp());
-        playerIcon = ImageLoader.load(new StringBuffer("/graphics/o/p/icon_").append(player.getIconId()).toString());
-        playerToken = new StatsPanel(player.level, player.getHp(), player.getMp(), playerIcon, player.getIconIndex());
+        playerIcon = ImageLoader.load(new StringBuffer("/graphics/o/p/icon_").append(player.getId()).toString());
+        playerToken = new StatsPanel(player.level, player.getHp(), player.getMana(), playerIcon, player.getName());
         playerTargetX = 0;
         playerToken.setPosition(-playerToken.getWidth() - 20, screenHeight / 2 - (versusImage.getHeight() / 4 + playerToken.getHeight()));
         loadMapState();
@@ -135,7 +135,7 @@ public class MapScreen extends BaseScreen implements com.mg.smsgame.main.ScreenL
             BufferPool.progress.put(12, new byte[2]);
             BufferPool.progress.flush();
         }
-        setInputListener(null);
+        setListener(null);
         setListener(this);
     }
 
@@ -248,7 +248,7 @@ public class MapScreen extends BaseScreen implements com.mg.smsgame.main.ScreenL
                         }
                         // A player icon id outside 0..2 leaves stat at 0.
                         if (values != null) {
-                            switch (player.getIconId()) {
+                            switch (player.getId()) {
                                 case 0:
                                     stat = values[0];
                                     break;
@@ -270,10 +270,10 @@ public class MapScreen extends BaseScreen implements com.mg.smsgame.main.ScreenL
                         enemyToken.setPosition(screenWidth + 20, screenHeight / 2 + versusImage.getHeight() / 2);
                         enemyTargetX = screenWidth - enemyToken.getWidth();
                         setCenterKey(new LabelItem(2, SoftKeyImages.playImageScaled, SoftKeyImages.playImage));
-                        setOverlay(null);
-                        setDialogOverlay(null);
+                        setMenu(null);
+                        setLeftKey(null);
                         redrawNeeded = true;
-                        // battleStarted is set here so updateFrame does not replace the play key
+                        // battleStarted is set here so update does not replace the play key
                         // with the yes/cancel pair once the tokens arrive.
                         battleStarted = true;
                     } else {
@@ -303,7 +303,7 @@ public class MapScreen extends BaseScreen implements com.mg.smsgame.main.ScreenL
             Screen.soundOn = true;
             Screen.musicOn = true;
             Screen.volume = 100;
-            if (GameState2.current().getSaveData() == null) {
+            if (GameState2.getInstance().getSaveData() == null) {
                 SceneSounds.switchScene(2);
             }
             SceneSounds.pauseMusic();
@@ -318,7 +318,7 @@ public class MapScreen extends BaseScreen implements com.mg.smsgame.main.ScreenL
      * continues at once, 2 does both.
      */
     public void updateScript() {
-        GameManager.getScreens().popScreen();
+        GameManager.getScreens().pop();
         if (!scriptRunning) {
             return;
         }
@@ -334,10 +334,10 @@ public class MapScreen extends BaseScreen implements com.mg.smsgame.main.ScreenL
         if (pendingLines != null && scriptIndex < pendingLines.length) {
             switch (pendingLines[scriptIndex].tag) {
                 case 1:
-                    MessageScreen ms = new MessageScreen(pendingLines[scriptIndex].text, player.getIconId());
-                    ms.setCenterKey(new LabelItem(21, SoftKeyImages.playImageScaled, SoftKeyImages.playImage));
+                    MessageScreen ms = new MessageScreen(pendingLines[scriptIndex].text, player.getId());
+                    ms.setCenterItem(new LabelItem(21, SoftKeyImages.playImageScaled, SoftKeyImages.playImage));
                     ms.setListener(this);
-                    GameManager.getScreens().pushScreen(ms);
+                    GameManager.getScreens().push(ms);
                     break;
                 case 2:
                     String[] parts = GameHelpers.splitLines(pendingLines[scriptIndex].text);
@@ -345,18 +345,18 @@ public class MapScreen extends BaseScreen implements com.mg.smsgame.main.ScreenL
                         parts[i] = parts[i].trim();
                     }
                     if (parts[0].equals("GOTO\n".trim())) {
-                        GameManager.getScreens().popScreen();
+                        GameManager.getScreens().pop();
                         moveToNode(Integer.parseInt(parts[1]));
                     }
                     break;
                 case 3:
-                    GameManager.getScreens().popScreen();
+                    GameManager.getScreens().pop();
                     switch (Integer.parseInt(pendingLines[scriptIndex].text)) {
                         case 0:
                             flashWhite = true;
                             break;
                         case 1:
-                            GameManager.getDialogs().show(20);
+                            GameManager.getInstance().shake(20);
                             // This branch advances scriptIndex itself and re-enters through event
                             // 21, so it returns before the shared increment below.
                             scriptIndex++;
@@ -364,11 +364,11 @@ public class MapScreen extends BaseScreen implements com.mg.smsgame.main.ScreenL
                             if (scriptIndex >= pendingLines.length) {
                                 handleEncounterResult();
                             }
-                            onEvent(getScreenId(), 21);
+                            onCommand(getId(), 21);
                             return;
                         case 2:
                             flashWhite = true;
-                            GameManager.getDialogs().show(20);
+                            GameManager.getInstance().shake(20);
                             break;
                     }
                     break;
@@ -445,16 +445,16 @@ public class MapScreen extends BaseScreen implements com.mg.smsgame.main.ScreenL
      */
     public void openFightScreen() {
         RewardScreen fs = new RewardScreen(pendingActions, player, nodes);
-        fs.setCenterKey(new LabelItem(21, SoftKeyImages.playImageScaled, SoftKeyImages.playImage));
+        fs.setCenterItem(new LabelItem(21, SoftKeyImages.playImageScaled, SoftKeyImages.playImage));
         fs.setListener(this);
-        GameManager.getScreens().pushScreen(fs);
+        GameManager.getScreens().push(fs);
         pendingActions = null;
         SceneSounds.playEffect10();
         if (fs.noRewards) {
-            onEvent(getScreenId(), 21);
+            onCommand(getId(), 21);
             return;
         }
-        playerToken = new StatsPanel(player.level, player.getHp(), player.getMp(), playerIcon, player.getIconIndex());
+        playerToken = new StatsPanel(player.level, player.getHp(), player.getMana(), playerIcon, player.getName());
         playerToken.setPosition(-playerToken.getWidth() - 20, screenHeight / 2 - (versusImage.getHeight() / 4 + playerToken.getHeight()));
     }
 
@@ -516,8 +516,8 @@ public class MapScreen extends BaseScreen implements com.mg.smsgame.main.ScreenL
             return;
         }
         scriptRunning = true;
-        setOverlay(null);
-        setDialogOverlay(null);
+        setMenu(null);
+        setLeftKey(null);
         setCenterKey(null);
         enemyToken = null;
         switch (phase) {
@@ -548,7 +548,7 @@ public class MapScreen extends BaseScreen implements com.mg.smsgame.main.ScreenL
                 if (nodes[i] != null) {
                 }
             }
-            GameManager.getScreens().switchTo(getScreenId(), 8);
+            GameManager.getScreens().switchTo(getId(), 8);
             return;
         }
         currentEncounter = StageTable.loadStage(StageTable.stageIds[questIndex]);
@@ -575,7 +575,7 @@ public class MapScreen extends BaseScreen implements com.mg.smsgame.main.ScreenL
     /**
      * Node positions are in map-image pixels. nodes is indexed by id 1..25 and slot 0 stays null.
      * frames holds four exits as {left, right, up, down}, matching keys 97, 96, 99 and 98 in
-     * handleKey. An exit of 0 means none, and moveToNode ignores it.
+     * onKey. An exit of 0 means none, and moveToNode ignores it.
      */
     public void initNodeData() {
         nodes[1] = new MapSprite(181, 261, 1);
@@ -1118,7 +1118,7 @@ public class MapScreen extends BaseScreen implements com.mg.smsgame.main.ScreenL
         }
     }
 
-    public void updateFrame() {
+    public void update() {
         // The intro hint opens on the first frame and is never shown again by this screen.
         if (introPending) {
             tickCounter++;
@@ -1126,9 +1126,9 @@ public class MapScreen extends BaseScreen implements com.mg.smsgame.main.ScreenL
                 introPending = false;
                 tickCounter = 0;
                 MessageDialog md = new MessageDialog(1, "Note", TextResources.mapControlsHint);
-                md.setCenterKey(new LabelItem(11, SoftKeyImages.playImageScaled, SoftKeyImages.playImage));
+                md.setCenterItem(new LabelItem(11, SoftKeyImages.playImageScaled, SoftKeyImages.playImage));
                 md.setListener(this);
-                GameManager.getDialogs().show(md);
+                GameManager.getInstance().push(md);
             }
         } else if (scriptRunning) {
             stepScript();
@@ -1144,7 +1144,7 @@ public class MapScreen extends BaseScreen implements com.mg.smsgame.main.ScreenL
                 }
                 encounterState = -1;
                 MapSprite node = findNode(pathNodeIds[0]);
-                pointerCursor.setPosition(node.getX() + ((-node.getWidth()) + pointerCursor.getColumnCount()) / 2, node.getY() - pointerCursor.getRowCount());
+                pointerCursor.setPosition(node.getX() + ((-node.getWidth()) + pointerCursor.getWidth()) / 2, node.getY() - pointerCursor.getHeight());
                 moving = false;
                 if (nodes[currentNodeId].isLocked()) {
                     enterNode(currentNodeId);
@@ -1161,7 +1161,7 @@ public class MapScreen extends BaseScreen implements com.mg.smsgame.main.ScreenL
                     beginEncounterPhase(encounterResult);
                 }
                 return;
-            } else if (pointerCursor.hitTest(pathNodeIds[pathIndex] - 3, pathNodeIds[pathIndex + 1] - pointerCursor.getRowCount(), 2, 2)) {
+            } else if (pointerCursor.moveTowards(pathNodeIds[pathIndex] - 3, pathNodeIds[pathIndex + 1] - pointerCursor.getHeight(), 2, 2)) {
                 pathIndex += 2;
             }
         } else {
@@ -1170,7 +1170,7 @@ public class MapScreen extends BaseScreen implements com.mg.smsgame.main.ScreenL
         scrollCamera();
         for (int i = 1; i < nodes.length; i++) {
             if (nodes[i] != null && !nodes[i].isVisible()) {
-                nodes[i].update();
+                nodes[i].tick();
             }
         }
         // Once the tokens arrive, the keys are installed only once (battleStarted). On a visible
@@ -1190,7 +1190,7 @@ public class MapScreen extends BaseScreen implements com.mg.smsgame.main.ScreenL
             }
         }
         // The blink toggles every 10 frames and stops after 50 frames with the node left visible.
-        // tickCounter is shared with the intro delay, and handleKey resets it.
+        // tickCounter is shared with the intro delay, and onKey resets it.
         if (blinking) {
             tickCounter++;
             if (tickCounter >= 10) {
@@ -1301,29 +1301,29 @@ public class MapScreen extends BaseScreen implements com.mg.smsgame.main.ScreenL
             case 4:
                 MessageDialog md = new MessageDialog(new LabelItem(9, SoftKeyImages.yesImageScaled, SoftKeyImages.yesImage), new LabelItem(11, SoftKeyImages.cancelImageScaled, SoftKeyImages.cancelImage), TextResources.exitGamePrompt, 1, "Note");
                 md.setListener(this);
-                GameManager.getScreens().pushScreen(md);
+                GameManager.getScreens().push(md);
                 return;
             case 5:
                 toggleMode();
                 return;
             case 6:
                 saveMapState();
-                GameManager.getScreens().switchTo(getScreenId(), 6);
+                GameManager.getScreens().switchTo(getId(), 6);
                 return;
             case 7:
-                MGMIDlet.getInstance().openSupport();
+                MGMIDlet.getInstance().openSupportCenter();
                 return;
             case 16:
                 InventoryScreen invScreen = new InventoryScreen(player);
                 invScreen.setListener(this);
-                GameManager.getScreens().pushScreen(invScreen);
+                GameManager.getScreens().push(invScreen);
                 return;
             default:
                 return;
         }
     }
 
-    public void onEvent(int screenId, int eventId) {
+    public void onCommand(int screenId, int eventId) {
         switch (eventId) {
             case 1:
                 // Restarts the slide-in of the existing enemy token, or rolls a new enemy when the
@@ -1358,12 +1358,12 @@ public class MapScreen extends BaseScreen implements com.mg.smsgame.main.ScreenL
             // comes last because it is the only call here that flushes mapState, after records 9
             // and 3 were put.
             case 2:
-                GameManager.getDialogs().clear();
+                GameManager.getInstance().clear();
                 saveNodeState();
                 saveUnitState();
                 savePlayer();
                 saveMapState();
-                GameManager.getScreens().switchTo(getScreenId(), 0);
+                GameManager.getScreens().switchTo(getId(), 0);
                 return;
             case 3:
                 showInfoDialog();
@@ -1371,7 +1371,7 @@ public class MapScreen extends BaseScreen implements com.mg.smsgame.main.ScreenL
             // Toggles the menu, then handles the result exactly like event 16.
             case 8:
                 menu.toggle();
-                onEvent(getScreenId(), 16);
+                onCommand(getId(), 16);
                 return;
             // Save and exit. As with the fight, saveMapState's flush also covers record 3 from
             // savePlayer.
@@ -1379,8 +1379,8 @@ public class MapScreen extends BaseScreen implements com.mg.smsgame.main.ScreenL
                 saveNodeState();
                 savePlayer();
                 saveMapState();
-                GameManager.getDialogs().clear();
-                MGMIDlet.getInstance().exitGame();
+                GameManager.getInstance().clear();
+                MGMIDlet.getInstance().exit();
                 return;
             case 10:
                 // Run attempt, with diff = player level minus enemy level. The branches give: 4..6
@@ -1408,14 +1408,14 @@ public class MapScreen extends BaseScreen implements com.mg.smsgame.main.ScreenL
                 showResultDialog(escaped);
                 waitCounter = 0;
                 redrawNeeded = false;
-                setDialogOverlay(null);
+                setLeftKey(null);
                 setCenterKey(null);
-                setOverlay(null);
+                setMenu(null);
                 return;
             case 11:
                 waitCounter = 0;
                 menu.setOpen(false);
-                GameManager.getScreens().popScreen();
+                GameManager.getScreens().pop();
                 setRightKey(mainMenuEntry);
                 setMenu(menu);
                 if (!nodes[currentNodeId].isLocked()) {
@@ -1424,20 +1424,20 @@ public class MapScreen extends BaseScreen implements com.mg.smsgame.main.ScreenL
                 }
                 return;
             case 14:
-                GameManager.getScreens().popScreen();
+                GameManager.getScreens().pop();
                 updateScript();
                 return;
             case 15:
-                GameManager.getScreens().popScreen();
+                GameManager.getScreens().pop();
                 saveMapState();
                 saveNodeState();
-                GameManager.getScreens().switchTo(getScreenId(), -100003);
+                GameManager.getScreens().switchTo(getId(), -100003);
                 return;
             // While the menu is open, the keys become back (22) and a blank center. Once it is
             // closed, the selected action runs and the keys are restored.
             case 16:
                 if (menu.isOpen()) {
-                    setDialogOverlay(null);
+                    setLeftKey(null);
                     setRightKey(new LabelItem(22, SoftKeyImages.backImageScaled, SoftKeyImages.backImage));
                     setCenterKey(blankEntry);
                     return;
@@ -1451,7 +1451,7 @@ public class MapScreen extends BaseScreen implements com.mg.smsgame.main.ScreenL
                 }
                 return;
             case 17:
-                GameManager.getScreens().popScreen();
+                GameManager.getScreens().pop();
                 return;
             case 21:
                 updateScript();
@@ -1483,28 +1483,28 @@ public class MapScreen extends BaseScreen implements com.mg.smsgame.main.ScreenL
     public void showInfoDialog() {
         MessageDialog md = new MessageDialog(1, "Note", TextResources.exitMenuPrompt);
         md.setListener(this);
-        md.setLeftKey(new LabelItem(15, SoftKeyImages.yesImageScaled, SoftKeyImages.yesImage));
-        md.setCenterKey(new LabelItem("  ", 15));
-        md.setRightKey(new LabelItem(11, SoftKeyImages.cancelImageScaled, SoftKeyImages.cancelImage));
-        GameManager.getScreens().pushScreen(md);
+        md.setLeftItem(new LabelItem(15, SoftKeyImages.yesImageScaled, SoftKeyImages.yesImage));
+        md.setCenterItem(new LabelItem("  ", 15));
+        md.setRightItem(new LabelItem(11, SoftKeyImages.cancelImageScaled, SoftKeyImages.cancelImage));
+        GameManager.getScreens().push(md);
     }
 
     public void showResultDialog(boolean success) {
         MessageDialog md = null;
         if (success) {
             setCenterKey(null);
-            setDialogOverlay(null);
+            setLeftKey(null);
             md = new MessageDialog(1, "Note", TextResources.runSuccessMessage);
             md.setListener(this);
-            md.setCenterKey(new LabelItem(11, SoftKeyImages.playImageScaled, SoftKeyImages.playImage));
+            md.setCenterItem(new LabelItem(11, SoftKeyImages.playImageScaled, SoftKeyImages.playImage));
         } else {
             setCenterKey(null);
-            setDialogOverlay(null);
+            setLeftKey(null);
             md = new MessageDialog(1, "Note", TextResources.runFailMessage);
             md.setListener(this);
-            md.setCenterKey(new LabelItem(2, SoftKeyImages.playImageScaled, SoftKeyImages.playImage));
+            md.setCenterItem(new LabelItem(2, SoftKeyImages.playImageScaled, SoftKeyImages.playImage));
         }
-        GameManager.getScreens().pushScreen(md);
+        GameManager.getScreens().push(md);
     }
 
     /**
@@ -1522,8 +1522,8 @@ public class MapScreen extends BaseScreen implements com.mg.smsgame.main.ScreenL
             return;
         }
         setCenterKey(null);
-        setOverlay(null);
-        setDialogOverlay(null);
+        setMenu(null);
+        setLeftKey(null);
         battleStarted = false;
         battleArrived = false;
         slideSpeed = 5;
@@ -1548,7 +1548,7 @@ public class MapScreen extends BaseScreen implements com.mg.smsgame.main.ScreenL
                 moving = true;
                 pathIndex = 1;
             } else {
-                pointerCursor.setPosition(nodes[nodeId].getX() + ((-nodes[nodeId].getWidth()) + pointerCursor.getColumnCount()) / 2, nodes[nodeId].getY() - pointerCursor.getRowCount());
+                pointerCursor.setPosition(nodes[nodeId].getX() + ((-nodes[nodeId].getWidth()) + pointerCursor.getWidth()) / 2, nodes[nodeId].getY() - pointerCursor.getHeight());
                 if (nodes[currentNodeId].isLocked()) {
                     enterNode(currentNodeId);
                 }
@@ -1568,7 +1568,7 @@ public class MapScreen extends BaseScreen implements com.mg.smsgame.main.ScreenL
         if (nodes[currentNodeId].isLocked()) {
             enterNode(currentNodeId);
         }
-        pointerCursor.setPosition(nodes[nodeId].getX() + ((-nodes[nodeId].getWidth()) + pointerCursor.getColumnCount()) / 2, nodes[nodeId].getY() - pointerCursor.getRowCount());
+        pointerCursor.setPosition(nodes[nodeId].getX() + ((-nodes[nodeId].getWidth()) + pointerCursor.getWidth()) / 2, nodes[nodeId].getY() - pointerCursor.getHeight());
     }
 
     /**
@@ -1693,7 +1693,7 @@ public class MapScreen extends BaseScreen implements com.mg.smsgame.main.ScreenL
      * leaves nextNode at the current node, so moveToNode re-snaps the cursor and rolls a new
      * enemy.
      */
-    public void handleKey(int keyCode) {
+    public void onKey(int keyCode) {
         if (scriptRunning) {
             return;
         }
@@ -1745,13 +1745,13 @@ public class MapScreen extends BaseScreen implements com.mg.smsgame.main.ScreenL
      */
     public void scrollByDirection(int dx, int dy) {
         if (dx < -10) {
-            handleKey(97);
+            onKey(97);
         } else if (dx > 10) {
-            handleKey(96);
+            onKey(96);
         } else if (dy < -10) {
-            handleKey(99);
+            onKey(99);
         } else if (dy > 10) {
-            handleKey(98);
+            onKey(98);
         }
     }
 }

@@ -26,7 +26,7 @@ public class MapSprite extends TiledSprite
         super();
         
         sheet = ImageLoader.load("/graphics/map/p1");
-        setType(type);
+        setId(type);
         
         setRowHeight(1);
         setColumnWidth(2);
@@ -35,7 +35,7 @@ public class MapSprite extends TiledSprite
         
         // Types 1, 3, 5, 16 and 22 start locked and show frame 1 in both slots until unlocked by
         // setLocked.
-        switch(getType())
+        switch(getId())
         {
             case 1:
             case 3:
@@ -52,8 +52,8 @@ public class MapSprite extends TiledSprite
         
         // Stores the top-left corner and draw adds the half size back. For example x = 20 with 8
         // columns gives posX = 16.
-        posX = x - getColumnCount() / 2;
-        posY = y - getRowCount() / 2;
+        posX = x - getWidth() / 2;
+        posY = y - getHeight() / 2;
         
         setFrameDelay(2);
     }
@@ -119,7 +119,7 @@ public class MapSprite extends TiledSprite
     
     public void draw(Graphics g, int x, int y)
     {
-        super.draw(g, x + getColumnCount() / 2, y + getRowCount() / 2);
+        super.draw(g, x + getWidth() / 2, y + getHeight() / 2);
     }
     
     public boolean isActive()
@@ -218,7 +218,7 @@ public class MapSprite extends TiledSprite
             {
                 for(int i = 0; i < StageTable.specialStageIds.length; i++)
                 {
-                    if(getType() == StageTable.specialStageIds[i])
+                    if(getId() == StageTable.specialStageIds[i])
                     {
                         return;
                     }

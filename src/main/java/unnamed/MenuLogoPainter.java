@@ -17,7 +17,7 @@ class MenuLogoPainter extends BackgroundBase
   {
   }
 
-  public void paintLogo(Graphics g)
+  public void paint(Graphics g)
   {
     g.drawImage(MainMenu.titleImageOf(menu), MainMenu.titleXOf(menu), MainMenu.titleYOf(menu), 20);
   }

@@ -61,7 +61,7 @@ public class MessageDialog extends Widget  {
 		// y.
 		this.y=(this.getScreenHeight()-this.textHeight)/2;
 		
-		this.titleLines=TextRenderer2.wrapText(title, textWidth, this.titleStyle);
+		this.titleLines=GameHelpers.wrapText(title, textWidth, this.titleStyle);
 		
 		this.titleRect=new Rect(this.x+12,this.y+13,textWidth,this.textHeight-2);
 		this.frameRect=new Rect(this.x+6,this.y+6,textWidth+8,this.textHeight+8);
@@ -71,9 +71,9 @@ public class MessageDialog extends Widget  {
 		
 		// Every soft item starts as an empty item with code -11; the other constructors replace
 		// only the items they are given.
-		this.setRightItem(new MenuItem("",-11));
-		this.setLeftItem(new MenuItem("",-11));
-		this.setCenterItem(new MenuItem("",-11));
+		this.setRightItem(new LabelItem("",-11));
+		this.setLeftItem(new LabelItem("",-11));
+		this.setCenterItem(new LabelItem("",-11));
 		this.setListener(null);
 	}
 	
@@ -117,7 +117,7 @@ public class MessageDialog extends Widget  {
 			// both are drawn.
 			ClipHelper.setClip(g, this.titleRect);
 			
-			TextRenderer2.drawLines(g, this.titleStyle, this.titleLines, 0, this.getLines().length, this.titleRect.x,this.titleRect.y+3,this.titleRect.width, this.titleRect.height, Graphics.HCENTER);
+			TextRenderer2.drawLines(g, this.titleStyle, this.titleLines, 0, this.titleLines.length, this.titleRect.x,this.titleRect.y+3,this.titleRect.width, this.titleRect.height, Graphics.HCENTER);
 			
 			TextRenderer2.drawLines(g, this.textStyle, this.getLines(), 0, this.getLines().length, this.titleRect.x+1,this.titleRect.y+this.textStyle.getWidth()+5,this.titleRect.width, this.titleRect.height, Graphics.HCENTER);
 			

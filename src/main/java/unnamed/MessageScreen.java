@@ -7,28 +7,28 @@ import javax.microedition.lcdui.Image;
  * The first line of s is a header. If its first character is 'p', a player portrait is shown on
  * the left; otherwise a numbered icon is shown on the right. The remaining lines form the body.
  */
-public class MessageScreen extends Dialog {
+public class MessageScreen extends MessageDialog {
     Image background;
-    public HitArea iconBounds;
+    public Rect iconBounds;
     Image icon;
     private int iconId;
-    public HitArea textBounds;
+    public Rect textBounds;
     Image marker;
     boolean iconOnRight;
-    public HitArea panelBounds;
+    public Rect panelBounds;
 
     public MessageScreen(String s, int unitsToAllocate) {
         super(1);
         iconOnRight = false;
         textStyle = new Color(16776960);
         background = ImageLoader.load("/graphics/map/bg");
-        width = GameFlags.screenWidth;
+        width = Screen.screenWidth;
         height = background.getHeight();
         x = 0;
-        y = GameFlags.screenHeight - height - 15;
-        panelBounds = new HitArea(x, y, width, height);
+        y = Screen.screenHeight - height - 15;
+        panelBounds = new Rect(x, y, width, height);
         marker = ImageLoader.load("/graphics/map/f_");
-        String[] lines = BoolCodec.splitLines(s);
+        String[] lines = GameHelpers.splitLines(s);
         int[] fallback = (int[]) null;
         // substring(1) drops the header's first character, and the rest is read as the icon
         // number.
@@ -50,7 +50,7 @@ public class MessageScreen extends Dialog {
                 // Only the first '@' is replaced. The text after it also loses the line's last
                 // character, and no newline is added before it.
                 String after = line.substring(atIndex + 1, line.length() - 1);
-                text = new StringBuffer(String.valueOf(text)).append(before).append(TextStrings.characterNames[unitsToAllocate]).append(after).toString();
+                text = new StringBuffer(String.valueOf(text)).append(before).append(GameData.characterNames[unitsToAllocate]).append(after).toString();
             } else {
                 // Every other line is prefixed with "\n". The leading newline is removed by trim
                 // later.
@@ -92,27 +92,27 @@ public class MessageScreen extends Dialog {
         if (iconOnRight) {
             // A 43×47 icon box is inset 4 px from the right edge, and the text takes the remaining
             // width.
-            iconBounds = new HitArea(panelBounds.x + panelBounds.width - 47, panelBounds.y + 4, 43, 47);
-            textBounds = new HitArea(panelBounds.x + 4, panelBounds.y + 4, panelBounds.width - iconBounds.width - 5, background.getHeight() - 8);
+            iconBounds = new Rect(panelBounds.x + panelBounds.width - 47, panelBounds.y + 4, 43, 47);
+            textBounds = new Rect(panelBounds.x + 4, panelBounds.y + 4, panelBounds.width - iconBounds.width - 5, background.getHeight() - 8);
         } else {
-            iconBounds = new HitArea(panelBounds.x + 4, panelBounds.y + 4, 43, 47);
-            textBounds = new HitArea(iconBounds.x + iconBounds.width, panelBounds.y + 4, panelBounds.width - iconBounds.width - 5, background.getHeight() - 8);
+            iconBounds = new Rect(panelBounds.x + 4, panelBounds.y + 4, 43, 47);
+            textBounds = new Rect(iconBounds.x + iconBounds.width, panelBounds.y + 4, panelBounds.width - iconBounds.width - 5, background.getHeight() - 8);
         }
         String trim = text.trim();
         // Text wraps at the panel width minus 65 px.
-        setLines(BoolCodec.wrapText(trim, panelBounds.width - 50 - 15, textStyle));
+        setLines(GameHelpers.wrapText(trim, panelBounds.width - 50 - 15, textStyle));
         setListener(null);
     }
 
     public void paint(Graphics graphics) {
-        ClipHelper.clipTo(graphics, panelBounds);
+        ClipHelper.setClip(graphics, panelBounds);
         graphics.drawImage(background, panelBounds.x, panelBounds.y, 20);
         for (int i = 0; i < panelBounds.width / (background.getWidth() - 11) + 1; i++) {
             graphics.drawRegion(background, 0, 0, background.getWidth(), background.getHeight(), 2, (i + 1) * (background.getWidth() - 11) + panelBounds.x, panelBounds.y, 20);
         }
         graphics.drawRegion(background, 0, 0, background.getWidth(), background.getHeight(), 2, panelBounds.x + panelBounds.width - background.getWidth(), panelBounds.y, 20);
         ClipHelper.resetClip(graphics);
-        ClipHelper.clipTo(graphics, iconBounds);
+        ClipHelper.setClip(graphics, iconBounds);
         if (iconOnRight) {
             // A right-side icon is anchored bottom-right in its box; the clip trims any part that
             // does not fit.
@@ -127,6 +127,6 @@ public class MessageScreen extends Dialog {
         } else {
             graphics.drawImage(marker, iconBounds.x + iconBounds.width, iconBounds.y - 1, 20);
         }
-        TextRenderer2.drawText(graphics, textStyle, getLines(), textBounds.x + 10, textBounds.y + 5, textBounds.width, textBounds.height, 0);
+        TextRenderer2.drawLines(graphics, textStyle, getLines(), textBounds.x + 10, textBounds.y + 5, textBounds.width, textBounds.height, 0);
     }
 }

@@ -17,7 +17,8 @@ public class Monster extends BattleUnit {
     Image background;
     Image sprite;
     int type;
-    DieEffect popup;
+    public int attackSkill;
+    EffectSprite9 popup;
     private int tail;
 
     public Monster(int characterId, int type) {
@@ -37,8 +38,8 @@ public class Monster extends BattleUnit {
             sheet = loadImage("/graphics/o/m/" + type, stats[7]);
         }
 
-        popup = new DieEffect();
-        timer = stats[1];
+        popup = new EffectSprite9();
+        attackSkill = stats[1];
         // Fixed capacity: addEntry throws ArrayIndexOutOfBoundsException on an eleventh entry.
         entries = new EggSprite[10];
     }
@@ -83,20 +84,20 @@ public class Monster extends BattleUnit {
             SceneSounds.playExplosion();
             // Centers the popup on the unit, e.g. width 40 with a 20-wide popup puts it at posX +
             // 10.
-            popup.setPosition(posX + (getWidth() - popup.getWidth()) / 2, posY +
+            popup.setPos(posX + (getWidth() - popup.getWidth()) / 2, posY +
                     (getHeight() - popup.getHeight()) / 2);
             popup.setActive(true);
-            popup.frame = 0;
+            popup.frameIndex = 0;
         }
     }
 
     /**
-     * Layout after the base data, 4 bytes per int: timer, stage, timer2, type, entryCount, each
+     * Layout after the base data, 4 bytes per int: attackSkill, stage, timer2, type, entryCount, each
      * entry's own data, tail. loadState must read in this exact order.
      */
     public int saveState(int pos, byte[] buffer) {
         int offset = super.saveState(pos, buffer);
-        System.arraycopy(ByteUtil.toBytes(timer), 0, buffer, offset, 4);
+        System.arraycopy(ByteUtil.toBytes(attackSkill), 0, buffer, offset, 4);
         offset += 4;
         System.arraycopy(ByteUtil.toBytes(stage), 0, buffer, offset, 4);
         offset += 4;
@@ -116,7 +117,7 @@ public class Monster extends BattleUnit {
 
     public int loadState(int pos, byte[] buffer) {
         int offset = super.loadState(pos, buffer);
-        timer = ByteUtil.readInt(buffer, offset);
+        attackSkill = ByteUtil.readInt(buffer, offset);
         offset += 4;
         stage = ByteUtil.readInt(buffer, offset);
         offset += 4;
@@ -160,11 +161,11 @@ public class Monster extends BattleUnit {
     }
 
     public void drawBackground(Graphics g, int x, int y) {
-        // The background is a strip of 6 equal frames picked by timer, e.g. width 300 and timer 2
-        // draws x 100 to 150. A timer of 6 or more draws nothing.
-        if (timer < 6) {
+        // The background is a strip of 6 equal frames picked by attackSkill, e.g. width 300 and attackSkill 2
+        // draws x 100 to 150. An attackSkill of 6 or more draws nothing.
+        if (attackSkill < 6) {
             g.drawRegion(background,
-                    (timer * background.getWidth()) / 6, 0, background.getWidth() / 6, background.getHeight(),
+                    (attackSkill * background.getWidth()) / 6, 0, background.getWidth() / 6, background.getHeight(),
                     0, x, y, Graphics.TOP | Graphics.LEFT);
         }
     }
@@ -224,10 +225,10 @@ public class Monster extends BattleUnit {
             try {
                 g.drawRegion(
                         sprite,
-                        getRects()[frameIndexes[frameIndex]].srcX,
-                        getRects()[frameIndexes[frameIndex]].srcY,
-                        getRects()[frameIndexes[frameIndex]].width,
-                        getRects()[frameIndexes[frameIndex]].height,
+                        getFrames()[frameIndexes[frameIndex]].x,
+                        getFrames()[frameIndexes[frameIndex]].y,
+                        getFrames()[frameIndexes[frameIndex]].width,
+                        getFrames()[frameIndexes[frameIndex]].height,
                         direction,
                         x + offsets[frameIndexes[frameIndex]][0] +
                                 posX,

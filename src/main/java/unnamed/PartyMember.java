@@ -11,6 +11,7 @@ public class PartyMember extends BattleUnit
 {
     public Skill[] items;
     public boolean dualBar;
+    public boolean fullAimLine;
     Image secondHpBar;
 
     public PartyMember(final int n) {
@@ -22,7 +23,7 @@ public class PartyMember extends BattleUnit
         this.itemCounts = new int[3];
         this.statusIcons = new Image[3];
         for (int i = 0; i < this.itemCounts.length; ++i) {
-            this.statusIcons[i] = ImageLoader.loadImage("/graphics/item/s" + (3 + i));
+            this.statusIcons[i] = ImageLoader.load("/graphics/item/s" + (3 + i));
         }
         this.secondHpBar = GameHelpers.loadImage("/graphics/bg/hp", 128);
         final int[] optionValues = LookupTable.getOptionValues(this.getId());

@@ -24,7 +24,7 @@ public class PetMonster extends Monster {
 		}
 		// The Monster path constructor creates no popup, so one is made here.
 		setDirection(2);
-		popup = new DieEffect();
+		popup = new EffectSprite9();
 	}
 
 	public void initFrames() {

@@ -1,10 +1,7 @@
 package unnamed;
 
-import javax.microedition.lcdui.*;
-import javax.microedition.rms.*;
-import com.mg.smsgame.main.*;
-
-// SKELETON: generated from shared/gaps/inventory.md; replace with real code
 public class PlainEgg extends EggSprite {
-  public PlainEgg(int a0) {}
+  public PlainEgg(int type) {
+    super(type);
+  }
 }

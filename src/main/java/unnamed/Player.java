@@ -103,12 +103,12 @@ public class Player extends HueAnimation {
 		System.arraycopy(ByteUtil.toBytes(mp), 0, data, offset, 4);
 		offset += 4;
 		
-		data[offset++] = BoolCodec.toByte(attacking);
-		data[offset++] = BoolCodec.toByte(flagA);
-		data[offset++] = BoolCodec.toByte(flagB);
-		data[offset++] = BoolCodec.toByte(flagC);
+		data[offset++] = GameHelpers.toByte(attacking);
+		data[offset++] = GameHelpers.toByte(flagA);
+		data[offset++] = GameHelpers.toByte(flagB);
+		data[offset++] = GameHelpers.toByte(flagC);
 		
-		data[offset++] = BoolCodec.toByte(charged);
+		data[offset++] = GameHelpers.toByte(charged);
 		
 		// loadState reads this block only if the charged byte just written is true.
 		if (charged) {
@@ -120,10 +120,10 @@ public class Player extends HueAnimation {
 		}
 		
 		if (item != null) {
-			data[offset++] = BoolCodec.toByte(true);
+			data[offset++] = GameHelpers.toByte(true);
 			offset = item.saveState(offset, data);
 		} else {
-			data[offset++] = BoolCodec.toByte(false);
+			data[offset++] = GameHelpers.toByte(false);
 		}
 		// Marker byte 1 means a path follows and -1 means none. hitY is written with its own
 		// length but read back with hitX's, so both arrays must stay the same length.
@@ -149,7 +149,7 @@ public class Player extends HueAnimation {
 		System.arraycopy(ByteUtil.toBytes(anchorY), 0, data, offset, 4);
 		offset += 4;
 		
-		data[offset++] = BoolCodec.toByte(shielded);
+		data[offset++] = GameHelpers.toByte(shielded);
 		offset = whip.saveState(offset, data);
 		
 		// The effect block is tied to state 1. loadState restores state first, so both sides agree
@@ -162,68 +162,68 @@ public class Player extends HueAnimation {
 	
 	public int loadState(int offset, byte[] data) {
 		offset = super.loadState(offset, data);
-		state = ByteUtil.toInt(data, offset); offset += 4;
+		state = ByteUtil.readInt(data, offset); offset += 4;
 		// Runs before frameIndex is read, because setState swaps the frame sequence. The read
 		// index is checked against the new sequence at the end.
 		setState(state);
 		
-		frameIndex = ByteUtil.toInt(data, offset); offset += 4;
+		frameIndex = ByteUtil.readInt(data, offset); offset += 4;
 		
-		velX = ByteUtil.toInt(data, offset); offset += 4; 
-		velY = ByteUtil.toInt(data, offset); offset += 4;
+		velX = ByteUtil.readInt(data, offset); offset += 4; 
+		velY = ByteUtil.readInt(data, offset); offset += 4;
 		
-		hpRegen = ByteUtil.toInt(data, offset); offset += 4;
-		mpRegen = ByteUtil.toInt(data, offset); offset += 4;
+		hpRegen = ByteUtil.readInt(data, offset); offset += 4;
+		mpRegen = ByteUtil.readInt(data, offset); offset += 4;
 		
-		hp = ByteUtil.toInt(data, offset); offset += 4;
-		mp = ByteUtil.toInt(data, offset); offset += 4;
+		hp = ByteUtil.readInt(data, offset); offset += 4;
+		mp = ByteUtil.readInt(data, offset); offset += 4;
 		
-		attacking = BoolCodec.toBoolean(data[offset++]);
-		flagA = BoolCodec.toBoolean(data[offset++]);
-		flagB = BoolCodec.toBoolean(data[offset++]);
-		flagC = BoolCodec.toBoolean(data[offset++]);
+		attacking = GameHelpers.toBoolean(data[offset++]);
+		flagA = GameHelpers.toBoolean(data[offset++]);
+		flagB = GameHelpers.toBoolean(data[offset++]);
+		flagC = GameHelpers.toBoolean(data[offset++]);
 		
-		charged = BoolCodec.toBoolean(data[offset++]);
+		charged = GameHelpers.toBoolean(data[offset++]);
 		
 		if (charged) {
 			System.out.println("bommmmmmmmmmmmmmmmmmmmmmmmmmmm");
 			offset = shieldSprite.loadState(offset, data);
 			offset = chargeSprite.loadState(offset, data);
 			
-			skillId = ByteUtil.toInt(data, offset); offset += 4;
+			skillId = ByteUtil.readInt(data, offset); offset += 4;
 		}
 		
-		boolean checker = BoolCodec.toBoolean(data[offset++]);
+		boolean checker = GameHelpers.toBoolean(data[offset++]);
 		if (checker) {
 			// Reads the id without moving offset, because item.loadState starts from that same
 			// offset. The item's block must therefore begin with its id.
-			int id = ByteUtil.toInt(data, offset);
+			int id = ByteUtil.readInt(data, offset);
 			item = new ItemDrop(id);
 			offset = item.loadState(offset, data);
 		}
 		int length = data[offset++];
 		if (length == 1) {
-			length = ByteUtil.toInt(data, offset); offset += 4;
+			length = ByteUtil.readInt(data, offset); offset += 4;
 			
 			hitX= new int[length];
 			hitY= new int[length];
 			
 			for (int i =0; i < length; i++) {
-				hitX[i] = ByteUtil.toInt(data, offset);
+				hitX[i] = ByteUtil.readInt(data, offset);
 				offset += 4;
 			}
 			
 			for (int i =0; i < length; i++) {
-				hitY[i] = ByteUtil.toInt(data, offset);
+				hitY[i] = ByteUtil.readInt(data, offset);
 				offset += 4;
 			}
 			
-			hitIndex = ByteUtil.toInt(data, offset);
+			hitIndex = ByteUtil.readInt(data, offset);
 			offset += 4;
 		}
-		anchorX = ByteUtil.toInt(data, offset); offset += 4;
-		anchorY = ByteUtil.toInt(data, offset); offset += 4;
-		shielded = BoolCodec.toBoolean(data[offset++]);
+		anchorX = ByteUtil.readInt(data, offset); offset += 4;
+		anchorY = ByteUtil.readInt(data, offset); offset += 4;
+		shielded = GameHelpers.toBoolean(data[offset++]);
 		offset = whip.loadState(offset, data);
 		if (effect != null && state == 1) {
 			offset = effect.read(offset, data);
@@ -253,7 +253,7 @@ public class Player extends HueAnimation {
 		switch (this.state) {
 		case 0:
 			setFrameIndexes(idleFrames);
-			setDelay(Random.between(50, 200));
+			setDelay(RandomUtil.nextInt(50, 200));
 			break;
 		case 1:
 			setAttacking(true);
@@ -269,14 +269,14 @@ public class Player extends HueAnimation {
 			// animation ends.
 			if (charged) {
 				setVisible(false);
-				chargeSprite.setPos(centerX() - chargeSprite.getColumnCount()/2, centerY() - chargeSprite.getRowCount()/2);
+				chargeSprite.setPos(centerX() - chargeSprite.getWidth()/2, centerY() - chargeSprite.getHeight()/2);
 				chargeSprite.setVisible(true);
 			}
 			break;
 		case 2:
 			visible = true;
 			velX = 0;
-			velY = MathUtil.toFixed(20);
+			velY = Fixed.toFixed(20);
 			setFrameIndexes(hitFrames);
 			break;
 		case 3:
@@ -316,7 +316,7 @@ public class Player extends HueAnimation {
 			
 			if (item != null) {
 				item.tick();
-				item.setPos(getX() + (getFrames()[0].width - item.getColumnCount())/2, getY() + (getFrames()[0].height - item.getRowCount())/2);
+				item.setPosition(getX() + (getFrames()[0].width - item.getWidth())/2, getY() + (getFrames()[0].height - item.getHeight())/2);
 			}
 			
 			if (shielded && whip.isVisible()) {
@@ -381,17 +381,17 @@ public class Player extends HueAnimation {
 						// The target is pulled left by half of 24 plus 4, and up by half of 22
 						// plus 5, measured from the path point.
 						if (moveTowards(
-								hitX[hitIndex] - MathUtil.div(MathUtil.toFixed(24),MathUtil.toFixed(2)) - MathUtil.toFixed(4), 
-								hitY[hitIndex] - MathUtil.div(MathUtil.toFixed(22),MathUtil.toFixed(2)) - MathUtil.toFixed(5), 
+								hitX[hitIndex] - Fixed.divide(Fixed.toFixed(24),Fixed.toFixed(2)) - Fixed.toFixed(4), 
+								hitY[hitIndex] - Fixed.divide(Fixed.toFixed(22),Fixed.toFixed(2)) - Fixed.toFixed(5), 
 								velX, velY)) {
 							hitIndex++;
 						} else {
 							//near the last points, keep a minimum speed
 							if (hitIndex >= hitX.length - 2) {
-								if (velX <= MathUtil.toFixed(4))
-									velX = MathUtil.toFixed(4);
-								if (velY <= MathUtil.toFixed(4))
-									velY = MathUtil.toFixed(4);
+								if (velX <= Fixed.toFixed(4))
+									velX = Fixed.toFixed(4);
+								if (velY <= Fixed.toFixed(4))
+									velY = Fixed.toFixed(4);
 							}
 						}
 					} else { //attack finished
@@ -402,7 +402,7 @@ public class Player extends HueAnimation {
 					
 					//shield effect
 					if (charged) {
-						shieldSprite.setPos(centerX() -shieldSprite.getColumnCount()/2 + 3, centerY() - shieldSprite.getRowCount()/2);
+						shieldSprite.setPos(centerX() -shieldSprite.getWidth()/2 + 3, centerY() - shieldSprite.getHeight()/2);
 					}
 				}
 			}
@@ -437,7 +437,7 @@ public class Player extends HueAnimation {
 				
 					if (item != null) {
 						
-						item.setPos(getX() + (getColumnCount() - item.getColumnCount())/2, getY() + (getRowCount() - item.getRowCount())/2);
+						item.setPosition(getX() + (getWidth() - item.getWidth())/2, getY() + (getHeight() - item.getHeight())/2);
 						item.draw(g, offsetX, offsetY);
 					} else {
 						paintBody(g, offsetX, offsetY);
@@ -449,7 +449,7 @@ public class Player extends HueAnimation {
 				}
 			} else {
 				if (item != null) {
-					item.setPos(getX() + (getColumnCount() - item.getColumnCount())/2, getY() + (getRowCount() - item.getRowCount())/2);
+					item.setPosition(getX() + (getWidth() - item.getWidth())/2, getY() + (getHeight() - item.getHeight())/2);
 					item.draw(g, offsetX, offsetY);
 				} else {
 					paintBody(g, offsetX, offsetY);
@@ -473,19 +473,19 @@ public class Player extends HueAnimation {
 	}
 	
 	public void setX(int nx) {
-		super.setX(MathUtil.toFixed(nx));
+		super.setX(Fixed.toFixed(nx));
 	}
 	
 	public void setY(int ny) {
-		super.setY(MathUtil.toFixed(ny));
+		super.setY(Fixed.toFixed(ny));
 	}
 	
 	public int getX() {
-		return MathUtil.fromFixed(this.posX);
+		return Fixed.fromFixed(this.posX);
 	}
 	
 	public int getY() {
-		return MathUtil.fromFixed(this.posY);
+		return Fixed.fromFixed(this.posY);
 	}
 	
 	public void paintBody(Graphics g, int offsetX, int offsetY) {
@@ -584,8 +584,8 @@ public class Player extends HueAnimation {
 		if (charged) {
 			this.skillId = skillId;
 			setShielded(true);
-			GameEvents.playEffect10();
-			shieldSprite.setPos(centerX() - shieldSprite.getColumnCount()/2 + 3, centerY() - shieldSprite.getRowCount()/2);
+			SceneSounds.playEffect10();
+			shieldSprite.setPos(centerX() - shieldSprite.getWidth()/2 + 3, centerY() - shieldSprite.getHeight()/2);
 			
 		} else {
 			this.skillId = 0;

@@ -6,7 +6,7 @@ import javax.microedition.lcdui.Graphics;
  * This returns to state 0 only when the popup has finished and completed and the last step's
  * duration has passed.
  */
-public class PopupScreen extends Bubble {
+public class PopupScreen extends Monster {
     EffectSprite9 popup2;
     AnimatedSprite particleView;
 
@@ -22,7 +22,7 @@ public class PopupScreen extends Bubble {
         particleView.tick();
         popup2.tick();
         if (popup2.finished) {
-            if (popup2.isComplete() && step == stepCount - 1 && elapsed >= duration) {
+            if (popup2.isComplete() && frameIndex == sequenceLength - 1 && frameTicks >= frameDelay) {
                 setState(0);
             }
             // The popup is hidden as soon as it finishes, even if the state is not changed yet.
@@ -53,10 +53,10 @@ public class PopupScreen extends Bubble {
     public void selectAllyTarget(int unitsToAllocate, int maxUnits, int state1) {
         // The right edge of the popup sits on the screen's centre line, and the popup is centred
         // vertically.
-        popup2.setPosition(GameFlags.screenWidth / 2 - popup2.getWidth(), GameFlags.screenHeight / 2 - popup2.getHeight() / 2);
+        popup2.setPos(Screen.screenWidth / 2 - popup2.getWidth(), Screen.screenHeight / 2 - popup2.getHeight() / 2);
         popup2.setActive(true);
         popup2.finished = false;
-        popup2.step = 0;
+        popup2.frameIndex = 0;
     }
 
     @Override
@@ -67,9 +67,9 @@ public class PopupScreen extends Bubble {
     public void draw(Graphics g, int x, int y) {
         super.draw(g, x, y);
         // The screen flashes white on popup steps 6 and 8.
-        if ((popup2.step == 6 || popup2.step == 8) && popup2.isComplete()) {
+        if ((popup2.frameIndex == 6 || popup2.frameIndex == 8) && popup2.isComplete()) {
             g.setColor(16777215);
-            g.fillRect(0, 0, GameFlags.screenWidth, GameFlags.screenHeight);
+            g.fillRect(0, 0, Screen.screenWidth, Screen.screenHeight);
         }
         popup2.draw(g, x, y);
     }

@@ -1,15 +1,16 @@
 package unnamed;
 
-import javax.microedition.lcdui.*;
-import javax.microedition.rms.*;
-import com.mg.smsgame.main.*;
+/**
+ * A screen shown while the navigator builds the next one: progress (0..100) climbs each frame
+ * while the build runs, and the navigator sets 100 when the new screen is ready.
+ */
+public abstract class ProgressScreen extends BaseScreen
+{
+    public int progress;
 
-// SKELETON: generated from shared/gaps/inventory.md; replace with real code
-public class ProgressScreen {
-  public int width;
-  public int height;
-  public  void update() {}
-  public int x;
-  public  void setEffect(Effect a0) {}
-  public int progress;
+    public void update()
+    {
+        if (progress < 95)
+            progress += 5;
+    }
 }

@@ -1,12 +1,20 @@
 package unnamed;
 
-import javax.microedition.lcdui.*;
-import javax.microedition.rms.*;
-import com.mg.smsgame.main.*;
+import java.util.Random;
 
-// SKELETON: generated from shared/gaps/inventory.md; replace with real code
+/**
+ * Random numbers for the game. nextInt(min, max) includes both ends: callers pick an index with
+ * nextInt(0, count - 1).
+ */
 public class RandomUtil {
-  public static  int nextInt(int a0) { return 0; }
-  public static  int nextInt(int a0, int a1) { return 0; }
-  public static  int range(int a0, int a1) { return 0; }
+  private static Random random = new Random();
+
+  /** 0 to n - 1. */
+  public static int nextInt(int n) {
+    return random.nextInt(n);
+  }
+
+  public static int nextInt(int min, int max) {
+    return min + nextInt(max - min + 1);
+  }
 }

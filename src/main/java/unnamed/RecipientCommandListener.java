@@ -25,9 +25,9 @@ class RecipientCommandListener
       // A null or empty number shows a message whose Close (5) reopens the box through
       // MainMenu.onCommand.
       if ((recipientBox.getString() == null) || ("".equals(recipientBox.getString()))) {
-        ConfirmDialog confirm = ScreenManager.createMessage("Note", "You must enter the recipient's\nphone number!", "Close", 5, 1);
+        Widget confirm = ScreenManager.getDisplayable().createDialog("Note", "You must enter the recipient's\nphone number!", new String[] { "Close" }, new int[] { 5 }, 1);
 
-        confirm.setCommandHandler(menu);
+        confirm.setListener(menu);
         ScreenManager.getDisplayable().showDialog(confirm, false);
       } else {
         GiftSender.send(recipientBox.getString());

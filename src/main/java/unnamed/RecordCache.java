@@ -84,9 +84,9 @@ public class RecordCache
                 // reports a failed flush.
                 byte[] data = new byte[headerSize];
                 int offset = 0;
-                System.arraycopy(ByteUtil.intToBytes(version), 0, data, offset, 4);
+                System.arraycopy(ByteUtil.toBytes(version), 0, data, offset, 4);
                 offset += 4;
-                System.arraycopy(ByteUtil.intToBytes(entries.size()), 0, data, offset, 4);
+                System.arraycopy(ByteUtil.toBytes(entries.size()), 0, data, offset, 4);
                 offset += 4;
                 count = entries.size();
                 for (int i = 0; i < count; i++)
@@ -103,11 +103,11 @@ public class RecordCache
                     freeRecords.add(pendingFree.get(i));
                 }
                 pendingFree.clear();
-                System.arraycopy(ByteUtil.intToBytes(freeRecords.size()), 0, data, offset, 4);
+                System.arraycopy(ByteUtil.toBytes(freeRecords.size()), 0, data, offset, 4);
                 offset += 4;
                 for (int i = freeRecords.size() - 1; i > -1; i--)
                 {
-                    System.arraycopy(ByteUtil.intToBytes(((Integer) freeRecords.get(i)).intValue()), 0, data, offset, 4);
+                    System.arraycopy(ByteUtil.toBytes(((Integer) freeRecords.get(i)).intValue()), 0, data, offset, 4);
                     offset += 4;
                 }
 
@@ -263,7 +263,7 @@ public class RecordCache
             }
             // Example: the store holds 20 records, the header knows 3 + 12 chunks + 2 free = 17.
             // Three records are unaccounted for, so the free list is rebuilt.
-            if (lastId - 3 > count + freeRecords.size())
+            if (lastId > count + freeRecords.size())
             {
                 /* records exist beyond the ones known to the written metadata, add these to freeRecords */
                 rebuildFreeList(lastId);

@@ -1,16 +1,57 @@
 package unnamed;
 
-import javax.microedition.lcdui.*;
 import javax.microedition.rms.*;
-import com.mg.smsgame.main.*;
 
-// SKELETON: generated from shared/gaps/inventory.md; replace with real code
+/**
+ * Thin static wrappers over RMS. Reads and opens answer null when they fail; writes throw.
+ */
 public class RecordStoreHelper {
-  public static  int size(RecordStore a0) { return 0; }
-  public static  RecordStore openStore(String a0, boolean a1) { return null; }
-  public static  void deleteStore(String a0) {}
-  public static  byte[] readRecord(RecordStore a0, int a1) { return null; }
-  public static void setRecord(RecordStore a0, int a1, byte[] a2) throws RecordStoreException {}
-  public static int addRecord(RecordStore a0, byte[] a1) throws RecordStoreException { return 0; }
-  public static  void closeStore(RecordStore a0) {}
+  public static RecordStore openStore(String name, boolean create) {
+    try {
+      return RecordStore.openRecordStore(name, create);
+    } catch (RecordStoreException e) {
+      return null;
+    }
+  }
+
+  public static void closeStore(RecordStore store) {
+    try {
+      store.closeRecordStore();
+    } catch (RecordStoreException e) {
+      e.printStackTrace();
+    }
+  }
+
+  /** Deleting a store that does not exist is not an error here. */
+  public static void deleteStore(String name) {
+    try {
+      RecordStore.deleteRecordStore(name);
+    } catch (RecordStoreException e) {
+    }
+  }
+
+  /** The number of records; as records are never deleted, also the highest record id. */
+  public static int size(RecordStore store) {
+    try {
+      return store.getNumRecords();
+    } catch (RecordStoreException e) {
+      return 0;
+    }
+  }
+
+  public static byte[] readRecord(RecordStore store, int id) {
+    try {
+      return store.getRecord(id);
+    } catch (RecordStoreException e) {
+      return null;
+    }
+  }
+
+  public static void setRecord(RecordStore store, int id, byte[] data) throws RecordStoreException {
+    store.setRecord(id, data, 0, data.length);
+  }
+
+  public static int addRecord(RecordStore store, byte[] data) throws RecordStoreException {
+    return store.addRecord(data, 0, data.length);
+  }
 }

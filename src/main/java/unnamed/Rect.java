@@ -1,19 +1,29 @@
 package unnamed;
 
-import javax.microedition.lcdui.*;
-import javax.microedition.rms.*;
-import com.mg.smsgame.main.*;
-
-// SKELETON: generated from shared/gaps/inventory.md; replace with real code
+/**
+ * A rectangle: position and size, for bounds, clips, hit tests and sprite frames.
+ */
 public class Rect {
+  public int x;
+  public int y;
   public int width;
   public int height;
-  public int y;
-  public int x;
-  public  boolean contains(int a0, int a1) { return false; }
-  public Rect(int a0, int a1, int a2, int a3) {}
-  public  boolean intersects(Rect a0) { return false; }
-  public Rect() {}
-  public int srcX;
-  public int srcY;
+
+  public Rect() {
+  }
+
+  public Rect(int x, int y, int width, int height) {
+    this.x = x;
+    this.y = y;
+    this.width = width;
+    this.height = height;
+  }
+
+  public boolean contains(int px, int py) {
+    return px >= x && px < x + width && py >= y && py < y + height;
+  }
+
+  public boolean intersects(Rect r) {
+    return r.x < x + width && x < r.x + r.width && r.y < y + height && y < r.y + r.height;
+  }
 }

@@ -7,13 +7,13 @@ import javax.microedition.lcdui.Image;
  * Rewards are applied to the party and the record store inside the constructor, so every new
  * instance applies them again.
  */
-public class RewardScreen extends Dialog {
+public class RewardScreen extends MessageDialog {
     int[] amounts;
     int[] types;
-    HitArea panelBounds;
+    Rect panelBounds;
     Image[] itemIcons;
     Image background;
-    HitArea[] itemSlots;
+    Rect[] itemSlots;
     public boolean noRewards = false;
     Color accentColor;
 
@@ -22,12 +22,12 @@ public class RewardScreen extends Dialog {
         textStyle = new Color(16776960);
         accentColor = new Color(16711680);
         background = ImageLoader.load("/graphics/map/bg");
-        width = GameFlags.screenWidth;
+        width = Screen.screenWidth;
         height = background.getHeight();
         x = 0;
-        y = GameFlags.screenHeight - height - 15;
-        panelBounds = new HitArea(x, y, width, height);
-        titleRect = new HitArea(panelBounds.x + 4, panelBounds.y + 4, panelBounds.width - 8, panelBounds.height - 8);
+        y = Screen.screenHeight - height - 15;
+        panelBounds = new Rect(x, y, width, height);
+        titleRect = new Rect(panelBounds.x + 4, panelBounds.y + 4, panelBounds.width - 8, panelBounds.height - 8);
         // Both arrays are sized by the tag count, but only the first rewardCount entries are
         // filled. UNLOCK takes no slot.
         types = new int[tags.length];
@@ -36,13 +36,13 @@ public class RewardScreen extends Dialog {
         for (int i = 0; i < tags.length; i++) {
             // Each tag is a keyword line followed by an integer line. Non-numeric text makes
             // parseInt throw NumberFormatException.
-            String[] text = BoolCodec.splitLines(tags[i].text);
+            String[] text = GameHelpers.splitLines(tags[i].text);
             text[0] = text[0].trim();
             // "DM\n".trim() is just "DM", so the keyword must match exactly after trimming.
             if (text[0].equals("DM\n".trim())) {
                 types[rewardCount] = 2;
                 amounts[rewardCount] = Integer.parseInt(text[1]);
-                party.setDamage(party.getDamage() + amounts[rewardCount]);
+                party.addRage(amounts[rewardCount]);
                 rewardCount++;
             }else if (text[0].equals("BLOOD\n".trim())) {
                 types[rewardCount] = 0;
@@ -57,7 +57,7 @@ public class RewardScreen extends Dialog {
             }else if (text[0].equals("DEF\n".trim())) {
                 types[rewardCount] = 4;
                 amounts[rewardCount] = Integer.parseInt(text[1]);
-                party.setDefense(party.getDefense() + amounts[rewardCount]);
+                party.setDefense(party.getStamina() + amounts[rewardCount]);
                 rewardCount++;
             }else if (text[0].equals("ATACK_SHOP\n".trim())) {
                 types[rewardCount] = 3;
@@ -75,7 +75,7 @@ public class RewardScreen extends Dialog {
                 // 1 = Attack boost
                 types[rewardCount] = 1;
                 amounts[rewardCount] = Integer.parseInt(text[1]);
-                party.setAttack(party.getAttack() + amounts[rewardCount]);
+                party.setAttack(party.getMana() + amounts[rewardCount]);
                 rewardCount++;
             }
         }
@@ -102,9 +102,9 @@ public class RewardScreen extends Dialog {
         // There is a 10 px margin on each side. For example, width 240 with 3 rewards gives per =
         // 73, with slots starting at x+10, x+83 and x+156.
         int per = (panelBounds.width - 20) / rewardCount;
-        itemSlots = new HitArea[rewardCount];
+        itemSlots = new Rect[rewardCount];
         for (int i = 0; i < itemSlots.length; i++) {
-            itemSlots[i] = new HitArea(panelBounds.x + 10 + i * per, panelBounds.y + 16, per, 50);
+            itemSlots[i] = new Rect(panelBounds.x + 10 + i * per, panelBounds.y + 16, per, 50);
         }
         setListener(null);
     }
@@ -120,8 +120,8 @@ public class RewardScreen extends Dialog {
         int[] buffer = new int[6];
         int trailer = 0;
         // Record 2 holds six reward counters followed by one more int
-        if (RecordStore2.cache.contains(2)) {
-            byte[] data = RecordStore2.cache.read(2);
+        if (BufferPool.progress.contains(2)) {
+            byte[] data = BufferPool.progress.read(2);
             for (int i = 0; i < buffer.length; i++) {
                 buffer[i] = ByteUtil.readInt(data, offset);
                 offset += 4;
@@ -138,11 +138,11 @@ public class RewardScreen extends Dialog {
         }
         System.arraycopy(ByteUtil.toBytes(trailer), 0, record, length, 4);
         length += 4;
-        RecordStore2.cache.put(2, record, 0, length);
+        BufferPool.progress.put(2, record, 0, length);
     }
 
     public void paint(Graphics g) {
-        ClipHelper.clipTo(g, panelBounds);
+        ClipHelper.setClip(g, panelBounds);
         g.drawImage(background, panelBounds.x, panelBounds.y, 20);
         // Mirrored copies (transform 2, TRANS_MIRROR) are placed every width − 11 px so that
         // neighbours overlap. The final copy is aligned to the right edge. Anchor 20 is TOP|LEFT.
@@ -150,7 +150,7 @@ public class RewardScreen extends Dialog {
             g.drawRegion(background, 0, 0, background.getWidth(), background.getHeight(), 2, (i + 1) * (background.getWidth() - 11) + panelBounds.x, panelBounds.y, 20);
         }
         g.drawRegion(background, 0, 0, background.getWidth(), background.getHeight(), 2, panelBounds.x + panelBounds.width - background.getWidth(), panelBounds.y, 20);
-        TextRenderer2.drawText(g, textStyle, titleLines, titleRect.x, titleRect.y - 1, titleRect.width, titleRect.height, 1);
+        TextRenderer2.drawLines(g, textStyle, titleLines, titleRect.x, titleRect.y - 1, titleRect.width, titleRect.height, 1);
         ClipHelper.resetClip(g);
         for (int i = 0; i < itemIcons.length; i++) {
             switch (types[i]) {

@@ -64,10 +64,10 @@ public class SceneSounds
 				
 			}
 			
-			if(Screen.sfxOn==false)
+			if(Screen.soundOn==false)
 				return;
 			
-			if(Screen.muted==false)
+			if(Screen.musicOn==true)
 				return;
 			
 		} 
@@ -79,8 +79,8 @@ public class SceneSounds
 	
 	public static void loadSounds() 
 	{
-		// While muted, nothing is created.
-		if(Screen.muted==true)
+		// While the sound is off, nothing is created.
+		if(Screen.soundOn==false)
 			return;
 		
 		try
@@ -311,5 +311,16 @@ public class SceneSounds
 	{
 		SoundBank.getInstance().play(20);
 	}
-  public static void stopEffects() {} // SKELETON GAP
+	public static void stopEffects()
+	{
+		SoundBank.getInstance().stopAll();
+	}
+	
+	/**
+	 * Coins use id 7 ("st"), the one effect loadSounds registers that no other method plays.
+	 */
+	public static void playCoinSound()
+	{
+		SoundBank.getInstance().play(7);
+	}
 }

@@ -1,31 +1,29 @@
 package unnamed;
 
-import javax.microedition.lcdui.*;
-import javax.microedition.rms.*;
-import com.mg.smsgame.main.*;
-
-// SKELETON: generated from shared/gaps/inventory.md; replace with real code
+/**
+ * The screen and the game's global flags. The framework sets the size and origin at start,
+ * before GameView is built; offsetX/offsetY place the 240x320 layouts on a larger screen.
+ */
 public class Screen {
-  public static int originX;
-  public static int originY;
-  public static int width;
-  public static int height;
-  public static boolean sfxOn;
-  public static boolean muted;
   public static int screenWidth;
   public static int screenHeight;
-  public static boolean keyMapEnabled;
+  public static int originX;
+  public static int originY;
   public static int offsetX;
   public static int offsetY;
-  public static boolean backEnabled;
-  public static boolean soundOn;
-  public static boolean musicOn;
+  /** Pointer input is available. */
+  public static boolean touchMode;
+
+  /** Sound flags, set by the menus' sound toggles: soundOn for the effects (SoundBank), musicOn
+   *  for the music (GameState2). The game starts with both on. */
+  public static boolean soundOn = true;
+  public static boolean musicOn = true;
   public static int volume;
-  public static int viewX;
-  public static int viewY;
-  public static boolean useKeyMap;
-  public static boolean started;
+
+  /** Letter keys (w a s d) steer as the direction keys do. */
+  public static boolean keyMapEnabled;
   public static boolean keyHelp;
-  public static int saveSlot;
-  public static int activeSlot;
+  public static boolean backEnabled;
+  public static boolean started;
+  public static boolean menuActive;
 }

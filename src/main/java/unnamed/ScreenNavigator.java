@@ -1,16 +1,365 @@
 package unnamed;
 
-import javax.microedition.lcdui.*;
-import javax.microedition.rms.*;
-import com.mg.smsgame.main.*;
+import java.util.Random;
+import java.util.Vector;
 
-// SKELETON: generated from shared/gaps/inventory.md; replace with real code
-public abstract class ScreenNavigator implements Listener {
-  public ProgressScreen loadingScreen;
-  public int currentScreenId;
-  public  void onScreenChanged(int a0, int a1, Effect a2) {}
-  public AnimatedBox easeModel;
-  public AnimatedBox slideModel;
-  public ScreenNavigator(boolean a0) {}
-  public  void showScreen(ProgressScreen a0) {}
+import javax.microedition.lcdui.Graphics;
+import javax.microedition.lcdui.Image;
+import javax.microedition.lcdui.game.GameCanvas;
+
+/**
+ * The game canvas: it runs the loop, switches screens by id and hosts the dialogs over them.
+ * Each frame: queued keys and pointer events go to the top dialog (or, without one, to the screen),
+ * the screen is updated unless a modal dialog covers it, then the screen is painted (through its
+ * pending Effect while that runs), the dialogs on top of it (opening with slideModel, closing with
+ * easeModel), and the picture is flushed.
+ * A switch (switchTo/transitionTo) shows the loading screen at once and builds the next screen by
+ * createScreen on a thread of its own, so the loading bar moves while it is built.
+ */
+public abstract class ScreenNavigator extends GameCanvas implements Runnable, Listener
+{
+    static ScreenNavigator instance;
+
+    public ProgressScreen loadingScreen;
+    /** Id of the last screen shown that has one (a TransitionScreen has none). */
+    public int currentScreenId = -1;
+    public AnimatedBox easeModel;
+    public AnimatedBox slideModel;
+
+    BaseScreen screen;
+    private Effect effect;
+    private Image frame;
+    private BaseScreen built;
+    private Effect builtEffect;
+
+    Vector dialogs = new Vector();
+    private Widget opening;
+    private Widget closing;
+
+    private Vector events = new Vector();
+    private int lastX;
+    private int lastY;
+
+    private int shakeFrames;
+    private Random random = new Random();
+    private boolean running;
+    private boolean paused;
+
+    public ScreenNavigator(boolean fullScreen)
+    {
+        super(false);
+        setFullScreenMode(fullScreen);
+        instance = this;
+        Screen.screenWidth = getWidth();
+        Screen.screenHeight = getHeight();
+        Screen.touchMode = hasPointerEvents();
+        initScreens();
+        initModels();
+    }
+
+    protected abstract BaseScreen createScreen(int previousID, int nextID);
+
+    public abstract void initScreens();
+
+    public abstract void initModels();
+
+    public abstract Widget createDialog(String title, String message, String items[], int ids[], int direction);
+
+    /** Starts the loop on a thread of its own, with the splash as the first screen. */
+    public void start()
+    {
+        running = true;
+        switchTo(-1, -100002);
+        new Thread(this).start();
+    }
+
+    public void stop()
+    {
+        running = false;
+    }
+
+    public void switchTo(int previousID, int nextID)
+    {
+        transitionTo(previousID, nextID, null);
+    }
+
+    /** Shows the loading screen and builds screen nextID; the effect reveals it once built. */
+    public synchronized void transitionTo(final int previousID, final int nextID, final Effect effect)
+    {
+        onScreenChanged(previousID, nextID, effect);
+        new Thread(new Runnable()
+        {
+            public void run()
+            {
+                BaseScreen next = createScreen(previousID, nextID);
+                synchronized (ScreenNavigator.this)
+                {
+                    built = next;
+                    builtEffect = effect;
+                }
+            }
+        }).start();
+    }
+
+    /** Called as a switch starts: the loading screen is shown from 0 until the new screen is built. */
+    public void onScreenChanged(int lastScreen, int nextScreen, Effect effect)
+    {
+        loadingScreen.progress = 0;
+        showScreen(loadingScreen);
+    }
+
+    public void showScreen(BaseScreen next)
+    {
+        showScreen(next, null);
+    }
+
+    private synchronized void showScreen(BaseScreen next, Effect reveal)
+    {
+        if (screen != null)
+            screen.onHide();
+        screen = next;
+        if (next.getId() != -1)
+            currentScreenId = next.getId();
+        effect = reveal != null ? reveal : next.effect;
+        if (effect != null)
+            effect.reset();
+        next.onShow();
+    }
+
+    public void run()
+    {
+        while (running)
+        {
+            long start = System.currentTimeMillis();
+            if (!paused)
+            {
+                synchronized (this)
+                {
+                    frame();
+                    paintFrame(getGraphics());
+                }
+                flushGraphics();
+            }
+            long wait = screen.getDelay() - (System.currentTimeMillis() - start);
+            try
+            {
+                Thread.sleep(wait > 1 ? wait : 1);
+            }
+            catch (InterruptedException e)
+            {
+            }
+        }
+    }
+
+    /** One frame's work: a finished build replaces the loading screen, then input, then updates. */
+    void frame()
+    {
+        if (built != null)
+        {
+            loadingScreen.progress = 100;
+            showScreen(built, builtEffect);
+            built = null;
+        }
+        while (!events.isEmpty())
+        {
+            int[] event = (int[]) events.elementAt(0);
+            events.removeElementAt(0);
+            dispatch(event);
+        }
+        Widget top = topDialog();
+        if (top != null)
+            top.onFrame();
+        if (top == null || !top.isModal())
+            screen.tick();
+        if (opening != null)
+        {
+            slideModel.update();
+            if (slideModel.isFinished())
+                opening = null;
+        }
+        if (closing != null)
+        {
+            easeModel.update();
+            if (easeModel.isFinished())
+                closing = null;
+        }
+        if (shakeFrames > 0)
+        {
+            shakeFrames--;
+            screen.screenX = shakeFrames > 0 ? random.nextInt(7) - 3 : 0;
+            screen.screenY = shakeFrames > 0 ? random.nextInt(7) - 3 : 0;
+        }
+    }
+
+    void paintFrame(Graphics g)
+    {
+        if (effect != null)
+        {
+            if (frame == null)
+                frame = Image.createImage(getWidth(), getHeight());
+            screen.renderTo(frame.getGraphics());
+            effect.step();
+            effect.paint(g, frame);
+            if (effect.isDone())
+                effect = null;
+        }
+        else
+        {
+            screen.renderTo(g);
+        }
+        for (int i = 0; i < dialogs.size(); i++)
+        {
+            Widget w = (Widget) dialogs.elementAt(i);
+            if (w == opening)
+                slideModel.paint(g);
+            else
+                w.draw(g);
+        }
+        if (closing != null)
+            easeModel.paint(g);
+    }
+
+    private void dispatch(int[] event)
+    {
+        Widget top = topDialog();
+        switch (event[0])
+        {
+        case 0:
+            if (top != null)
+                top.keyPressed(event[1]);
+            else
+                screen.keyPressed(event[1]);
+            break;
+        case 1:
+            if (top == null)
+                screen.pointerPressed(event[1], event[2]);
+            else if (top.isCancelable() && !top.contains(event[1], event[2]))
+                pop();
+            else
+                top.pointerPressed(event[1], event[2]);
+            break;
+        case 2:
+            if (top != null)
+                top.pointerDragged(event[1] - lastX, event[2] - lastY);
+            else
+                screen.handlePointerDragged(event[1], event[2]);
+            break;
+        case 3:
+            if (top == null)
+                screen.handlePointerReleased(event[1], event[2]);
+            break;
+        }
+        lastX = event[1];
+        lastY = event[2];
+    }
+
+    protected void keyPressed(int keyCode)
+    {
+        events.addElement(new int[] { 0, KeyMapper.toLogical(keyCode, getGameAction(keyCode)), 0 });
+    }
+
+    protected void pointerPressed(int x, int y)
+    {
+        events.addElement(new int[] { 1, x, y });
+    }
+
+    protected void pointerDragged(int x, int y)
+    {
+        events.addElement(new int[] { 2, x, y });
+    }
+
+    protected void pointerReleased(int x, int y)
+    {
+        events.addElement(new int[] { 3, x, y });
+    }
+
+    protected void hideNotify()
+    {
+        pause();
+    }
+
+    protected void showNotify()
+    {
+        resume();
+    }
+
+    public void pause()
+    {
+        if (!paused && screen != null)
+            screen.onPause();
+        paused = true;
+    }
+
+    public void resume()
+    {
+        if (paused && screen != null)
+            screen.onResume();
+        paused = false;
+    }
+
+    private Widget topDialog()
+    {
+        return dialogs.isEmpty() ? null : (Widget) dialogs.lastElement();
+    }
+
+    /** Opens a dialog over the screen; a modal one stops the screen's updates while it is open. */
+    public void showDialog(Widget dialog, boolean modal)
+    {
+        dialog.setModal(modal);
+        push(dialog);
+    }
+
+    public synchronized void push(Widget dialog)
+    {
+        dialogs.addElement(dialog);
+        opening = dialog;
+        slideModel.start(dialog.x, dialog.y, dialog.x, dialog.y, dialog.width, dialog.height);
+    }
+
+    /** Closes the top dialog. */
+    public synchronized void pop()
+    {
+        Widget top = topDialog();
+        if (top == null)
+            return;
+        dialogs.removeElement(top);
+        if (opening == top)
+            opening = null;
+        closing = top;
+        easeModel.start(top.x, top.y, top.x, top.y, top.width, top.height);
+    }
+
+    /** Closes every dialog at once. */
+    public synchronized void clear()
+    {
+        dialogs.removeAllElements();
+        opening = null;
+        closing = null;
+    }
+
+    /** Shakes the screen's picture for the given number of frames. */
+    public void shake(int frames)
+    {
+        shakeFrames = frames;
+    }
+
+    /** Forgets the input of the screen before: a switch starts with no queued keys or taps. */
+    public void reset()
+    {
+        events.removeAllElements();
+    }
+
+    /** The current screen's picture, as a new image. */
+    public Image snapshot()
+    {
+        Image image = Image.createImage(getWidth(), getHeight());
+        screen.renderTo(image.getGraphics());
+        return image;
+    }
+
+    /** Replies from the navigator's own note (GameView.showNote): either key closes it. */
+    public void onCommand(int sender, int command)
+    {
+        pop();
+    }
 }

@@ -71,8 +71,8 @@ public class SelectMenu extends LabelItem
 		// Leaves room for the star plus 5 pixels on each side of the widest item.
 		this.markerSpace=starImage.getWidth()+5; 
 		
-		this.selectedFont=new ColoredFont(0xFF0000);
-		this.normalFont=new ColoredFont(0x1C1B79);
+		this.selectedFont=new Color(0xFF0000);
+		this.normalFont=new Color(0x1C1B79);
 		
 		// The box starts with top and bottom padding only, and each addItem adds one row; e.g.
 		// three items give 40 + 3*18 = 94.
@@ -105,8 +105,8 @@ public class SelectMenu extends LabelItem
 		}
 		
 		// The box is centred on the screen again after each add, because it grows.
-		boxX=(Screen.width-boxWidth)/2;
-		boxY=(Screen.height-boxHeight)/2;
+		boxX=(Screen.screenWidth-boxWidth)/2;
+		boxY=(Screen.screenHeight-boxHeight)/2;
 	}
 	
 	public void moveSelection(int key) 
@@ -136,7 +136,7 @@ public class SelectMenu extends LabelItem
 		{
 			for(int i=0;i<this.items.length;i++)
 			{
-				Rect itemRect=new Rect(this.boxX,this.boxY+i*this.topPadding,this.boxWidth,this.topPadding);
+				Rect itemRect=new Rect(this.boxX,this.boxY+this.topPadding+i*this.rowHeight,this.boxWidth,this.rowHeight);
 				
 				if(itemRect.contains(x, y))
 				{

@@ -45,18 +45,18 @@ public abstract class Skill implements SkillListener
      */
     public int writeSkill(byte[] buffer, int idx)
     {
-        System.arraycopy(ByteUtil.intToBytes(skillId), 0, buffer, idx, 4);
+        System.arraycopy(ByteUtil.toBytes(skillId), 0, buffer, idx, 4);
         idx += 4;
-        System.arraycopy(ByteUtil.intToBytes(level), 0, buffer, idx, 4);
+        System.arraycopy(ByteUtil.toBytes(level), 0, buffer, idx, 4);
         idx += 4;
         return idx;
     }
     
     public int readSkill(byte[] buffer, int idx)
     {
-        setSkillId(ByteUtil.bytesToInt(buffer, idx));
+        setSkillId(ByteUtil.readInt(buffer, idx));
         idx += 4;
-        setLevel(ByteUtil.bytesToInt(buffer, idx));
+        setLevel(ByteUtil.readInt(buffer, idx));
         idx += 4;
         return idx;
     }
@@ -95,5 +95,4 @@ public abstract class Skill implements SkillListener
     {
         this.ready = ready;
     }
-  public int getValue() { return 0; } // SKELETON GAP
 }

@@ -16,16 +16,16 @@ public class SkillSprite extends HueAnimation
             0, 1, 2, 3, 4, 5, 6, 7, 7
         };
         super.looping = false;
-        this.setPlaying(false);
-        this.setFrameOrder(frameOrder);
-        this.setFrameRate(2);
+        this.setActive(false);
+        this.setFrameIndexes(frameOrder);
+        this.setDelay(2);
     }
 
     @Override
     public void tick() {
         super.tick();
         if (super.finished) {
-            this.setPlaying(false);
+            this.setActive(false);
         }
     }
 
@@ -37,9 +37,9 @@ public class SkillSprite extends HueAnimation
             return;
         }
         // mirrored copy of the current frame, drawn two frame widths to the right
-        int n3 = this.posX + 2 * this.getFrames()[super.frameOrder[super.frameIndex]].width;
+        int n3 = this.posX + 2 * this.getFrames()[super.frameIndexes[super.frameIndex]].width;
         // Transform 2 is Sprite.TRANS_MIRROR and anchor 24 is TOP|RIGHT, so n3 gives the copy's
         // right edge.
-        graphics.drawRegion(super.sheet, this.getFrames()[super.frameOrder[super.frameIndex]].srcX, this.getFrames()[super.frameOrder[super.frameIndex]].srcY, this.getFrames()[super.frameOrder[super.frameIndex]].width, this.getFrames()[super.frameOrder[super.frameIndex]].height, 2, n + super.offsets[super.frameOrder[super.frameIndex]][0] + n3, n2 + super.offsets[super.frameOrder[super.frameIndex]][1] + super.posY, 24);
+        graphics.drawRegion(super.sheet, this.getFrames()[super.frameIndexes[super.frameIndex]].x, this.getFrames()[super.frameIndexes[super.frameIndex]].y, this.getFrames()[super.frameIndexes[super.frameIndex]].width, this.getFrames()[super.frameIndexes[super.frameIndex]].height, 2, n + super.offsets[super.frameIndexes[super.frameIndex]][0] + n3, n2 + super.offsets[super.frameIndexes[super.frameIndex]][1] + super.posY, 24);
     }
 }

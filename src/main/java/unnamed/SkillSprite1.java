@@ -15,16 +15,16 @@ public class SkillSprite1 extends HueAnimation {
 	public void draw(Graphics g, int x, int y) {
 		super.draw(g, x, y);
 		
-		// The base draw always runs; only the mirrored copy depends on active.
-		if (!active) {
+		// The base draw always runs; only the mirrored copy depends on visible.
+		if (!visible) {
 			return;
 		}
 		// mirrored copy of the current frame
-		int xx =posX+2* getRects()[frameIndexes[frameIndex]].width;
+		int xx =posX+2* getFrames()[frameIndexes[frameIndex]].width;
 		
 		// Same placement as EffectSprite9: right edge at posX + 2 frame widths + offset.
-		g.drawRegion(sheet, getRects()[frameIndexes[frameIndex]].srcX, getRects()[frameIndexes[frameIndex]].srcY,
-				getRects()[frameIndexes[frameIndex]].width, getRects()[frameIndexes[frameIndex]].height, 2, x + offsets[frameIndexes[frameIndex]][0]+xx,
+		g.drawRegion(sheet, getFrames()[frameIndexes[frameIndex]].x, getFrames()[frameIndexes[frameIndex]].y,
+				getFrames()[frameIndexes[frameIndex]].width, getFrames()[frameIndexes[frameIndex]].height, 2, x + offsets[frameIndexes[frameIndex]][0]+xx,
 				y + offsets[frameIndexes[frameIndex]][1] + posY, Graphics.TOP | Graphics.RIGHT);
 	}
 

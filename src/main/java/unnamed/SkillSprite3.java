@@ -31,11 +31,11 @@ public class SkillSprite3 extends HueAnimation {
         super.draw(g, x, y);
        
        // mirrored copy of the current frame
-       int xx = posX+getWidth()+(getWidth()-getRects()[frameIndexes[frameIndex]].width-offsets[frameIndexes[frameIndex]][0]);
+       int xx = posX+getWidth()+(getWidth()-getFrames()[frameIndexes[frameIndex]].width-offsets[frameIndexes[frameIndex]][0]);
         // Left edge at posX + getWidth() + (getWidth() - frame width - x offset), e.g. 50, 30 and
         // 4 give posX + 66. Transform 2 mirrors it.
-        g.drawRegion(sheet, getRects()[frameIndexes[frameIndex]].srcX, getRects()[frameIndexes[frameIndex]].srcY, getRects()[frameIndexes[frameIndex]].width,
-                getRects()[frameIndexes[frameIndex]].height, 2, x + xx,
+        g.drawRegion(sheet, getFrames()[frameIndexes[frameIndex]].x, getFrames()[frameIndexes[frameIndex]].y, getFrames()[frameIndexes[frameIndex]].width,
+                getFrames()[frameIndexes[frameIndex]].height, 2, x + xx,
                 y + offsets[frameIndexes[frameIndex]][1] + posY, Graphics.TOP | Graphics.LEFT);
         
         

@@ -40,7 +40,7 @@ public class SlashMonster extends Monster {
 		// Starts only on the third-from-last frame and only while frameDelay equals frameTicks, so
 		// it does not restart on every tick of that frame.
 		if (state == 1 && frameIndex == sequenceLength - 3 && frameDelay == frameTicks) {
-			slash.setPosition(getX() - getWidth()+30, getY() + getHeight()-slash.getHeight()-5);
+			slash.setPos(getX() - getWidth()+30, getY() + getHeight()-slash.getHeight()-5);
 			slash.setActive(true);
 			slash.finished=false;
 			slash.frameIndex=0;

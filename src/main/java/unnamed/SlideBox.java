@@ -109,7 +109,7 @@ public class SlideBox extends AnimatedBox
 	
 	public void paint(Graphics g) 
 	{
-		GameManager.drawBox(g, Screen.viewX, Screen.viewY, getLeft(), getTop(), getWidth(), getHeight());
+		GameManager.drawBox(g, Screen.originX, Screen.originY, getLeft(), getTop(), getWidth(), getHeight());
 	}
 
 }

@@ -7,7 +7,7 @@ import javax.microedition.lcdui.Image;
  * first used. Anything thrown while loading surfaces as a class initialization error.
  */
 public class SoftKeyImages {
-    public static final Image yesImage = ImageLoader.createImage("/graphics/sk/yes");
+    public static final Image yesImage = ImageLoader.load("/graphics/sk/yes");
 
     /**
      * Each scaled variant reads the same path as its plain image. The cancel pair passes a
@@ -15,27 +15,26 @@ public class SoftKeyImages {
      */
     public static final Image yesImageScaled = GameHelpers.loadImage("/graphics/sk/yes", 133);
 
-    public static final Image cancelImage = ImageLoader.createImage("/graphics/sk/cancel");
+    public static final Image cancelImage = ImageLoader.load("/graphics/sk/cancel");
 
     public static final Image cancelImageScaled = GameHelpers.loadImage("/graphics/sk/cancel", -180);
 
-    public static final Image backImage = ImageLoader.createImage("/graphics/sk/back");
+    public static final Image backImage = ImageLoader.load("/graphics/sk/back");
 
     public static final Image backImageScaled = GameHelpers.loadImage("/graphics/sk/back", 133);
 
-    public static final Image buyImage = ImageLoader.createImage("/graphics/sk/buy");
+    public static final Image buyImage = ImageLoader.load("/graphics/sk/buy");
 
     public static final Image buyImageScaled = GameHelpers.loadImage("/graphics/sk/buy", 133);
 
-    public static final Image playImage = ImageLoader.createImage("/graphics/sk/play");
+    public static final Image playImage = ImageLoader.load("/graphics/sk/play");
 
     public static final Image playImageScaled = GameHelpers.loadImage("/graphics/sk/play", 133);
 
     /**
      * The menu key has two sources, menu and menu1, and no scaled variant.
      */
-    public static final Image menuImage = ImageLoader.createImage("/graphics/sk/menu");
+    public static final Image menuImage = ImageLoader.load("/graphics/sk/menu");
 
-    public static final Image menuAltImage = ImageLoader.createImage("/graphics/sk/menu1");
-  public static Image menuPanelImage; // SKELETON GAP
+    public static final Image menuAltImage = ImageLoader.load("/graphics/sk/menu1");
 }

@@ -1,15 +1,48 @@
 package unnamed;
 
-import javax.microedition.lcdui.*;
-import javax.microedition.rms.*;
-import com.mg.smsgame.main.*;
+import java.util.Enumeration;
+import java.util.Hashtable;
 
-// SKELETON: generated from shared/gaps/inventory.md; replace with real code
+/**
+ * The loaded sound effects by id. Effects play only while Screen.soundOn is set.
+ */
 public class SoundBank {
-  public static  SoundBank getInstance() { return null; }
-  public  void play(int a0) {}
-  public  Sound getSound(int a0) { return null; }
-  public  void addSound(Sound a0) {}
-  public  void stopAll() {}
-  public  void remove(int a0) {}
+  private static SoundBank instance;
+  private Hashtable sounds = new Hashtable();
+
+  public static SoundBank getInstance() {
+    if (instance == null) {
+      instance = new SoundBank();
+    }
+    return instance;
+  }
+
+  public Sound getSound(int id) {
+    return (Sound) sounds.get(new Integer(id));
+  }
+
+  public void addSound(Sound sound) {
+    sounds.put(new Integer(sound.getId()), sound);
+  }
+
+  public void play(int id) {
+    Sound sound = getSound(id);
+    if (Screen.soundOn && sound != null) {
+      sound.play();
+    }
+  }
+
+  public void stopAll() {
+    Enumeration e = sounds.elements();
+    while (e.hasMoreElements()) {
+      ((Sound) e.nextElement()).stop();
+    }
+  }
+
+  public void remove(int id) {
+    Sound sound = (Sound) sounds.remove(new Integer(id));
+    if (sound != null) {
+      sound.close();
+    }
+  }
 }

@@ -7,22 +7,22 @@ public class SoundPresets extends BufferPool
 	 */
 	public static void loadBaseSounds()
 	{
-		BufferPool.effects.load(0);
-		BufferPool.effects.load(3);
-		BufferPool.effects.load(7);
-		BufferPool.effects.load(8);
-		BufferPool.effects.load(9);
+		BufferPool.mapState.invalidate(0);
+		BufferPool.mapState.invalidate(3);
+		BufferPool.mapState.invalidate(7);
+		BufferPool.mapState.invalidate(8);
+		BufferPool.mapState.invalidate(9);
 		
-		BufferPool.effects.flush();
+		BufferPool.mapState.flush();
 		
-		BufferPool.music.load(5);
-		BufferPool.music.load(1);
-		BufferPool.music.load(2);
-		BufferPool.music.load(10);
-		BufferPool.music.load(11);
-		BufferPool.music.load(12);
+		BufferPool.progress.invalidate(5);
+		BufferPool.progress.invalidate(1);
+		BufferPool.progress.invalidate(2);
+		BufferPool.progress.invalidate(10);
+		BufferPool.progress.invalidate(11);
+		BufferPool.progress.invalidate(12);
 		
-		BufferPool.music.flush();
+		BufferPool.progress.flush();
 	}
 	
 	/**
@@ -31,16 +31,11 @@ public class SoundPresets extends BufferPool
 	public static void loadAllSounds()
 	{
 		loadBaseSounds();
-		BufferPool.loadLevel();
-		BufferPool.loadMenu();
-		BufferPool.loadEffects();
-		BufferPool.loadExtras();
 	}
 	
 	public static void loadMenuSounds()
 	{
 		loadBaseSounds();
-		BufferPool.loadMenu();
 	}
 	
 }

@@ -40,7 +40,7 @@ public class SpecialAttack extends PartyMember {
 		spark.looping = false;
 		spark.setDelay(2);
 		
-		gauge = new TiledSprite(BoolCodec.loadImage("/graphics/o/p/cs", -40), 1, 4);
+		gauge = new TiledSprite(GameHelpers.loadImage("/graphics/o/p/cs", -40), 1, 4);
 		gauge.setFrameDelay(1);
 		gauge.setVisible(false);
 		gauge.setFrameOrder(new int[] {0, 1, 2, 3, 0, 1});
@@ -66,8 +66,8 @@ public class SpecialAttack extends PartyMember {
 		offset = gauge.saveState(offset, data);
 		offset = finisher.saveState(offset, data);
 		
-		data[offset++] = BoolCodec.toByte(boltFired);
-		data[offset++] = BoolCodec.toByte(done);
+		data[offset++] = GameHelpers.toByte(boltFired);
+		data[offset++] = GameHelpers.toByte(done);
 		
 		return offset;
 	}
@@ -83,8 +83,8 @@ public class SpecialAttack extends PartyMember {
 		offset = gauge.loadState(offset, data);
 		offset = finisher.loadState(offset, data);
 		
-		boltFired = BoolCodec.toBoolean(data[offset++]);
-		done = BoolCodec.toBoolean(data[offset++]);
+		boltFired = GameHelpers.toBoolean(data[offset++]);
+		done = GameHelpers.toBoolean(data[offset++]);
 		
 		return offset;
 	}
@@ -113,7 +113,7 @@ public class SpecialAttack extends PartyMember {
 		switch (state) {
 		case 6:
 			if (frameIndex == 1 && frameTicks == frameDelay) {
-				flash.setPos(getX() + 25 -flash.getColumnCount()/2, getY() - flash.getRowCount()/2);
+				flash.setPos(getX() + 25 -flash.getWidth()/2, getY() - flash.getHeight()/2);
 				flash.frameIndex = 0;
 				flash.setVisible(true);
 				flash.finished = false;
@@ -121,12 +121,12 @@ public class SpecialAttack extends PartyMember {
 			
 			// Burst and gauge start three frames before the flash ends.
 			if (flash.frameIndex == flash.sequenceLength - 3 && flash.frameTicks == flash.frameDelay) {
-				burst.setPos(getX() + 10, getY() + getRowCount() - burst.getRowCount() - 3);
+				burst.setPos(getX() + 10, getY() + getHeight() - burst.getHeight() - 3);
 				burst.frameIndex = 0;
 				burst.setVisible(true);
 				burst.finished = false;
 				
-				gauge.setPos(getX() + (getColumnCount() - gauge.getColumnCount())/2, getY() + getRowCount() - gauge.getRowCount());
+				gauge.setPosition(getX() + (getWidth() - gauge.getWidth())/2, getY() + getHeight() - gauge.getHeight());
 				gauge.frameCursor = 0;
 				gauge.setVisible(true);
 			}
@@ -141,16 +141,16 @@ public class SpecialAttack extends PartyMember {
 			// Compares the displayed frame, not the index. With the sequence {0, 5, 5, 6, 7} that
 			// is index 3.
 			if ( frameIndexes[frameIndex] == 6 && (frameDelay == frameTicks) ){
-				ScreenEffects.getInstance().shake(20);
+				GameManager.getInstance().shake(20);
 
-				bolt.setPos(getX() + (getColumnCount()) - 30, getY() + getRowCount() - bolt.getRowCount() - 5);
+				bolt.setPos(getX() + (getWidth()) - 30, getY() + getHeight() - bolt.getHeight() - 5);
 				bolt.setVisible(true);
 				bolt.frameIndex = 0;
 				bolt.finished = false;
 				
 				boltFired = true;
 				
-				spark.setPos(bolt.getX() + bolt.getColumnCount() + 5, getY() + getRowCount() - spark.getRowCount());
+				spark.setPos(bolt.getX() + bolt.getWidth() + 5, getY() + getHeight() - spark.getHeight());
 				spark.setVisible(true);
 				spark.frameIndex = 0;
 				spark.finished = false;
@@ -161,19 +161,19 @@ public class SpecialAttack extends PartyMember {
 			break;
 		case 7:
 			if (frameIndex == 1 && frameTicks == frameDelay) {
-				flash.setPos(getX() + 25 -flash.getColumnCount()/2, getY() - flash.getRowCount()/2);
+				flash.setPos(getX() + 25 -flash.getWidth()/2, getY() - flash.getHeight()/2);
 				flash.frameIndex = 0;
 				flash.setVisible(true);
 				flash.finished = false;
 			}
 			
 			if (flash.frameIndex == flash.sequenceLength - 3 && flash.frameTicks == flash.frameDelay) {
-				burst.setPos(getX() + 10, getY() + getRowCount() - burst.getRowCount() - 3);
+				burst.setPos(getX() + 10, getY() + getHeight() - burst.getHeight() - 3);
 				burst.frameIndex = 0;
 				burst.setVisible(true);
 				burst.finished = false;
 				
-				gauge.setPos(getX() + (getColumnCount() - gauge.getColumnCount())/2, getY() + getRowCount() - gauge.getRowCount());
+				gauge.setPosition(getX() + (getWidth() - gauge.getWidth())/2, getY() + getHeight() - gauge.getHeight());
 				gauge.frameCursor = 0;
 				gauge.setVisible(true);
 			}
@@ -189,11 +189,11 @@ public class SpecialAttack extends PartyMember {
 			// visible finisher has finished.
 			if ( frameIndexes[frameIndex] == 6 && (frameDelay == frameTicks) ){
 
-				gauge.setPos(getX() + (getColumnCount() - gauge.getColumnCount())/2, getY() + getRowCount() - gauge.getRowCount());
+				gauge.setPosition(getX() + (getWidth() - gauge.getWidth())/2, getY() + getHeight() - gauge.getHeight());
 				gauge.frameCursor = 0;
 				gauge.setVisible(true);
 				
-				finisher.setPos(GameFlags.screenWidth/2 - finisher.getColumnCount(), GameFlags.screenHeight/2 - finisher.getRowCount()/2);
+				finisher.setPos(Screen.screenWidth/2 - finisher.getWidth(), Screen.screenHeight/2 - finisher.getHeight()/2);
 				finisher.setVisible(true);
 				finisher.finished = false;
 				finisher.frameIndex = 0;
@@ -241,7 +241,7 @@ public class SpecialAttack extends PartyMember {
 		switch (state) {
 		case 6:
 		case 7:
-			GameEvents.playEffect12();
+			SceneSounds.playEffect12();
 			// Looping, because tick() decides when states 6 and 7 end.
 			looping = true;
 			this.state = state;
@@ -268,7 +268,7 @@ public class SpecialAttack extends PartyMember {
 			
 			switch (state) {
 			case 3:
-				GameEvents.playEffect17();
+				SceneSounds.playEffect17();
 				break;
 			}
 			break;
@@ -290,7 +290,7 @@ public class SpecialAttack extends PartyMember {
 		// Finisher frames 6 and 8 are paired with a white full-screen fill.
 		if ((finisher.frameIndex == 6 || finisher.frameIndex == 8) && finisher.isVisible()) {
 			g.setColor(0x00ffffff);
-			g.fillRect(0, 0, GameFlags.screenWidth, GameFlags.screenHeight);
+			g.fillRect(0, 0, Screen.screenWidth, Screen.screenHeight);
 		}
 	}
 }

@@ -38,7 +38,7 @@ public class SpecialAttackScreen extends PartyMember {
         trailSprite.setActive(false);
         impactSprite = new TiledSprite(ImageLoader.load("/graphics/skill/sk_55"), 1, 1);
         impactSprite.setActive(false);
-        iconSprite = new TiledSprite(BoolCodec.loadImage("/graphics/o/p/cs", 40), 1, 4);
+        iconSprite = new TiledSprite(GameHelpers.loadImage("/graphics/o/p/cs", 40), 1, 4);
         iconSprite.setFrameDelay(1);
         iconSprite.setActive(false);
         int[] iconFrames = new int[4];
@@ -99,7 +99,7 @@ public class SpecialAttackScreen extends PartyMember {
     @Override
     protected boolean isAttacking() {
         // This is true on the final tick of step 3 in state 1, and on every tick of state 7.
-        return (state == 1 && step == 3 && duration == elapsed) || state == 7;
+        return (state == 1 && frameIndex == 3 && frameDelay == frameTicks) || state == 7;
     }
 
     /**
@@ -112,20 +112,20 @@ public class SpecialAttackScreen extends PartyMember {
         }
         switch (newState) {
             case 6:
-                running = true;
+                looping = true;
                 state = newState;
-                step = 0;
-                elapsed = 0;
-                queueAction(attackFrames);
+                frameIndex = 0;
+                frameTicks = 0;
+                setFrameIndexes(attackFrames);
                 state = newState;
                 break;
 
             case 7:
-                running = true;
+                looping = true;
                 state = newState;
-                step = 0;
-                elapsed = 0;
-                queueAction(frameOrder);
+                frameIndex = 0;
+                frameTicks = 0;
+                setFrameIndexes(frameOrder);
                 state = newState;
                 break;
 
@@ -135,7 +135,7 @@ public class SpecialAttackScreen extends PartyMember {
                     case 3:
                         // The sound only plays on the default path, after the parent has switched
                         // state.
-                        GameEvents.playEffect16();
+                        SceneSounds.playEffect16();
                         break;
                 }
         }
@@ -154,7 +154,7 @@ public class SpecialAttackScreen extends PartyMember {
         offset2 = iconSprite.saveState(offset2, states);
         System.arraycopy(ByteUtil.toBytes(offset), 0, states, offset2, 4);
         offset2 += 4;
-        states[offset2++] = BoolCodec.toByte(passedTarget);
+        states[offset2++] = GameHelpers.toByte(passedTarget);
         return offset2;
     }
 
@@ -167,7 +167,7 @@ public class SpecialAttackScreen extends PartyMember {
         offset2 = iconSprite.loadState(offset2, states);
         offset = ByteUtil.readInt(states, offset2);
         offset2 += 4;
-        passedTarget = BoolCodec.toBoolean(states[offset2++]);
+        passedTarget = GameHelpers.toBoolean(states[offset2++]);
         return offset2;
     }
 
@@ -178,17 +178,17 @@ public class SpecialAttackScreen extends PartyMember {
             case 1:
                 // This restarts the flash on every tick of step 3, so it only plays through after
                 // step 3 ends. It sits 50 px right of the member and is centred on y + 30.
-                if (state == 1 && step == 3) {
-                    flashSprite.setPosition(getX() + 50, getY() + 30 - flashSprite.getRowCount() / 2);
+                if (state == 1 && frameIndex == 3) {
+                    flashSprite.setPosition(getX() + 50, getY() + 30 - flashSprite.getHeight() / 2);
                     flashSprite.frameCursor = 0;
                     flashSprite.setActive(true);
                 }
                 break;
             case 6:
-                // duration == elapsed holds on just one tick, the tick on which step 1 completes,
+                // frameDelay == frameTicks holds on just one tick, the tick on which step 1 completes,
                 // so the setup runs once.
-                if (step == 1 && duration == elapsed) {
-                    iconSprite.setPosition(getX() + (getWidth() - iconSprite.getColumnCount()) / 2, getY() + getHeight() - iconSprite.getRowCount());
+                if (frameIndex == 1 && frameDelay == frameTicks) {
+                    iconSprite.setPosition(getX() + (getWidth() - iconSprite.getWidth()) / 2, getY() + getHeight() - iconSprite.getHeight());
                     iconSprite.setActive(true);
                     iconSprite.frameCursor = 0;
                 }
@@ -198,21 +198,21 @@ public class SpecialAttackScreen extends PartyMember {
                 if (iconSprite.frameCursor == iconSprite.lastFrame - 1) {
                     iconSprite.setActive(false);
                 }
-                if (step == stepCount - 1) {
+                if (frameIndex == sequenceLength - 1) {
                     animDone = true;
                 }
                 break;
             case 7:
-                if (step == 1 && duration == elapsed) {
-                    beamSprite.setPosition(getX() + 10, getY() + 20 - beamSprite.getHeight() / 2);
+                if (frameIndex == 1 && frameDelay == frameTicks) {
+                    beamSprite.setPos(getX() + 10, getY() + 20 - beamSprite.getHeight() / 2);
                     beamSprite.setActive(true);
                     // Clearing finished and frameIndex makes the beam replay from its first frame.
                     beamSprite.finished = false;
                     beamSprite.frameIndex = 0;
-                    iconSprite.setPosition(getX() + (getWidth() - iconSprite.getColumnCount()) / 2, getY() + getHeight() - iconSprite.getRowCount());
+                    iconSprite.setPosition(getX() + (getWidth() - iconSprite.getWidth()) / 2, getY() + getHeight() - iconSprite.getHeight());
                     iconSprite.setActive(true);
                     iconSprite.frameCursor = 0;
-                    GameEvents.playEffect13();
+                    SceneSounds.playEffect13();
                 }
                 iconSprite.tick();
                 if (iconSprite.frameCursor == iconSprite.lastFrame - 1) {
@@ -223,10 +223,10 @@ public class SpecialAttackScreen extends PartyMember {
                 // at 20 px per tick.
                 if (beamSprite.finished && beamSprite.isComplete()) {
                     beamSprite.setActive(false);
-                    impactSprite.setPosition(getX() + 60, getY() + 35 - impactSprite.getRowCount() / 2);
+                    impactSprite.setPosition(getX() + 60, getY() + 35 - impactSprite.getHeight() / 2);
                     impactSprite.setActive(true);
                     offset = 20;
-                    trailSprite.setPosition(getX(), getY() + 35 - trailSprite.getHeight() / 2);
+                    trailSprite.setPos(getX(), getY() + 35 - trailSprite.getHeight() / 2);
                     trailSprite.setActive(true);
                 }
                 // Both sprites move right by offset, which grows by 1 each tick: 20, 21, 22 gives
@@ -235,7 +235,7 @@ public class SpecialAttackScreen extends PartyMember {
                     trailSprite.setX(trailSprite.getX() + offset);
                     impactSprite.setX(impactSprite.getX() + offset);
                     offset++;
-                    if (impactSprite.getX() - impactSprite.getColumnCount() > getX() + 150) {
+                    if (impactSprite.getX() - impactSprite.getWidth() > getX() + 150) {
                         passedTarget = true;
                         impactSprite.setActive(false);
                         trailSprite.setActive(false);
@@ -243,8 +243,8 @@ public class SpecialAttackScreen extends PartyMember {
                 }
                 trailSprite.tick();
                 // Control goes back to state 0 only after the last step has used its full
-                // duration.
-                if (step == stepCount - 1 && elapsed >= duration) {
+                // frameDelay.
+                if (frameIndex == sequenceLength - 1 && frameTicks >= frameDelay) {
                     setState(0);
                 }
                 break;
@@ -262,12 +262,12 @@ public class SpecialAttackScreen extends PartyMember {
         // (0xFFFFFF).
         if (beamSprite.frameIndex >= beamSprite.sequenceLength - 2 && beamSprite.frameIndex <= beamSprite.sequenceLength - 1 && beamSprite.isComplete()) {
             g.setColor(16777215);
-            g.fillRect(0, 0, GameFlags.screenWidth, GameFlags.screenHeight);
+            g.fillRect(0, 0, Screen.screenWidth, Screen.screenHeight);
         }
         switch (state) {
             case 3:
                 // On the last step of state 3, the member is drawn 12 px further left.
-                if (step == stepCount - 1) {
+                if (frameIndex == sequenceLength - 1) {
                     super.draw(g, x - 12, y);
                     break;
                 }
@@ -276,9 +276,9 @@ public class SpecialAttackScreen extends PartyMember {
             case 6:
                 super.draw(g, x, y);
                 // The member is drawn first, and then the white fill covers it on the last step.
-                if (step == stepCount - 1) {
+                if (frameIndex == sequenceLength - 1) {
                     g.setColor(16777215);
-                    g.fillRect(0, 0, GameFlags.screenWidth, GameFlags.screenHeight);
+                    g.fillRect(0, 0, Screen.screenWidth, Screen.screenHeight);
                     break;
                 }
                 break;

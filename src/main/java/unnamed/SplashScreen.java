@@ -1,10 +1,34 @@
 package unnamed;
 
-import javax.microedition.lcdui.*;
-import javax.microedition.rms.*;
-import com.mg.smsgame.main.*;
+import javax.microedition.lcdui.Graphics;
+import javax.microedition.lcdui.Image;
 
-// SKELETON: generated from shared/gaps/inventory.md; replace with real code
-public class SplashScreen extends BaseScreen {
-  public SplashScreen(int a0) {}
+/**
+ * The maker's logo on black for a moment at start, then the screen it was given.
+ */
+public class SplashScreen extends BaseScreen
+{
+    Image logo = ImageLoader.load("/graphics/mn/mg");
+    int nextScreenId;
+    int frames;
+
+    public SplashScreen(int nextId)
+    {
+        nextScreenId = nextId;
+    }
+
+    public void paint(Graphics g)
+    {
+        g.setColor(0);
+        g.fillRect(originX, originY, width, height);
+        g.drawImage(logo, originX + width / 2, originY + height / 2, Graphics.HCENTER | Graphics.VCENTER);
+    }
+
+    public void update()
+    {
+        // About one and a half seconds at the default 50 ms per frame.
+        frames++;
+        if (frames == 30)
+            GameManager.getInstance().switchTo(getId(), nextScreenId);
+    }
 }

@@ -29,9 +29,9 @@ public class StatsPanel {
     private int extraValue;
     private int mode;
     public boolean leftAligned = true;
-    HitArea portraitBounds;
-    HitArea panelBounds;
-    HitArea textBounds;
+    Rect portraitBounds;
+    Rect panelBounds;
+    Rect textBounds;
     private int offsetX;
     private int offsetY;
     Color textColor;
@@ -51,7 +51,7 @@ public class StatsPanel {
     public void loadImages() {
         background = ImageLoader.load("/graphics/map/bg");
         // The width is fixed at 200 px, and the height follows the background image.
-        panelBounds = new HitArea(0, 0, 200, background.getHeight());
+        panelBounds = new Rect(0, 0, 200, background.getHeight());
         height = background.getHeight();
         width = panelBounds.width;
         icon0 = ImageLoader.load("/graphics/item/0");
@@ -76,11 +76,11 @@ public class StatsPanel {
         setOffsetX(tx);
         setOffsetY(ty);
         if (leftAligned) {
-            portraitBounds = new HitArea(4, 4, 44, 48);
-            textBounds = new HitArea(portraitBounds.x + portraitBounds.width + 5, portraitBounds.y, 150, portraitBounds.height);
+            portraitBounds = new Rect(4, 4, 44, 48);
+            textBounds = new Rect(portraitBounds.x + portraitBounds.width + 5, portraitBounds.y, 150, portraitBounds.height);
         } else {
-            portraitBounds = new HitArea(panelBounds.width - 48, 4, 44, 48);
-            textBounds = new HitArea(panelBounds.x + 5, portraitBounds.y, 150, portraitBounds.height);
+            portraitBounds = new Rect(panelBounds.width - 48, 4, 44, 48);
+            textBounds = new Rect(panelBounds.x + 5, portraitBounds.y, 150, portraitBounds.height);
         }
         // When left-aligned, textBounds.x is 4+44+5 = 53. That gives firstX = 163 on the top row,
         // with thirdX = 78 and secondX = 123 on the row 25 px lower.
@@ -97,7 +97,7 @@ public class StatsPanel {
     }
 
     public void paint(Graphics g) {
-        ClipHelper.clipTo(g, new HitArea(panelBounds.x + offsetX, panelBounds.y + offsetY, panelBounds.width, panelBounds.height));
+        ClipHelper.setClip(g, new Rect(panelBounds.x + offsetX, panelBounds.y + offsetY, panelBounds.width, panelBounds.height));
         g.drawImage(background, panelBounds.x + offsetX, panelBounds.y + offsetY, 20);
         for (int i = 0; i < panelBounds.width / (background.getWidth() - 11) + 1; i++) {
             g.drawRegion(background, 0, 0, background.getWidth(), background.getHeight(), 2, (i + 1) * (background.getWidth() - 11) + panelBounds.x + offsetX, panelBounds.y + offsetY, 20);
@@ -105,8 +105,8 @@ public class StatsPanel {
         g.drawRegion(background, 0, 0, background.getWidth(), background.getHeight(), 2, panelBounds.x + panelBounds.width - background.getWidth() + offsetX, panelBounds.y + offsetY, 20);
         ClipHelper.resetClip(g);
         // The clip is first set to the panel interior inset by 3 px, and then to the portrait box.
-        ClipHelper.clipTo(g, new HitArea(getOffsetX() + 3, getOffsetY() + 3, width - 6, height - 6));
-        ClipHelper.clipTo(g, new HitArea(this.offsetX + this.portraitBounds.x, this.offsetY + this.portraitBounds.y, this.portraitBounds.width, this.portraitBounds.height));
+        ClipHelper.setClip(g, new Rect(getOffsetX() + 3, getOffsetY() + 3, width - 6, height - 6));
+        ClipHelper.setClip(g, new Rect(this.offsetX + this.portraitBounds.x, this.offsetY + this.portraitBounds.y, this.portraitBounds.width, this.portraitBounds.height));
         if (leftAligned) {
             // A left-aligned portrait is drawn 10 px left of its box, and the clip hides the
             // overflow.

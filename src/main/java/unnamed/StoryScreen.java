@@ -54,14 +54,14 @@ public class StoryScreen extends BaseScreen implements CommandHandler
         setListener(null);
     }
     
-    public void paintStory(Graphics g)
+    public void paint(Graphics g)
     {
         g.drawImage(background, drawX, drawY, Graphics.TOP | Graphics.LEFT);
         
         // The clip keeps text inside the box and is reset afterwards.
         ClipHelper.setClip(g, textFrame);
         
-        TextRenderer2.drawAligned(g, font, lines, 0, lineIndex, textFrame.x, textFrame.y, textFrame.width, textFrame.height, 0);
+        TextRenderer2.drawLines(g, font, lines, 0, lineIndex, textFrame.x, textFrame.y, textFrame.width, textFrame.height, 0);
         
         ClipHelper.resetClip(g);
     }
@@ -77,9 +77,9 @@ public class StoryScreen extends BaseScreen implements CommandHandler
             case 10:
                 SoundPresets.loadMenuSounds();
                 
-                GameManager.getInstance().popScreen();
+                GameManager.getInstance().pop();
                 
-                GameManager.getInstance().sendCommand(getId(), -100003);
+                GameManager.getInstance().switchTo(getId(), -100003);
                 
                 break;
             
@@ -88,9 +88,9 @@ public class StoryScreen extends BaseScreen implements CommandHandler
                 
                 try
                 {
-                    GameManager.getInstance().popScreen();
+                    GameManager.getInstance().pop();
                     
-                    MGMIDlet.getInstance().request("");
+                    MGMIDlet.getInstance().openUrl("");
                 }
                 catch(Exception ex)
                 {
@@ -100,7 +100,7 @@ public class StoryScreen extends BaseScreen implements CommandHandler
         }
     }
     
-    public void updateStory()
+    public void update()
     {
         if(finished)
         {
@@ -110,11 +110,11 @@ public class StoryScreen extends BaseScreen implements CommandHandler
             if(tick > 125)
             {
                 MessageDialog msgDialog = new MessageDialog(1, "Note", "Congratulations you winning the\ngame, you do not want to play\nanother game?");
-                msgDialog.setCommandHandler(this);
-                msgDialog.addFirstItem(new LabelItem(11, SoftKeyImages.yesImageScaled, SoftKeyImages.yesImage));
-                msgDialog.addSecondItem(new LabelItem(10, SoftKeyImages.cancelImageScaled, SoftKeyImages.cancelImage));
+                msgDialog.setListener(this);
+                msgDialog.setLeftItem(new LabelItem(11, SoftKeyImages.yesImageScaled, SoftKeyImages.yesImage));
+                msgDialog.setRightItem(new LabelItem(10, SoftKeyImages.cancelImageScaled, SoftKeyImages.cancelImage));
                 
-                GameManager.getInstance().show(msgDialog);
+                GameManager.getInstance().push(msgDialog);
             }
         }
         else

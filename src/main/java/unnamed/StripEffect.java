@@ -16,7 +16,7 @@ public abstract class StripEffect extends Effect
 	@Override
 	public void reset() 
 	{
-		super.setBounds(Screen.originX,Screen.originY,Screen.width,Screen.height);
+		super.setBounds(Screen.originX,Screen.originY,Screen.screenWidth,Screen.screenHeight);
 		drawnCount=0;
 		
 		for(int i=stripLengths.length-1;i>-1;i--)

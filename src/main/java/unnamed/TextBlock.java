@@ -1,11 +1,18 @@
 package unnamed;
 
-import javax.microedition.lcdui.*;
-import javax.microedition.rms.*;
-import com.mg.smsgame.main.*;
-
-// SKELETON: generated from shared/gaps/inventory.md; replace with real code
-public class TextBlock {
-  public int color;
-  public TextBlock(String[] a0, boolean a1, int a2) {}
+/**
+ * Lines of an InfoDialog. InfoDialog lays every block out as MessageDialog does its message:
+ * wrapped to the dialog width, centred, in the dialog's text colour, which is what the one caller
+ * asks for (wrap true, align 1 = Graphics.HCENTER, color -1 = no colour of its own); other values
+ * of these are not drawn differently.
+ */
+public class TextBlock
+{
+	public String[] lines;
+	public int color;
+	
+	public TextBlock(String[] lines, boolean wrap, int align)
+	{
+		this.lines = lines;
+	}
 }

@@ -1,23 +1,36 @@
 package unnamed;
 
-import javax.microedition.lcdui.*;
-import javax.microedition.rms.*;
-import com.mg.smsgame.main.*;
+import javax.microedition.lcdui.Graphics;
 
-// SKELETON: generated from shared/gaps/inventory.md; replace with real code
-public class TextRenderer2 {
-  public static  void drawAligned(Graphics a0, TextRenderer a1, String a2, int a3, int a4, int a5, int a6, int a7) {}
-  public static TextRenderer normalFont;
-  public static TextRenderer selectedFont;
-  public static Color defaultStyle;
-  public static  String[] wrapText(String a0, int a1, Color a2) { return null; }
-  public static Color smallFont;
-  public static Color highlightStyle;
-  public static Color titleStyle;
-  public static  void drawString(Graphics a0, TextRenderer a1, String a2, int a3, int a4, int a5, int a6, int a7) {}
-  public static  void drawText(Graphics a0, TextRenderer a1, String a2, int a3, int a4, int a5, int a6, int a7) {}
-  public static  void drawText(Graphics a0, TextRenderer a1, String[] a2, int a3, int a4, int a5, int a6, int a7) {}
-  public static  void drawLines(Graphics a0, TextRenderer a1, String[] a2, int a3, int a4, int a5, int a6, int a7) {}
-  public static  void drawLines(Graphics a0, TextRenderer a1, String[] a2, int a3, int a4, int a5, int a6, int a7, int a8, int a9) {}
-  public static  void drawAligned(Graphics a0, TextRenderer a1, String[] a2, int a3, int a4, int a5, int a6, int a7, int a8, int a9) {}
+/**
+ * The shared text styles and the box text drawing. align: 0 left, 1 centred (Graphics.HCENTER),
+ * 2 right-aligned in the box width; text is drawn from the box top.
+ */
+public class TextRenderer2
+{
+	public static TextRenderer normalFont = new Color(0xFFFFFF);
+	public static TextRenderer selectedFont = new Color(0xFFCC00);
+	public static Color defaultStyle = new Color();
+	public static Color smallFont = new Color(0xFFFFFF);
+	public static Color highlightStyle = new Color(0xFF0000);
+	
+	public static void drawText(Graphics g, TextRenderer font, String text, int x, int y, int w, int h, int align)
+	{
+		font.drawText(g, text, x + (w - font.measureText(text)) * align / 2, y, 0);
+	}
+	
+	public static void drawLines(Graphics g, TextRenderer font, String[] lines, int x, int y, int w, int h, int align)
+	{
+		drawLines(g, font, lines, 0, lines.length, x, y, w, h, align);
+	}
+	
+	/** Lines start..start+count-1, one line height apart; lines starting below the box are left out. */
+	public static void drawLines(Graphics g, TextRenderer font, String[] lines, int start, int count, int x, int y, int w, int h, int align)
+	{
+		int lineHeight = font.getWidth();
+		for(int i = 0; i < count && i * lineHeight < h; i++)
+		{
+			drawText(g, font, lines[start + i], x, y + i * lineHeight, w, lineHeight, align);
+		}
+	}
 }

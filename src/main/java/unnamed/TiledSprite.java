@@ -1,62 +1,195 @@
 package unnamed;
 
-import javax.microedition.lcdui.*;
-import javax.microedition.rms.*;
-import com.mg.smsgame.main.*;
+import javax.microedition.lcdui.Graphics;
+import javax.microedition.lcdui.Image;
 
-// SKELETON: generated from shared/gaps/inventory.md; replace with real code
+/**
+ * Frames cut from one image laid out in rows and columns, played in a frame order. columnWidth
+ * holds the number of columns; columnCount and rowCount hold one frame's width and height.
+ */
 public class TiledSprite {
-  public  void setPlaying(boolean a0) {}
-  public  void setFrameOrder(int[] a0) {}
-  public  void tick() {}
-  public  void draw(Graphics a0, int a1, int a2) {}
-  public boolean visible;
-  public int posX;
-  public int[] frameOrder;
-  public Image sheet;
-  public int posY;
-  public  void setId(int a0) {}
-  public  int saveState(int a0, byte[] a1) { return 0; }
-  public  int loadState(int a0, byte[] a1) { return 0; }
-  public  void setVisible(boolean a0) {}
-  public  int getColumnCount() { return 0; }
-  public  int getRowCount() { return 0; }
-  public  int getId() { return 0; }
-  public  void update() {}
-  public  boolean isActive() { return false; }
-  public  int serialize(int a0, byte[] a1) { return 0; }
-  public  int deserialize(int a0, byte[] a1) { return 0; }
-  public  int getType() { return 0; }
-  public  void setActive(boolean a0) {}
-  public  int getY() { return 0; }
-  public  int getWidth() { return 0; }
-  public  int getHeight() { return 0; }
-  public  int getX() { return 0; }
-  public  void setType(int a0) {}
-  public  void setFrameDelay(int a0) {}
-  public  boolean moveTowards(int a0, int a1, int a2, int a3) { return false; }
-  public  void setRowHeight(int a0) {}
-  public  void setColumnWidth(int a0) {}
-  public  void setEnabled(boolean a0) {}
-  public  void setLoop(boolean a0) {}
-  public int frameCursor;
-  public int lastFrame;
-  public  void nextFrame() {}
-  public  boolean isEnabled() { return false; }
-  public  boolean isMoving() { return false; }
-  public  int getKind() { return 0; }
-  public  void flyTo(int a0, int a1) {}
-  public  void setTransform(int a0) {}
-  public  boolean isComplete() { return false; }
-  public boolean enabled;
-  public int columnWidth;
-  public int columnCount;
-  public int rowCount;
-  public int transform;
-  public TiledSprite(Image a0, int a1, int a2) {}
-  public  void setPos(int a0, int a1) {}
-  public  void setX(int a0) {}
-  public  void setPosition(int a0, int a1) {}
-  public  boolean hitTest(int a0, int a1, int a2, int a3) { return false; }
-  public TiledSprite() {}
+
+	public Image sheet;
+	public int posX;
+	public int posY;
+	public int[] frameOrder = new int[1];
+	public int frameCursor;
+	public int lastFrame;
+	public int columnWidth = 1;
+	public int columnCount;
+	public int rowCount;
+	public int transform;
+	public boolean visible = true;
+	private boolean active = true;
+	private boolean playing = true;
+	private boolean loop = true;
+	private int frameDelay;
+	private int frameTicks;
+	private int id;
+
+	public TiledSprite() {
+	}
+
+	public TiledSprite(Image image, int rows, int columns) {
+		sheet = image;
+		setRowHeight(rows);
+		setColumnWidth(columns);
+	}
+
+	/** Cuts the sheet into the given number of rows. */
+	public void setRowHeight(int rows) {
+		rowCount = sheet.getHeight() / rows;
+	}
+
+	/** Cuts the sheet into the given number of columns. */
+	public void setColumnWidth(int columns) {
+		columnWidth = columns;
+		columnCount = sheet.getWidth() / columns;
+	}
+
+	public void setFrameOrder(int[] order) {
+		frameOrder = order;
+		lastFrame = order.length - 1;
+		frameCursor = 0;
+		frameTicks = 0;
+	}
+
+	public void setFrameDelay(int delay) {
+		frameDelay = delay;
+	}
+
+	public void setLoop(boolean loop) {
+		this.loop = loop;
+	}
+
+	/** A stopped sprite keeps showing its current frame. */
+	public void setPlaying(boolean playing) {
+		this.playing = playing;
+	}
+
+	public void setTransform(int transform) {
+		this.transform = transform;
+	}
+
+	/** Each frame shows for frameDelay + 1 ticks; without loop the last frame stays. */
+	public void tick() {
+		if (!playing) return;
+		if (frameTicks < frameDelay) {
+			frameTicks++;
+			return;
+		}
+		frameTicks = 0;
+		if (frameCursor < lastFrame) {
+			frameCursor++;
+		} else if (loop) {
+			frameCursor = 0;
+		}
+	}
+
+	public boolean isComplete() {
+		return frameCursor >= lastFrame;
+	}
+
+	public void draw(Graphics g, int x, int y) {
+		if (!visible || !active) return;
+		int f = frameOrder[frameCursor];
+		g.drawRegion(sheet, (f % columnWidth) * columnCount, (f / columnWidth) * rowCount, columnCount, rowCount,
+				transform, posX + x, posY + y, Graphics.TOP | Graphics.LEFT);
+	}
+
+	/** Steps the position towards (tx, ty) by at most stepX and stepY; true once it is there. */
+	public boolean moveTowards(int tx, int ty, int stepX, int stepY) {
+		if (posX < tx) {
+			posX = Math.min(posX + stepX, tx);
+		} else if (posX > tx) {
+			posX = Math.max(posX - stepX, tx);
+		}
+		if (posY < ty) {
+			posY = Math.min(posY + stepY, ty);
+		} else if (posY > ty) {
+			posY = Math.max(posY - stepY, ty);
+		}
+		return posX == tx && posY == ty;
+	}
+
+	/**
+	 * Layout: id, posX, posY, frameCursor, frameTicks, frameDelay, transform as ints, then
+	 * visible, active, playing and loop as bytes (32 bytes).
+	 */
+	public int saveState(int offset, byte[] buf) {
+		int[] ints = {id, posX, posY, frameCursor, frameTicks, frameDelay, transform};
+		for (int i = 0; i < ints.length; i++, offset += 4)
+			System.arraycopy(ByteUtil.toBytes(ints[i]), 0, buf, offset, 4);
+		buf[offset++] = GameHelpers.toByte(visible);
+		buf[offset++] = GameHelpers.toByte(active);
+		buf[offset++] = GameHelpers.toByte(playing);
+		buf[offset++] = GameHelpers.toByte(loop);
+		return offset;
+	}
+
+	public int loadState(int offset, byte[] buf) {
+		id = ByteUtil.readInt(buf, offset);
+		posX = ByteUtil.readInt(buf, offset + 4);
+		posY = ByteUtil.readInt(buf, offset + 8);
+		frameCursor = ByteUtil.readInt(buf, offset + 12);
+		frameTicks = ByteUtil.readInt(buf, offset + 16);
+		frameDelay = ByteUtil.readInt(buf, offset + 20);
+		transform = ByteUtil.readInt(buf, offset + 24);
+		offset += 28;
+		visible = GameHelpers.toBoolean(buf[offset++]);
+		active = GameHelpers.toBoolean(buf[offset++]);
+		playing = GameHelpers.toBoolean(buf[offset++]);
+		loop = GameHelpers.toBoolean(buf[offset++]);
+		return offset;
+	}
+
+	public void setId(int id) {
+		this.id = id;
+	}
+
+	public int getId() {
+		return id;
+	}
+
+	public void setVisible(boolean visible) {
+		this.visible = visible;
+	}
+
+	public boolean isVisible() {
+		return visible;
+	}
+
+	/** An inactive sprite is not drawn. */
+	public void setActive(boolean active) {
+		this.active = active;
+	}
+
+	public boolean isActive() {
+		return active;
+	}
+
+	public int getX() {
+		return posX;
+	}
+
+	public int getY() {
+		return posY;
+	}
+
+	public void setX(int x) {
+		posX = x;
+	}
+
+	public void setPosition(int x, int y) {
+		posX = x;
+		posY = y;
+	}
+
+	public int getWidth() {
+		return columnCount;
+	}
+
+	public int getHeight() {
+		return rowCount;
+	}
 }

@@ -1,9 +1,9 @@
 package com.mg.smsgame.main;
 
-import javax.microedition.lcdui.*;
-import javax.microedition.rms.*;
-import unnamed.*;
-
-// SKELETON: generated from shared/gaps/inventory.md; replace with real code
-public class AdCallback {
+/**
+ * Told when an ad shown by the ad service has run to its end.
+ */
+public abstract class AdCallback
+{
+    public abstract void onAdComplete();
 }

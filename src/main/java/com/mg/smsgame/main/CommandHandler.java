@@ -1,9 +1,10 @@
 package com.mg.smsgame.main;
 
-import javax.microedition.lcdui.*;
-import javax.microedition.rms.*;
-import unnamed.*;
+import unnamed.Listener;
 
-// SKELETON: generated from shared/gaps/inventory.md; replace with real code
-public interface CommandHandler {
+/**
+ * A screen that handles its own soft-key commands (BaseScreen.setCommandHandler).
+ */
+public interface CommandHandler extends Listener
+{
 }

@@ -1,9 +1,9 @@
 package com.mg.smsgame.main;
 
-import javax.microedition.lcdui.*;
-import javax.microedition.rms.*;
-import unnamed.*;
-
-// SKELETON: generated from shared/gaps/inventory.md; replace with real code
-public interface MenuSelectionListener {
+/**
+ * Told by a MenuList which entry was chosen: the list's name and the entry's position.
+ */
+public interface MenuSelectionListener
+{
+    public void onItemSelected(String listenerId, int index);
 }

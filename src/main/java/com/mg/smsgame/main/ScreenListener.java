@@ -1,9 +1,10 @@
 package com.mg.smsgame.main;
 
-import javax.microedition.lcdui.*;
-import javax.microedition.rms.*;
-import unnamed.*;
+import unnamed.Listener;
 
-// SKELETON: generated from shared/gaps/inventory.md; replace with real code
-public interface ScreenListener {
+/**
+ * A screen that listens to its own soft keys and to the dialogs it opens.
+ */
+public interface ScreenListener extends Listener
+{
 }

@@ -1,0 +1,208 @@
+package unnamed;
+
+import static org.junit.Assert.*;
+
+import org.junit.BeforeClass;
+import org.junit.FixMethodOrder;
+import org.junit.Test;
+import org.junit.runners.MethodSorters;
+
+/**
+ * Battles (screen 0) in the headless MIDlet, as the map starts them: records 3 (hero), 9 (enemy)
+ * and 5 (node) written, then a switch to screen 0. The loop is paused and the test runs its frames.
+ */
+@FixMethodOrder(MethodSorters.NAME_ASCENDING)
+public class BattleTest {
+  static ScreenNavigator nav;
+
+  @BeforeClass
+  public static void start() throws Exception {
+    org.microemu.app.Headless.main(new String[] { "--appclassloader", "system", "--rms", "memory",
+        "--resizableDevice", "240", "320", "com.mg.smsgame.main.MGMIDlet" });
+    StartTest.waitFor(MainMenu.class);
+    nav = GameManager.getInstance();
+    nav.pause();
+    Thread.sleep(300);
+  }
+
+  static void frames(int n) {
+    for (int i = 0; i < n; i++)
+      nav.frame();
+  }
+
+  static void key(int code) {
+    nav.keyPressed(code);
+    nav.frame();
+  }
+
+  static int[] blob5() {
+    byte[] b = BufferPool.progress.read(5);
+    return new int[] { ByteUtil.readInt(b, 0), ByteUtil.readInt(b, 4), b.length > 8 ? b[8] : -1 };
+  }
+
+  /** The map's Fight: hero, enemy and node saved, then screen 0 built; returns it in mode 0. */
+  static GameScreen fight(int heroId, int enemyId, int node) throws Exception {
+    BattleUnit hero = GameHelpers.createObject(heroId);
+    hero.loadStats();
+    hero.setName(GameData.characterNames[heroId]);
+    byte[] data = new byte[999];
+    BufferPool.mapState.put(3, data, 0, hero.saveState(0, data));
+    int[] s = GameData.getCharacterStats(enemyId);
+    Monster enemy = GameHelpers.createEntity(s[0], s[8]);
+    enemy.attack = s[1];
+    enemy.defense = s[2];
+    enemy.level = s[3];
+    enemy.setAttack(s[4]);
+    enemy.setDefense(s[5]);
+    enemy.setHp(s[6]);
+    enemy.setMaxHp(s[6]);
+    enemy.setTail(s[9]);
+    System.arraycopy(ByteUtil.toBytes(enemy.getType()), 0, data, 0, 4);
+    BufferPool.mapState.put(9, data, 0, enemy.saveState(4, data));
+    byte[] header = new byte[8];
+    System.arraycopy(ByteUtil.toBytes(node), 0, header, 0, 4);
+    System.arraycopy(ByteUtil.toBytes(node - 1), 0, header, 4, 4);
+    BufferPool.progress.put(5, header);
+    BufferPool.mapState.flush();
+    BufferPool.progress.flush();
+    return open(0);
+  }
+
+  static GameScreen open(int id) throws Exception {
+    BaseScreen before = nav.screen;
+    nav.switchTo(2, id);
+    for (int i = 0; i < 2000 && (nav.screen == before || !(nav.screen instanceof GameScreen)); i++) {
+      Thread.sleep(2);
+      nav.frame();
+    }
+    GameScreen g = (GameScreen) nav.screen;
+    for (int i = 0; i < 100 && g.mode != 0; i++)
+      nav.frame();
+    assertEquals("the intro ends in mode 0", 0, g.mode);
+    return g;
+  }
+
+  @Test
+  public void a_winCountsScoreAndExpIntoTheBarLevelsUpAndMarksTheNodeWon() throws Exception {
+    GameScreen g = fight(0, 1, 3);
+    PartyMember hero = g.state.world;
+    assertEquals(1, hero.level);
+    hero.rage = 40; // the battle's score; enemy 1 is level 1: 1 * 1 * 12 = 12 exp
+    g.state.worldGrid.setHp(0);
+    frames(1);
+    assertEquals("win", 1, g.mode);
+    frames(80); // the result dialog at frame 40, then 52 counted in steps of 5
+    key(-5); // its continue key
+    int[] header = blob5();
+    assertEquals(3, header[0]);
+    assertEquals(2, header[1]);
+    assertEquals("marked won", 1, header[2]);
+    PartyMember saved = GameHelpers.loadSavedRecord();
+    assertEquals("40 + 12 fills the bar of 50 once", 2, saved.level);
+    assertEquals(2, saved.getCooldown());
+    assertEquals(50 + 2 * 2 * 50, saved.getStamina2());
+    assertEquals(GameData.getOpeningStats(0)[0] + GameData.getStartingCosts(0)[0], saved.getMana());
+    assertEquals("score is spent", 0, saved.rage);
+  }
+
+  @Test
+  public void b_lossGraysTheBoardAndTheRetreatKeyMarksTheNodeLost() throws Exception {
+    GameScreen g = fight(1, 2, 5);
+    g.state.world.setHp(0);
+    frames(1);
+    assertEquals("lost", 5, g.mode);
+    frames(40);
+    assertEquals("the grey overlay", 2, g.mode);
+    assertNotNull(g.renderer.overlayImage);
+    key(-7); // the play key: retreat
+    int[] header = blob5();
+    assertEquals(5, header[0]);
+    assertEquals(4, header[1]);
+    assertEquals("marked lost", 0, header[2]);
+    assertTrue("the hero lives again on the map", GameHelpers.loadSavedRecord().isAlive());
+  }
+
+  @Test
+  public void c_aSpecialIsCastOnlyWithAFullManaBar() throws Exception {
+    GameScreen g = fight(2, 1, 3);
+    SpecialAttackScreen hero = (SpecialAttackScreen) g.state.world;
+    key(42); // '*': the special screen, without its cast key while the bar is not full
+    key(-6);
+    assertEquals(0, hero.getState());
+    key(-5); // cancel
+    hero.setMana(hero.maxMana);
+    key(42);
+    key(-6); // cast skill 0, the bomb ball
+    assertEquals(6, hero.getState());
+    assertEquals("the bar is spent", 0, hero.getMana2());
+    assertSame("state 6 plays its own frames", hero.attackFrames, hero.frameIndexes);
+    assertNull("and queues no move", hero.takeAction());
+    for (int i = 0; i < 200 && hero.getState() == 6; i++)
+      nav.frame();
+    assertTrue("the ball in hand is charged", g.state.playerSlots[g.state.turnCount].charged);
+  }
+
+  @Test
+  public void d_shopBuysWithCoinsKeepsCountsInRecord2AndAnAdPaysWhenShort() throws Exception {
+    GameScreen g = fight(0, 1, 3);
+    g.state.world.rage = 35; // coins
+    key(-7); // the menu; Shop is its first entry
+    key(-7);
+    assertNotNull("the shop is open", g.panel);
+    key(-5); // buy item 0 for 30
+    assertEquals(5, g.state.world.rage);
+    key(-7); // back: the counts are saved
+    byte[] counts = BufferPool.progress.read(2);
+    assertEquals(TextResources.itemCounts[0], ByteUtil.readInt(counts, 0));
+
+    key(-7);
+    key(-7);
+    assertEquals("counts come back from record 2", TextResources.itemCounts[0], g.panel.itemCounts[0]);
+    key(-4); // item 1, none owned
+    key(-5); // buy: 5 coins, the note offers an ad
+    key(-6); // its OK: the ad service stand-in completes the ad
+    frames(1);
+    assertEquals("an ad is worth 50 coins", 55, g.state.world.rage);
+  }
+
+  @Test
+  public void e_screen7IsTheFirstFightOnTheFixedBoardAtNode1() throws Exception {
+    GameScreen g = open(7);
+    assertTrue(g instanceof GameScreen2);
+    assertTrue(g.state instanceof AltGameState);
+    assertTrue(g.state.view instanceof BoardLevel);
+    assertEquals(1, g.state.worldGrid.getId());
+    assertEquals(GameData.getCharacterStats(1)[6], g.state.worldGrid.getHp());
+    g.state.worldGrid.setHp(0);
+    frames(80);
+    key(-5);
+    int[] header = blob5();
+    assertEquals("won at node 1", 1, header[0]);
+    assertEquals(1, header[2]);
+  }
+
+  @Test
+  public void z_saveAndExitWritesBlob0AndContinueResumes() throws Exception {
+    GameScreen g = fight(0, 1, 3);
+    g.state.coins = 50;
+    g.state.world.setHp(17);
+    int ball = g.state.player.getId();
+    key(-7); // the menu, down to its last entry, Save and Exit
+    for (int i = 0; i < 5; i++)
+      key(-2);
+    System.out.println("DBG open " + g.menu.isOpen() + " code " + g.menu.getSelectedCode());
+    key(-7);
+    System.out.println("DBG open " + g.menu.isOpen());
+    key(-5); // yes
+    byte[] buf = new byte[99999];
+    System.out.println("DBG size " + g.state.save(0, buf));
+    assertTrue("the battle is in blob 0", BufferPool.mapState.contains(0));
+    assertEquals("the last screen kept for Continue", 0, ByteUtil.readInt(BufferPool.progress.read(6), 0));
+
+    GameScreen resumed = open(0);
+    assertEquals(50, resumed.state.coins);
+    assertEquals(ball, resumed.state.player.getId());
+    assertEquals(17, resumed.state.world.getHp());
+    assertFalse("restored once", BufferPool.mapState.contains(0));
+  }
+}

@@ -1,0 +1,262 @@
+package unnamed;
+
+import static org.junit.Assert.*;
+
+import javax.microedition.lcdui.Image;
+
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+
+/** The battle board driven through GameState and AimController as GameScreen joins them. */
+public class BoardTest {
+  GameState state;
+  AimController controller;
+
+  @BeforeClass
+  public static void setUpHost() {
+    org.microemu.app.Headless.main(new String[] { "--rms", "memory" });
+    new GameView(); // the navigator the board shakes
+    Screen.screenWidth = 240;
+    Screen.screenHeight = 320;
+  }
+
+  /** The hero (record 3) and the enemy (record 9) as the map writes them, then GameScreen's joins. */
+  @Before
+  public void setUp() {
+    PartyMember hero = GameHelpers.createObject(1);
+    hero.loadStats();
+    byte[] data = new byte[999];
+    BufferPool.mapState.put(3, data, 0, hero.saveState(0, data));
+    int[] stats = GameData.getCharacterStats(1);
+    Monster enemy = GameHelpers.createEntity(1, stats[8]);
+    enemy.setHp(stats[6]);
+    enemy.setMaxHp(stats[6]);
+    enemy.setTail(stats[9]);
+    System.arraycopy(ByteUtil.toBytes(enemy.getType()), 0, data, 0, 4);
+    BufferPool.mapState.put(9, data, 0, enemy.saveState(4, data));
+
+    state = new GameState(0);
+    controller = new AimController(state);
+    state.view.setMoveDelay(state.worldGrid.getTail() * 25);
+    controller.shoot(state.coins);
+    controller.loadNextBall();
+    controller.launchBall();
+  }
+
+  /** Empties the grid and puts balls of the given types at {row, column} cells. */
+  Player[] build(int[][] cells, int[] types) {
+    BubbleBoard view = state.view;
+    for (int r = 0; r < view.cells.length; r++)
+      for (int c = 0; c < view.cells[r].length; c++)
+        view.cells[r][c] = null;
+    Player[] placed = new Player[cells.length];
+    for (int i = 0; i < cells.length; i++) {
+      assertTrue(view.placeBall(new Player(types[i]), cells[i][0], cells[i][1]));
+      placed[i] = view.cells[cells[i][0]][cells[i][1]];
+    }
+    view.refreshRows();
+    return placed;
+  }
+
+  @Test
+  public void aimKeysFollowTheClampAndSkipRules() {
+    assertEquals(91, state.coins);
+    controller.onKey(96); // 95 is skipped on the way right
+    assertEquals(99, state.coins);
+    controller.onKey(97);
+    assertEquals(95, state.coins);
+    controller.onKey(97); // 91 is skipped on the way left
+    assertEquals(87, state.coins);
+    for (int i = 0; i < 60; i++)
+      controller.onKey(96);
+    assertEquals(173, state.coins);
+    for (int i = 0; i < 60; i++)
+      controller.onKey(97);
+    assertEquals(7, state.coins);
+    assertTrue(state.pathIndex > 0); // every key traces the path again
+  }
+
+  @Test
+  public void firedBallLandsInTheGrid() {
+    Player shot = state.playerSlots[state.turnCount];
+    int before = state.view.countBalls();
+    controller.onKey(97);
+    controller.onKey(95);
+    assertTrue(shot.isAttacking());
+    int ticks = 0;
+    while (shot.isActive() && ticks++ < 300)
+      controller.update();
+    assertFalse("the ball was collected", shot.isActive());
+    Player landed = state.view.getBall(shot.anchorX, shot.anchorY);
+    if (landed != null) {
+      assertEquals(shot.getId(), landed.getId());
+      assertEquals(before + 1, state.view.countBalls());
+    } else {
+      assertTrue("or it matched and popped", state.view.debrisBalls.size() >= 3);
+    }
+    assertNotSame(shot, state.player); // the next ball rises into the launcher
+    ticks = 0;
+    while (state.playerSlots[state.turnCount] == shot && ticks++ < 20)
+      controller.update();
+    assertNotSame(shot, state.playerSlots[state.turnCount]);
+  }
+
+  /**
+   * A ball of type 0 lands beside two of its kind: the three pop, the ball hanging below them
+   * falls, the item ball beside them becomes a drop, and the drop reaches its counter.
+   */
+  @Test
+  public void matchOfThreePopsDropsLooseBallsAndCountsTheDrop() {
+    int top = state.view.updateBottomRow();
+    int[][] cells = { { top, 3 }, { top - 1, 3 }, { top - 2, 3 }, { top - 3, 3 }, { top - 1, 4 } };
+    Player[] balls = build(cells, new int[] { 5, 0, 0, 4, 2 });
+    balls[4].setItem(1);
+    Player shot = new Player(0);
+    state.playerSlots[0] = shot;
+    state.turnCount = 0;
+    shot.anchorX = top - 2;
+    shot.anchorY = 4;
+    shot.flagE = true;
+    controller.update();
+
+    assertEquals(3, state.view.debrisBalls.size());
+    assertEquals(1, state.view.poppingBalls.size());
+    assertNotNull(state.view.getBall(top, 3));
+    assertNull(state.view.getBall(top - 3, 3));
+    assertEquals(1, state.view.fallingBalls.size());
+    assertEquals(4, ((Player) state.view.fallingBalls.get(0)).getId());
+
+    GameRenderer renderer = new GameRenderer(state);
+    javax.microedition.lcdui.Graphics g = Image.createImage(240, 320).getGraphics();
+    int score = state.view.score;
+    for (int i = 0; i < 200 && state.view.poppingBalls.size() > 0; i++) {
+      renderer.paintBackground(g, 0, 0);
+      state.view.update();
+    }
+    assertEquals(0, state.view.poppingBalls.size());
+    assertEquals(score + 1, state.view.score);
+  }
+
+  @Test
+  public void newRowComesDownAfterItsDelayAndTheEnemyAttacks() {
+    state.view.setMoveDelay(5);
+    int row = state.view.currentRow;
+    int ticks = 0;
+    while (!state.view.isLanded() && ticks++ < 50)
+      state.view.update();
+    assertEquals(row + 1, state.view.currentRow);
+    assertTrue(ticks >= 5);
+    int scroll = state.view.getScrollY();
+    controller.update();
+    assertFalse(state.view.isLanded());
+    assertEquals(1, state.worldGrid.getState());
+    for (int i = 0; i < 20; i++)
+      state.view.update();
+    assertEquals(scroll + 22, state.view.getScrollY());
+  }
+
+  @Test
+  public void savedBattleLoadsBackEqual() {
+    controller.onKey(96);
+    for (int i = 0; i < 5; i++)
+      controller.update();
+    state.worldGrid.setHp(state.worldGrid.getHp() - 5);
+    // GameScreen.saveGame: the hero to record 3, the enemy to record 9, the board to blob 0
+    state.sendSave();
+    state.sendLoad();
+    byte[] saved = new byte[99999];
+    int length = state.save(0, saved);
+    BufferPool.mapState.put(0, saved, 0, length);
+    BufferPool.mapState.flush();
+
+    GameState loaded = new GameState(0);
+    assertEquals(length, loaded.load(0, BufferPool.mapState.read(0)));
+    assertEquals(state.worldGrid.getHp(), loaded.worldGrid.getHp());
+    assertEquals(state.world.getHp(), loaded.world.getHp());
+    for (int r = 0; r < state.view.rows; r++)
+      for (int c = 0; c < state.view.cells[r].length; c++) {
+        Player a = state.view.cells[r][c], b = loaded.view.cells[r][c];
+        assertEquals("cell " + r + "," + c, a == null, b == null);
+        if (a != null) {
+          assertEquals(a.getId(), b.getId());
+          assertEquals(a.getX(), b.getX());
+          assertEquals(a.getY(), b.getY());
+        }
+      }
+    assertEquals(state.view.getScrollY(), loaded.view.getScrollY());
+    assertEquals(state.view.currentRow, loaded.view.currentRow);
+    assertEquals(state.view.getMoveDelay(), loaded.view.getMoveDelay());
+    assertEquals(99, loaded.coins);
+    assertEquals(state.player.getId(), loaded.player.getId());
+    assertEquals(state.turnCount, loaded.turnCount);
+    assertEquals(state.playerSlots[state.turnCount].getId(), loaded.playerSlots[loaded.turnCount].getId());
+    assertEquals(state.playerSlots[state.turnCount].getY(), loaded.playerSlots[loaded.turnCount].getY());
+    assertEquals(length, loaded.save(0, new byte[99999]));
+  }
+
+  /** Rules the jobs rest on: a full grid still saves, a bomb pops its neighbours, the deck draw. */
+  @Test
+  public void boardRules() {
+    BubbleBoard view = state.view;
+    while (view.currentRow < view.rows)
+      view.addRow(view.currentRow++);
+    view.serialize(0, new byte[400000]);
+
+    view.refreshRows();
+    int top = view.updateBottomRow();
+    Player[] balls = build(new int[][] { { top, 3 }, { top, 2 }, { top, 4 } }, new int[] { 1, 2, 3 });
+    Player bomb = balls[0];
+    bomb.setCharged(true, 1);
+    assertEquals(2, view.popConnected(bomb));
+    assertEquals(2, view.debrisBalls.size());
+    assertNotSame(view.debrisBalls.get(0), view.debrisBalls.get(1));
+    assertNotSame(bomb, view.debrisBalls.get(0));
+
+    state.cardCount = 1;
+    state.cardIds[0] = 3;
+    for (int i = 0; i < 40; i++) {
+      controller.loadNextBall();
+      assertEquals(3, state.player.getId());
+    }
+  }
+
+  /** Frame timing, arrival and the saved state of the sprite bases. */
+  @Test
+  public void spriteBasesAnimateMoveAndSave() {
+    HueAnimation whip = new HueAnimation("/graphics/e/l0");
+    whip.setFrameIndexes(new int[] { 0, 1, 2 });
+    whip.setDelay(1);
+    whip.looping = false;
+    int completeTicks = 0;
+    for (int i = 0; i < 6; i++) {
+      if (whip.frameTicks == whip.frameDelay)
+        completeTicks++;
+      assertFalse(whip.finished);
+      whip.tick();
+    }
+    assertEquals(3, completeTicks);
+    assertTrue(whip.finished);
+    assertEquals(2, whip.frameIndex);
+
+    whip.setId(4);
+    whip.setPos(10, 10);
+    byte[] data = new byte[100];
+    int end = whip.saveState(0, data);
+    assertEquals(4, ByteUtil.readInt(data, 0));
+    HueAnimation copy = new HueAnimation("/graphics/e/l0");
+    assertEquals(end, copy.loadState(0, data));
+    assertEquals(4, copy.getId());
+    assertEquals(10, copy.getX());
+
+    ItemDrop drop = new ItemDrop(1);
+    drop.setPosition(0, 0);
+    drop.activate(25, -7);
+    int ticks = 0;
+    while (drop.isActive() && ticks++ < 10)
+      drop.tick();
+    assertEquals(25, drop.getX());
+    assertEquals(-7, drop.getY());
+    assertFalse(drop.isVisible());
+  }
+}
