@@ -1754,4 +1754,19 @@ public class MapScreen extends BaseScreen implements com.mg.smsgame.main.ScreenL
             onKey(98);
         }
     }
+
+    int pressX;
+    int pressY;
+
+    public void onPointer(int x, int y) {
+        pressX = x;
+        pressY = y;
+    }
+
+    /**
+     * A drag is measured from the press to the release, so one swipe walks one step.
+     */
+    public void handlePointerReleased(int x, int y) {
+        scrollByDirection(x - pressX, y - pressY);
+    }
 }

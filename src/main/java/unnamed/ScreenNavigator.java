@@ -28,7 +28,7 @@ public abstract class ScreenNavigator extends GameCanvas implements Runnable, Li
 
     BaseScreen screen;
     private Effect effect;
-    private Image frame;
+    private Image picture;
     private BaseScreen built;
     private Effect builtEffect;
 
@@ -195,11 +195,11 @@ public abstract class ScreenNavigator extends GameCanvas implements Runnable, Li
     {
         if (effect != null)
         {
-            if (frame == null)
-                frame = Image.createImage(getWidth(), getHeight());
-            screen.renderTo(frame.getGraphics());
+            if (picture == null)
+                picture = Image.createImage(getWidth(), getHeight());
+            screen.renderTo(picture.getGraphics());
             effect.step();
-            effect.paint(g, frame);
+            effect.paint(g, picture);
             if (effect.isDone())
                 effect = null;
         }

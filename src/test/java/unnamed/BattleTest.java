@@ -69,6 +69,7 @@ public class BattleTest {
   }
 
   static GameScreen open(int id) throws Exception {
+    nav.clear(); // no dialog left over from the test before
     BaseScreen before = nav.screen;
     nav.switchTo(2, id);
     for (int i = 0; i < 2000 && (nav.screen == before || !(nav.screen instanceof GameScreen)); i++) {
@@ -160,7 +161,13 @@ public class BattleTest {
     assertEquals("counts come back from record 2", TextResources.itemCounts[0], g.panel.itemCounts[0]);
     key(-4); // item 1, none owned
     key(-5); // buy: 5 coins, the note offers an ad
+    System.out.println("DBG coins " + g.panel.coins + " open " + g.panel.dialogOpen + " sel " + g.panel.selected);
+    java.lang.reflect.Field f = ScreenNavigator.class.getDeclaredField("dialogs");
+    f.setAccessible(true);
+    java.util.Vector v = (java.util.Vector) f.get(nav);
+    for (int i = 0; i < v.size(); i++) System.out.println("DBG dialog " + v.elementAt(i).getClass() + " " + ((Widget) v.elementAt(i)).leftItem);
     key(-6); // its OK: the ad service stand-in completes the ad
+    System.out.println("DBG coins " + g.panel.coins + " open " + g.panel.dialogOpen);
     frames(1);
     assertEquals("an ad is worth 50 coins", 55, g.state.world.rage);
   }

@@ -39,6 +39,18 @@ class MidletRun {
     throw new AssertionError("screen " + id + " not shown; current " + nav.currentScreenId);
   }
 
+  /** Waits for a Displayable of this class to be current (setCurrent takes effect later) and returns it. */
+  static Object current(Class type) throws Exception {
+    for (int i = 0; i < 200; i++) {
+      Object d = MIDletBridge.getMIDletAccess().getDisplayAccess().getCurrent();
+      if (type.isInstance(d)) {
+        return d;
+      }
+      Thread.sleep(20);
+    }
+    throw new AssertionError(type + " not current");
+  }
+
   /** The dialog on top, or null. */
   static Widget dialog() throws Exception {
     Field f = ScreenNavigator.class.getDeclaredField("dialogs");
