@@ -14,7 +14,7 @@ import com.mg.smsgame.main.CommandHandler;
 public abstract class BaseScreen
 {
     private int id = -1;
-    private int delay = 50;
+    private int delay = 40;
     private Listener listener;
     private CommandHandler commandHandler;
     private MenuItem leftKey;

@@ -6,7 +6,10 @@ import com.mg.smsgame.main.*;
  * A saved game is the hero record; the rest of a game's progress lives in the progress store.
  */
 public class GameStore {
-  public static  void showAd(int a0, AdCallback a1) {}
+  /** Asks the ad service for an ad; the listener hears when it has been watched. */
+  public static void showAd(int zone, AdCallback listener) {
+    ads.AdService.show(zone, listener);
+  }
 
   public static boolean hasSavedGame() {
     return BufferPool.mapState.contains(3);

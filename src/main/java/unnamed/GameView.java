@@ -192,7 +192,7 @@ public class GameView extends ScreenNavigator
             if(items[1].equals("Not"))
                 label1 = new LabelItem(ids[1], SoftKeyImages.cancelImageScaled, SoftKeyImages.cancelImage);
             if(items[1].equals("Back"))
-                label1 = new LabelItem(ids[1], SoftKeyImages.backImageScaled, SoftKeyImages.backImageScaled);
+                label1 = new LabelItem(ids[1], SoftKeyImages.backImageScaled, SoftKeyImages.backImage);
             if(items[1].equals("Close"))
                 label1 = new LabelItem(ids[1], SoftKeyImages.cancelImageScaled, SoftKeyImages.cancelImage);
             widget = new MessageDialog(label0, label1, message, direction, title);
@@ -203,7 +203,7 @@ public class GameView extends ScreenNavigator
         {
             LabelItem label0 = new LabelItem(items[0], ids[0]);
             if(items[0].equals("Not"))
-                label0 = new LabelItem(ids[0], SoftKeyImages.cancelImageScaled, SoftKeyImages.cancelImageScaled);
+                label0 = new LabelItem(ids[0], SoftKeyImages.cancelImageScaled, SoftKeyImages.cancelImage);
             if(items[0].equals("Back"))
                 label0 = new LabelItem(ids[0], SoftKeyImages.backImageScaled, SoftKeyImages.backImage);
             if(items[0].equals("Close"))

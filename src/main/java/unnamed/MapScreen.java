@@ -337,7 +337,7 @@ public class MapScreen extends BaseScreen implements com.mg.smsgame.main.ScreenL
                     MessageScreen ms = new MessageScreen(pendingLines[scriptIndex].text, player.getId());
                     ms.setCenterItem(new LabelItem(21, SoftKeyImages.playImageScaled, SoftKeyImages.playImage));
                     ms.setListener(this);
-                    GameManager.getScreens().push(ms);
+                    GameManager.getScreens().showDialog(ms, true);
                     break;
                 case 2:
                     String[] parts = GameHelpers.splitLines(pendingLines[scriptIndex].text);
@@ -447,7 +447,7 @@ public class MapScreen extends BaseScreen implements com.mg.smsgame.main.ScreenL
         RewardScreen fs = new RewardScreen(pendingActions, player, nodes);
         fs.setCenterItem(new LabelItem(21, SoftKeyImages.playImageScaled, SoftKeyImages.playImage));
         fs.setListener(this);
-        GameManager.getScreens().push(fs);
+        GameManager.getScreens().showDialog(fs, true);
         pendingActions = null;
         SceneSounds.playEffect10();
         if (fs.noRewards) {
@@ -1128,7 +1128,7 @@ public class MapScreen extends BaseScreen implements com.mg.smsgame.main.ScreenL
                 MessageDialog md = new MessageDialog(1, "Note", TextResources.mapControlsHint);
                 md.setCenterItem(new LabelItem(11, SoftKeyImages.playImageScaled, SoftKeyImages.playImage));
                 md.setListener(this);
-                GameManager.getInstance().push(md);
+                GameManager.getScreens().showDialog(md, true);
             }
         } else if (scriptRunning) {
             stepScript();
@@ -1301,7 +1301,7 @@ public class MapScreen extends BaseScreen implements com.mg.smsgame.main.ScreenL
             case 4:
                 MessageDialog md = new MessageDialog(new LabelItem(9, SoftKeyImages.yesImageScaled, SoftKeyImages.yesImage), new LabelItem(11, SoftKeyImages.cancelImageScaled, SoftKeyImages.cancelImage), TextResources.exitGamePrompt, 1, "Note");
                 md.setListener(this);
-                GameManager.getScreens().push(md);
+                GameManager.getScreens().showDialog(md, true);
                 return;
             case 5:
                 toggleMode();
@@ -1316,7 +1316,7 @@ public class MapScreen extends BaseScreen implements com.mg.smsgame.main.ScreenL
             case 16:
                 InventoryScreen invScreen = new InventoryScreen(player);
                 invScreen.setListener(this);
-                GameManager.getScreens().push(invScreen);
+                GameManager.getScreens().showDialog(invScreen, true);
                 return;
             default:
                 return;
@@ -1486,7 +1486,7 @@ public class MapScreen extends BaseScreen implements com.mg.smsgame.main.ScreenL
         md.setLeftItem(new LabelItem(15, SoftKeyImages.yesImageScaled, SoftKeyImages.yesImage));
         md.setCenterItem(new LabelItem("  ", 15));
         md.setRightItem(new LabelItem(11, SoftKeyImages.cancelImageScaled, SoftKeyImages.cancelImage));
-        GameManager.getScreens().push(md);
+        GameManager.getScreens().showDialog(md, true);
     }
 
     public void showResultDialog(boolean success) {
@@ -1504,7 +1504,7 @@ public class MapScreen extends BaseScreen implements com.mg.smsgame.main.ScreenL
             md.setListener(this);
             md.setCenterItem(new LabelItem(2, SoftKeyImages.playImageScaled, SoftKeyImages.playImage));
         }
-        GameManager.getScreens().push(md);
+        GameManager.getScreens().showDialog(md, true);
     }
 
     /**

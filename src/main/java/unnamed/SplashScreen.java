@@ -26,7 +26,7 @@ public class SplashScreen extends BaseScreen
 
     public void update()
     {
-        // About one and a half seconds at the default 50 ms per frame.
+        // About a second and a quarter at the default 40 ms per frame.
         frames++;
         if (frames == 30)
             GameManager.getInstance().switchTo(getId(), nextScreenId);

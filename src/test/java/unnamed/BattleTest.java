@@ -143,6 +143,20 @@ public class BattleTest {
     assertTrue("the ball in hand is charged", g.state.playerSlots[g.state.turnCount].charged);
   }
 
+  /** Hero 0's second special: the finisher clears the board's lowest rows. */
+  @Test
+  public void c_theFinisherClearsRows() throws Exception {
+    GameScreen g = fight(0, 1, 3);
+    int balls = g.state.view.countBalls();
+    g.state.world.setMana(g.state.world.maxMana);
+    key(42);
+    key(-4); // the second skill
+    key(-6);
+    assertEquals(7, g.state.world.getState());
+    frames(150);
+    assertTrue("rows cleared: " + balls + " -> " + g.state.view.countBalls(), g.state.view.countBalls() < balls);
+  }
+
   @Test
   public void d_shopBuysWithCoinsKeepsCountsInRecord2AndAnAdPaysWhenShort() throws Exception {
     GameScreen g = fight(0, 1, 3);
@@ -161,13 +175,7 @@ public class BattleTest {
     assertEquals("counts come back from record 2", TextResources.itemCounts[0], g.panel.itemCounts[0]);
     key(-4); // item 1, none owned
     key(-5); // buy: 5 coins, the note offers an ad
-    System.out.println("DBG coins " + g.panel.coins + " open " + g.panel.dialogOpen + " sel " + g.panel.selected);
-    java.lang.reflect.Field f = ScreenNavigator.class.getDeclaredField("dialogs");
-    f.setAccessible(true);
-    java.util.Vector v = (java.util.Vector) f.get(nav);
-    for (int i = 0; i < v.size(); i++) System.out.println("DBG dialog " + v.elementAt(i).getClass() + " " + ((Widget) v.elementAt(i)).leftItem);
     key(-6); // its OK: the ad service stand-in completes the ad
-    System.out.println("DBG coins " + g.panel.coins + " open " + g.panel.dialogOpen);
     frames(1);
     assertEquals("an ad is worth 50 coins", 55, g.state.world.rage);
   }
@@ -197,12 +205,8 @@ public class BattleTest {
     key(-7); // the menu, down to its last entry, Save and Exit
     for (int i = 0; i < 5; i++)
       key(-2);
-    System.out.println("DBG open " + g.menu.isOpen() + " code " + g.menu.getSelectedCode());
     key(-7);
-    System.out.println("DBG open " + g.menu.isOpen());
     key(-5); // yes
-    byte[] buf = new byte[99999];
-    System.out.println("DBG size " + g.state.save(0, buf));
     assertTrue("the battle is in blob 0", BufferPool.mapState.contains(0));
     assertEquals("the last screen kept for Continue", 0, ByteUtil.readInt(BufferPool.progress.read(6), 0));
 
