@@ -1384,8 +1384,8 @@ public class MapScreen extends BaseScreen implements com.mg.smsgame.main.ScreenL
                 return;
             case 10:
                 // Run attempt, with diff = player level minus enemy level. The branches give: 4..6
-                // → 30, 0..3 → 50, -2..-1 → 70, -6 and below → 90, and anything else (above 6, or
-                // -5..-3) → 100. The escape succeeds when roll < chance; for example, diff 2 gives
+                // → 30, 0..3 → 50, -2..-1 → 70, -6..-3 → 90, and anything else (above 6, or -7
+                // and below) → 100. The escape succeeds when roll < chance; for example, diff 2 gives
                 // chance 50. enemyToken must not be null.
                 int roll = RandomUtil.nextInt(100);
                 int diff = player.level - enemyToken.getCount1();
@@ -1396,7 +1396,7 @@ public class MapScreen extends BaseScreen implements com.mg.smsgame.main.ScreenL
                     chance = 50;
                 } else if (diff > -3 && diff < 3) {
                     chance = 70;
-                } else if (diff <= -6 && diff < -2) {
+                } else if (diff >= -6 && diff < -2) {
                     chance = 90;
                 }
                 boolean escaped = false;
@@ -1429,6 +1429,7 @@ public class MapScreen extends BaseScreen implements com.mg.smsgame.main.ScreenL
                 return;
             case 15:
                 GameManager.getScreens().pop();
+                savePlayer();
                 saveMapState();
                 saveNodeState();
                 GameManager.getScreens().switchTo(getId(), -100003);

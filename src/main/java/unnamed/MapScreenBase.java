@@ -26,7 +26,7 @@ public abstract class MapScreenBase extends BaseScreen implements CommandHandler
   protected boolean[] opened;
   protected int selected;
 
-  public MapScreenBase(int backScreenId, String[] names, int style) {
+  public MapScreenBase(int backScreenId, String[] names, int layersId) {
     this.backScreenId = backScreenId;
     this.names = names;
     loadImages();
@@ -38,7 +38,7 @@ public abstract class MapScreenBase extends BaseScreen implements CommandHandler
         opened[i] = flags[i] == 1;
       }
     }
-    layers = new MessageDialog(style, "", "");
+    layers = new MessageDialog(layersId, "", "");
     setListener((Listener) null);
     setRightKey(new LabelItem(2, SoftKeyImages.backImageScaled, SoftKeyImages.backImage));
     setListener(this);

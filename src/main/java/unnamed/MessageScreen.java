@@ -47,9 +47,8 @@ public class MessageScreen extends MessageDialog {
             }
             if (atIndex >= 0) {
                 String before = line.substring(0, atIndex);
-                // Only the first '@' is replaced. The text after it also loses the line's last
-                // character, and no newline is added before it.
-                String after = line.substring(atIndex + 1, line.length() - 1);
+                // Only the first '@' is replaced, and no newline is added before it.
+                String after = line.substring(atIndex + 1);
                 text = new StringBuffer(String.valueOf(text)).append(before).append(GameData.characterNames[unitsToAllocate]).append(after).toString();
             } else {
                 // Every other line is prefixed with "\n". The leading newline is removed by trim

@@ -36,7 +36,7 @@ public class SceneSounds
 				
 				Sound recovered;
 				
-				// Only ids 18 and 10 are ensured here, and without the muted check that loadSounds
+				// Only ids 18 and 10 are ensured here, and without the sound-off check that loadSounds
 				// makes.
 				if(SoundBank.getInstance().getSound(18)==null)
 				{

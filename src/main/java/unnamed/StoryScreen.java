@@ -107,7 +107,7 @@ public class StoryScreen extends BaseScreen implements CommandHandler
             tick += 1;
             
             // The dialog is shown once tick passes 125 updates after the last line.
-            if(tick > 125)
+            if(tick == 126)
             {
                 MessageDialog msgDialog = new MessageDialog(1, "Note", "Congratulations you winning the\ngame, you do not want to play\nanother game?");
                 msgDialog.setListener(this);

@@ -22,17 +22,23 @@ public class BattleTest {
     StartTest.waitFor(MainMenu.class);
     nav = GameManager.getInstance();
     nav.pause();
+    shot = javax.microedition.lcdui.Image.createImage(240, 320);
     Thread.sleep(300);
   }
 
+  static javax.microedition.lcdui.Image shot;
+
+  /** The loop's work for n frames: update, then paint. */
   static void frames(int n) {
-    for (int i = 0; i < n; i++)
+    for (int i = 0; i < n; i++) {
       nav.frame();
+      nav.paintFrame(shot.getGraphics());
+    }
   }
 
   static void key(int code) {
     nav.keyPressed(code);
-    nav.frame();
+    frames(1);
   }
 
   static int[] blob5() {
@@ -78,7 +84,7 @@ public class BattleTest {
     }
     GameScreen g = (GameScreen) nav.screen;
     for (int i = 0; i < 100 && g.mode != 0; i++)
-      nav.frame();
+      frames(1);
     assertEquals("the intro ends in mode 0", 0, g.mode);
     return g;
   }
@@ -139,7 +145,7 @@ public class BattleTest {
     assertSame("state 6 plays its own frames", hero.attackFrames, hero.frameIndexes);
     assertNull("and queues no move", hero.takeAction());
     for (int i = 0; i < 200 && hero.getState() == 6; i++)
-      nav.frame();
+      frames(1);
     assertTrue("the ball in hand is charged", g.state.playerSlots[g.state.turnCount].charged);
   }
 

@@ -1,8 +1,5 @@
 package unnamed;
 
-import java.lang.reflect.Field;
-import java.util.Vector;
-
 import org.microemu.MIDletBridge;
 import org.microemu.app.Headless;
 
@@ -52,10 +49,7 @@ class MidletRun {
   }
 
   /** The dialog on top, or null. */
-  static Widget dialog() throws Exception {
-    Field f = ScreenNavigator.class.getDeclaredField("dialogs");
-    f.setAccessible(true);
-    Vector dialogs = (Vector) f.get(nav);
-    return dialogs.isEmpty() ? null : (Widget) dialogs.lastElement();
+  static Widget dialog() {
+    return nav.dialogs.isEmpty() ? null : (Widget) nav.dialogs.lastElement();
   }
 }
