@@ -104,7 +104,7 @@ public class SpecialAttackScreen extends PartyMember {
 
     /**
      * A dead member ignores every state change. States 6 and 7 skip super.setState, and state is
-     * assigned again after queueAction, so it always ends as newState.
+     * assigned again after setFrameIndexes, so it always ends as newState.
      */
     public void setState(int newState) {
         if (!isAlive()) {

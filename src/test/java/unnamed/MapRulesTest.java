@@ -150,6 +150,13 @@ public class MapRulesTest {
   }
 
   @Test
+  public void afterTheLastStageComesTheEnding() throws Exception {
+    quest(StageTable.stageIds.length, -1);
+    map();
+    MidletRun.screen(8);
+  }
+
+  @Test
   public void aSwipeWalksOneStep() {
     quest(1, -1); // stage 2 waits at node 2, so no script at node 1
     MapScreen m = map();
