@@ -67,7 +67,10 @@ public class MapFlowTest {
 
     // Down walks the path to node 2; the cursor ends over it.
     MidletRun.key(-2);
-    assertTrue(map.moving);
+    for (int i = 0; i < 100 && !map.moving; i++) {
+      Thread.sleep(20);
+    }
+    assertTrue("walking, not jumping", map.moving);
     arrive(2);
     assertEquals(map.nodes[2].getY() - map.pointerCursor.getHeight(), map.pointerCursor.getY());
 
