@@ -5,24 +5,11 @@ import javax.microedition.lcdui.Image;
 
 /**
  * Reveals the new picture in 14-px rows that grow from alternate sides: even rows from the left,
- * odd rows from the right, a fifth of the width per step.
+ * odd rows from the right, a fifth of the width per step (it grows as LoadingBar does).
  */
-public class AlternateEffect extends Effect
+public class AlternateEffect extends LoadingBar
 {
     private int rowCount;
-    private int revealed;
-
-    public void step()
-    {
-        if (done)
-            return;
-        revealed += width / 5 + 1;
-        if (revealed >= width)
-        {
-            revealed = width;
-            done = true;
-        }
-    }
 
     public void paint(Graphics g, Image would)
     {
@@ -36,15 +23,9 @@ public class AlternateEffect extends Effect
         }
     }
 
-    public void reset()
-    {
-        setBounds(Screen.originX, Screen.originY, Screen.screenWidth, Screen.screenHeight);
-        revealed = 0;
-        done = false;
-    }
-
     public void layout()
     {
+        stepWidth = width / 5 + 1;
         rowCount = (height + 13) / 14;
     }
 }

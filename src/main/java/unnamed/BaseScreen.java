@@ -106,8 +106,8 @@ public abstract class BaseScreen
 
     private void release(MenuItem item)
     {
-        if (item != null && item.focusState > 0)
-            item.focusState--;
+        if (item != null)
+            item.release();
     }
 
     /** Draws the screen with its soft keys on top. */

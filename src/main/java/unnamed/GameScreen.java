@@ -69,6 +69,11 @@ public class GameScreen extends BaseScreen implements CommandHandler {
     readProgress();
     // The board's move delay is 25 ticks per step of the enemy's tail; a tail of 15 gives 375.
     state.view.setMoveDelay(state.worldGrid.getTail() * 25);
+    begin();
+  }
+
+  /** The rest of the set-up, shared with GameScreen2 once its state is made. */
+  void begin() {
     controller.shoot(state.coins);
     ready = true;
     SceneSounds.switchScene(playerId);

@@ -13,15 +13,23 @@ public class GameScreen2 extends GameScreen {
     controller = new AimController(state);
     initStorage();
     renderer = new GameRenderer(state);
-    controller.shoot(state.coins);
-    ready = true;
-    SceneSounds.switchScene(playerId);
-    SceneSounds.pauseMusic();
-    setMode(3);
-    setFullScreen(true);
-    setVisible(true);
-    setCommandHandler(this);
-    setListener(null);
-    spellScreen = new InventoryScreen(state.world);
+    begin();
+  }
+
+  /**
+   * Won: the hero keeps what the fight gave. Neither end writes the node header (record 5), which
+   * would tell the map it comes back from a fight at a node not yet entered; so the map starts
+   * fresh at node 1.
+   */
+  public void openItems() {
+    GameManager.screenManager().pop();
+    state.world.reset();
+    resetWorld();
+    BufferPool.mapState.flush();
+    GameManager.screenManager().switchTo(getId(), 2);
+  }
+
+  public void retreat() {
+    GameManager.screenManager().switchTo(getId(), 2);
   }
 }

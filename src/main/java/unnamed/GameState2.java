@@ -1,6 +1,5 @@
 package unnamed;
 
-import javax.microedition.media.Manager;
 import javax.microedition.media.Player;
 
 /**
@@ -35,13 +34,9 @@ public class GameState2 {
   }
 
   private void load() {
-    try {
-      player = Manager.createPlayer(getClass().getResourceAsStream("/sound/" + track + ".mid"), "audio/midi");
-      player.realize();
-      player.prefetch();
+    player = Sound.open("/sound/" + track + ".mid", "audio/midi");
+    if (player != null) {
       player.setLoopCount(loops);
-    } catch (Exception e) {
-      player = null;
     }
   }
 
@@ -63,14 +58,7 @@ public class GameState2 {
   }
 
   public void pause() {
-    if (player == null) {
-      return;
-    }
-    try {
-      player.stop();
-    } catch (Exception e) {
-      e.printStackTrace();
-    }
+    Sound.stop(player);
   }
 
   public void resume() {

@@ -10,25 +10,18 @@ import javax.microedition.lcdui.Image;
  * played with a delay, a position, an id, visible/active flags and a saved state that begins
  * with the id.
  */
-public class HueAnimation {
+public class HueAnimation extends SpriteBase {
 
 	public Image sheet;
 	private Rect[] frames;
 	public int[][] offsets;
 	private SpriteSheet data;
-	private int id;
 
 	public int[] frameIndexes;
 	public int frameIndex;
 	public int sequenceLength;
-	public int frameDelay;
-	public int frameTicks;
 	public boolean looping = true;
 	public boolean finished;
-	public boolean visible = true;
-	public boolean active = true;
-	public int posX;
-	public int posY;
 	public int direction;
 
 	public HueAnimation(String path) {
@@ -123,30 +116,13 @@ public class HueAnimation {
 				offX + offsets[f][0] + posX, offY + offsets[f][1] + posY, Graphics.TOP | Graphics.LEFT);
 	}
 
-	/** Steps the position towards (tx, ty) by at most stepX and stepY; true once it is there. */
-	public boolean moveTowards(int tx, int ty, int stepX, int stepY) {
-		if (posX < tx) {
-			posX = Math.min(posX + stepX, tx);
-		} else if (posX > tx) {
-			posX = Math.max(posX - stepX, tx);
-		}
-		if (posY < ty) {
-			posY = Math.min(posY + stepY, ty);
-		} else if (posY > ty) {
-			posY = Math.max(posY - stepY, ty);
-		}
-		return posX == tx && posY == ty;
-	}
-
 	/**
 	 * Layout: id, posX, posY, frameIndex, frameTicks, frameDelay, direction as ints, then looping,
 	 * finished, visible and active as bytes (32 bytes). The frame order is not kept: the owner
 	 * sets it again from its own state.
 	 */
 	public int saveState(int offset, byte[] buf) {
-		int[] ints = {id, posX, posY, frameIndex, frameTicks, frameDelay, direction};
-		for (int i = 0; i < ints.length; i++, offset += 4)
-			System.arraycopy(ByteUtil.toBytes(ints[i]), 0, buf, offset, 4);
+		offset = saveInts(offset, buf, frameIndex, direction);
 		buf[offset++] = GameHelpers.toByte(looping);
 		buf[offset++] = GameHelpers.toByte(finished);
 		buf[offset++] = GameHelpers.toByte(visible);
@@ -155,35 +131,14 @@ public class HueAnimation {
 	}
 
 	public int loadState(int offset, byte[] buf) {
-		id = ByteUtil.readInt(buf, offset);
-		posX = ByteUtil.readInt(buf, offset + 4);
-		posY = ByteUtil.readInt(buf, offset + 8);
 		frameIndex = ByteUtil.readInt(buf, offset + 12);
-		frameTicks = ByteUtil.readInt(buf, offset + 16);
-		frameDelay = ByteUtil.readInt(buf, offset + 20);
 		direction = ByteUtil.readInt(buf, offset + 24);
-		offset += 28;
+		offset = loadInts(offset, buf);
 		looping = GameHelpers.toBoolean(buf[offset++]);
 		finished = GameHelpers.toBoolean(buf[offset++]);
 		visible = GameHelpers.toBoolean(buf[offset++]);
 		active = GameHelpers.toBoolean(buf[offset++]);
 		return offset;
-	}
-
-	public void setId(int id) {
-		this.id = id;
-	}
-
-	public int getId() {
-		return id;
-	}
-
-	public void setVisible(boolean visible) {
-		this.visible = visible;
-	}
-
-	public boolean isVisible() {
-		return visible;
 	}
 
 	/** An inactive animation neither plays nor shows. */
@@ -192,24 +147,8 @@ public class HueAnimation {
 		visible = active;
 	}
 
-	public boolean isActive() {
-		return active;
-	}
-
 	public void setDirection(int transform) {
 		direction = transform;
-	}
-
-	public int getX() {
-		return posX;
-	}
-
-	public int getY() {
-		return posY;
-	}
-
-	public void setX(int x) {
-		posX = x;
 	}
 
 	public void setY(int y) {

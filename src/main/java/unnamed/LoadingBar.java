@@ -9,8 +9,8 @@ import javax.microedition.lcdui.Image;
  */
 public class LoadingBar extends Effect
 {
-    private int revealed;
-    private int stepWidth;
+    protected int revealed;
+    protected int stepWidth;
 
     public void step()
     {

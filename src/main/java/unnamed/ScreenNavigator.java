@@ -29,6 +29,8 @@ public abstract class ScreenNavigator extends GameCanvas implements Runnable, Li
     BaseScreen screen;
     private Effect effect;
     private Image picture;
+    /** The last frame as shown, for snapshot. */
+    private Image shown;
     private BaseScreen built;
     private Effect builtEffect;
 
@@ -136,7 +138,10 @@ public abstract class ScreenNavigator extends GameCanvas implements Runnable, Li
                 synchronized (this)
                 {
                     frame();
-                    paintFrame(getGraphics());
+                    if (shown == null)
+                        shown = Image.createImage(getWidth(), getHeight());
+                    paintFrame(shown.getGraphics());
+                    getGraphics().drawImage(shown, 0, 0, Graphics.TOP | Graphics.LEFT);
                 }
                 flushGraphics();
             }
@@ -349,12 +354,10 @@ public abstract class ScreenNavigator extends GameCanvas implements Runnable, Li
         events.removeAllElements();
     }
 
-    /** The current screen's picture, as a new image. */
+    /** The last frame shown, as a new image (not painted again: the screen may already draw over it). */
     public Image snapshot()
     {
-        Image image = Image.createImage(getWidth(), getHeight());
-        screen.renderTo(image.getGraphics());
-        return image;
+        return Image.createImage(shown);
     }
 
     /** Replies from the navigator's own note (GameView.showNote): either key closes it. */

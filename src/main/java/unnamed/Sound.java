@@ -12,12 +12,18 @@ public class Sound {
   private Player player;
 
   public Sound(String name) {
+    player = open("/sound/" + name + ".wav", "audio/x-wav");
+  }
+
+  /** A realized and prefetched player of the resource; null without the file or the device. */
+  static Player open(String path, String type) {
     try {
-      player = Manager.createPlayer(getClass().getResourceAsStream("/sound/" + name + ".wav"), "audio/x-wav");
-      player.realize();
-      player.prefetch();
+      Player p = Manager.createPlayer(Sound.class.getResourceAsStream(path), type);
+      p.realize();
+      p.prefetch();
+      return p;
     } catch (Exception e) {
-      player = null;
+      return null;
     }
   }
 
@@ -50,6 +56,11 @@ public class Sound {
   }
 
   public void stop() {
+    stop(player);
+  }
+
+  /** Stops the player, if there is one. */
+  static void stop(Player player) {
     if (player == null) {
       return;
     }

@@ -7,11 +7,9 @@ import javax.microedition.lcdui.Image;
  * Frames cut from one image laid out in rows and columns, played in a frame order. columnWidth
  * holds the number of columns; columnCount and rowCount hold one frame's width and height.
  */
-public class TiledSprite {
+public class TiledSprite extends SpriteBase {
 
 	public Image sheet;
-	public int posX;
-	public int posY;
 	public int[] frameOrder = new int[1];
 	public int frameCursor;
 	public int lastFrame;
@@ -19,13 +17,8 @@ public class TiledSprite {
 	public int columnCount;
 	public int rowCount;
 	public int transform;
-	public boolean visible = true;
-	private boolean active = true;
 	private boolean playing = true;
 	private boolean loop = true;
-	private int frameDelay;
-	private int frameTicks;
-	private int id;
 
 	public TiledSprite() {
 	}
@@ -97,29 +90,12 @@ public class TiledSprite {
 				transform, posX + x, posY + y, Graphics.TOP | Graphics.LEFT);
 	}
 
-	/** Steps the position towards (tx, ty) by at most stepX and stepY; true once it is there. */
-	public boolean moveTowards(int tx, int ty, int stepX, int stepY) {
-		if (posX < tx) {
-			posX = Math.min(posX + stepX, tx);
-		} else if (posX > tx) {
-			posX = Math.max(posX - stepX, tx);
-		}
-		if (posY < ty) {
-			posY = Math.min(posY + stepY, ty);
-		} else if (posY > ty) {
-			posY = Math.max(posY - stepY, ty);
-		}
-		return posX == tx && posY == ty;
-	}
-
 	/**
 	 * Layout: id, posX, posY, frameCursor, frameTicks, frameDelay, transform as ints, then
 	 * visible, active, playing and loop as bytes (32 bytes).
 	 */
 	public int saveState(int offset, byte[] buf) {
-		int[] ints = {id, posX, posY, frameCursor, frameTicks, frameDelay, transform};
-		for (int i = 0; i < ints.length; i++, offset += 4)
-			System.arraycopy(ByteUtil.toBytes(ints[i]), 0, buf, offset, 4);
+		offset = saveInts(offset, buf, frameCursor, transform);
 		buf[offset++] = GameHelpers.toByte(visible);
 		buf[offset++] = GameHelpers.toByte(active);
 		buf[offset++] = GameHelpers.toByte(playing);
@@ -128,56 +104,14 @@ public class TiledSprite {
 	}
 
 	public int loadState(int offset, byte[] buf) {
-		id = ByteUtil.readInt(buf, offset);
-		posX = ByteUtil.readInt(buf, offset + 4);
-		posY = ByteUtil.readInt(buf, offset + 8);
 		frameCursor = ByteUtil.readInt(buf, offset + 12);
-		frameTicks = ByteUtil.readInt(buf, offset + 16);
-		frameDelay = ByteUtil.readInt(buf, offset + 20);
 		transform = ByteUtil.readInt(buf, offset + 24);
-		offset += 28;
+		offset = loadInts(offset, buf);
 		visible = GameHelpers.toBoolean(buf[offset++]);
 		active = GameHelpers.toBoolean(buf[offset++]);
 		playing = GameHelpers.toBoolean(buf[offset++]);
 		loop = GameHelpers.toBoolean(buf[offset++]);
 		return offset;
-	}
-
-	public void setId(int id) {
-		this.id = id;
-	}
-
-	public int getId() {
-		return id;
-	}
-
-	public void setVisible(boolean visible) {
-		this.visible = visible;
-	}
-
-	public boolean isVisible() {
-		return visible;
-	}
-
-	/** An inactive sprite is not drawn. */
-	public void setActive(boolean active) {
-		this.active = active;
-	}
-
-	public boolean isActive() {
-		return active;
-	}
-
-	public int getX() {
-		return posX;
-	}
-
-	public int getY() {
-		return posY;
-	}
-
-	public void setX(int x) {
-		posX = x;
 	}
 
 	public void setPosition(int x, int y) {

@@ -17,10 +17,8 @@ public class BattleTest {
 
   @BeforeClass
   public static void start() throws Exception {
-    org.microemu.app.Headless.main(new String[] { "--appclassloader", "system", "--rms", "memory",
-        "--resizableDevice", "240", "320", "com.mg.smsgame.main.MGMIDlet" });
-    StartTest.waitFor(MainMenu.class);
-    nav = GameManager.getInstance();
+    MidletRun.start();
+    nav = MidletRun.nav;
     nav.pause();
     shot = javax.microedition.lcdui.Image.createImage(240, 320);
     Thread.sleep(300);
@@ -48,23 +46,8 @@ public class BattleTest {
 
   /** The map's Fight: hero, enemy and node saved, then screen 0 built; returns it in mode 0. */
   static GameScreen fight(int heroId, int enemyId, int node) throws Exception {
-    BattleUnit hero = GameHelpers.createObject(heroId);
-    hero.loadStats();
-    hero.setName(GameData.characterNames[heroId]);
-    byte[] data = new byte[999];
-    BufferPool.mapState.put(3, data, 0, hero.saveState(0, data));
-    int[] s = GameData.getCharacterStats(enemyId);
-    Monster enemy = GameHelpers.createEntity(s[0], s[8]);
-    enemy.attack = s[1];
-    enemy.defense = s[2];
-    enemy.level = s[3];
-    enemy.setAttack(s[4]);
-    enemy.setDefense(s[5]);
-    enemy.setHp(s[6]);
-    enemy.setMaxHp(s[6]);
-    enemy.setTail(s[9]);
-    System.arraycopy(ByteUtil.toBytes(enemy.getType()), 0, data, 0, 4);
-    BufferPool.mapState.put(9, data, 0, enemy.saveState(4, data));
+    MidletRun.saveHero(heroId);
+    MidletRun.saveEnemy(enemyId);
     byte[] header = new byte[8];
     System.arraycopy(ByteUtil.toBytes(node), 0, header, 0, 4);
     System.arraycopy(ByteUtil.toBytes(node - 1), 0, header, 4, 4);

@@ -40,14 +40,8 @@ public class BattleUnitsTest {
   public void enemyRecordKeepsTypeAndClass() {
     for (int id = 1; id <= 71; id++) {
       int[] stats = GameData.getCharacterStats(id);
-      Monster enemy = GameHelpers.createEntity(id, stats[8]);
+      Monster enemy = MidletRun.saveEnemy(id);
       assertEquals("type of enemy " + id, stats[8], enemy.getType());
-      enemy.setHp(stats[6]);
-      enemy.setMaxHp(stats[6]);
-      enemy.setTail(stats[9]);
-      byte[] data = new byte[999];
-      System.arraycopy(ByteUtil.toBytes(enemy.getType()), 0, data, 0, 4);
-      BufferPool.mapState.put(9, data, 0, enemy.saveState(4, data));
 
       Monster loaded = GameHelpers.loadSavedEntity();
       assertSame("class of enemy " + id, enemy.getClass(), loaded.getClass());

@@ -24,18 +24,8 @@ public class BoardTest {
   /** The hero (record 3) and the enemy (record 9) as the map writes them, then GameScreen's joins. */
   @Before
   public void setUp() {
-    PartyMember hero = GameHelpers.createObject(1);
-    hero.loadStats();
-    byte[] data = new byte[999];
-    BufferPool.mapState.put(3, data, 0, hero.saveState(0, data));
-    int[] stats = GameData.getCharacterStats(1);
-    Monster enemy = GameHelpers.createEntity(1, stats[8]);
-    enemy.setHp(stats[6]);
-    enemy.setMaxHp(stats[6]);
-    enemy.setTail(stats[9]);
-    System.arraycopy(ByteUtil.toBytes(enemy.getType()), 0, data, 0, 4);
-    BufferPool.mapState.put(9, data, 0, enemy.saveState(4, data));
-
+    MidletRun.saveHero(1);
+    MidletRun.saveEnemy(1);
     state = new GameState(0);
     controller = new AimController(state);
     state.view.setMoveDelay(state.worldGrid.getTail() * 25);
@@ -219,44 +209,5 @@ public class BoardTest {
       controller.loadNextBall();
       assertEquals(3, state.player.getId());
     }
-  }
-
-  /** Frame timing, arrival and the saved state of the sprite bases. */
-  @Test
-  public void spriteBasesAnimateMoveAndSave() {
-    HueAnimation whip = new HueAnimation("/graphics/e/l0");
-    whip.setFrameIndexes(new int[] { 0, 1, 2 });
-    whip.setDelay(1);
-    whip.looping = false;
-    int completeTicks = 0;
-    for (int i = 0; i < 6; i++) {
-      if (whip.frameTicks == whip.frameDelay)
-        completeTicks++;
-      assertFalse(whip.finished);
-      whip.tick();
-    }
-    assertEquals(3, completeTicks);
-    assertTrue(whip.finished);
-    assertEquals(2, whip.frameIndex);
-
-    whip.setId(4);
-    whip.setPos(10, 10);
-    byte[] data = new byte[100];
-    int end = whip.saveState(0, data);
-    assertEquals(4, ByteUtil.readInt(data, 0));
-    HueAnimation copy = new HueAnimation("/graphics/e/l0");
-    assertEquals(end, copy.loadState(0, data));
-    assertEquals(4, copy.getId());
-    assertEquals(10, copy.getX());
-
-    ItemDrop drop = new ItemDrop(1);
-    drop.setPosition(0, 0);
-    drop.activate(25, -7);
-    int ticks = 0;
-    while (drop.isActive() && ticks++ < 10)
-      drop.tick();
-    assertEquals(25, drop.getX());
-    assertEquals(-7, drop.getY());
-    assertFalse(drop.isVisible());
   }
 }

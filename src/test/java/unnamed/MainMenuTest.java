@@ -4,19 +4,13 @@ import static org.junit.Assert.*;
 
 import javax.microedition.lcdui.Image;
 
-import org.junit.BeforeClass;
 import org.junit.Test;
 
 /** The main menu from the start command: intro, list without a save, and Exit. */
-public class MainMenuTest {
-  @BeforeClass
-  public static void setUp() throws Exception {
-    MidletRun.start();
-  }
-
+public class MainMenuTest extends MidletRun {
   @Test
   public void introThenListThenExit() throws Exception {
-    MainMenu menu = (MainMenu) MidletRun.screen(-100003);
+    MainMenu menu = (MainMenu) screen(-100003);
     // no save: New game, Records, Support
     assertArrayEquals(new int[] { 1, 3, 4 }, menu.menuActions);
 
@@ -34,9 +28,9 @@ public class MainMenuTest {
     assertEquals("left button on screen during the fly-in", 0xC83C3C, pixel[0] & 0xFFFFFF);
 
     // right soft key: Exit asks first; fire confirms and the MIDlet ends
-    MidletRun.key(-7);
-    assertNotNull(MidletRun.dialog());
-    MidletRun.key(-5);
+    key(-7);
+    assertNotNull(dialog());
+    key(-5);
     Thread.sleep(300);
     assertFalse("the game has ended", org.microemu.MIDletBridge.getCurrentMIDlet() instanceof com.mg.smsgame.main.MGMIDlet);
   }

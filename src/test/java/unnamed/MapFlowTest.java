@@ -9,33 +9,14 @@ import org.junit.Test;
  * The world map (screen 2) from a new game, driven by the device keys: the first stage's dialogue,
  * a walk, the town's neighbours, the fight and its win, the reward, then Menu (save) and Continue.
  */
-public class MapFlowTest {
+public class MapFlowTest extends MidletRun {
   static MapScreen map;
 
   @BeforeClass
   public static void setUp() throws Exception {
-    MidletRun.start();
-    MidletRun.screen(-100003);
-    MidletRun.key(-5); // New game
-    MidletRun.screen(9);
-    MidletRun.key(-7); // skip the story
-    MidletRun.screen(3);
-    MidletRun.key(-7); // first hero
-    MidletRun.screen(7);
-    MidletRun.nav.switchTo(7, 2);
-    map = (MapScreen) MidletRun.screen(2);
-  }
-
-  /** Waits (up to 6 s) until the top dialog is of this class, or none when c is null. */
-  static Widget top(Class c) throws Exception {
-    for (int i = 0; i < 300; i++) {
-      Widget w = MidletRun.dialog();
-      if (c == null ? w == null : w != null && w.getClass() == c) {
-        return w;
-      }
-      Thread.sleep(20);
-    }
-    throw new AssertionError("top dialog " + MidletRun.dialog() + ", wanted " + c);
+    newGame();
+    nav.switchTo(7, 2);
+    map = (MapScreen) screen(2);
   }
 
   static void arrive(int node) throws Exception {
@@ -57,16 +38,16 @@ public class MapFlowTest {
 
     // The control hint first, then stage 1: two lines of dialogue.
     top(MessageDialog.class);
-    MidletRun.key(-5);
+    key(-5);
     top(MessageScreen.class);
-    MidletRun.key(-5);
+    key(-5);
     top(MessageScreen.class);
-    MidletRun.key(-5);
+    key(-5);
     top(null);
     assertFalse(map.scriptRunning);
 
     // Down walks the path to node 2; the cursor ends over it.
-    MidletRun.key(-2);
+    key(-2);
     for (int i = 0; i < 100 && !map.moving; i++) {
       Thread.sleep(20);
     }
@@ -80,37 +61,37 @@ public class MapFlowTest {
     }
     assertEquals(1, ByteUtil.readInt(BufferPool.progress.read(10), 0));
     assertEquals(GameData.getCharacterStats(1)[3], map.enemyToken.getCount1());
-    MidletRun.key(-5); // play: fight
-    GameScreen battle = (GameScreen) MidletRun.screen(0);
+    key(-5); // play: fight
+    GameScreen battle = (GameScreen) screen(0);
     assertEquals(2, ByteUtil.readInt(BufferPool.progress.read(5), 0));
     assertEquals(1, ByteUtil.readInt(BufferPool.mapState.read(9), 4));
     assertTrue(BufferPool.mapState.contains(3));
 
     // A win comes back to the map: node 2 conquered, and the stage's rewards show (BLOOD 2,
     // UNLOCK 3).
-    synchronized (MidletRun.nav) {
+    synchronized (nav) {
       battle.openItems();
     }
-    map = (MapScreen) MidletRun.screen(2);
+    map = (MapScreen) screen(2);
     top(RewardScreen.class);
     assertTrue(map.nodes[2].isVisible());
     assertTrue(map.nodes[3].isActive());
     assertEquals(2, ByteUtil.readInt(BufferPool.progress.read(2), 0));
-    MidletRun.key(-5);
+    key(-5);
     top(null);
     assertEquals(2, map.questIndex);
 
     // Menu, "Menu" item, yes: saved, then the main menu; Continue brings the same map back.
-    MidletRun.key(-6);
+    key(-6);
     for (int i = 0; i < 3; i++) {
-      MidletRun.key(-2);
+      key(-2);
     }
-    MidletRun.key(-6);
+    key(-6);
     top(MessageDialog.class);
-    MidletRun.key(-5);
-    MidletRun.screen(-100003);
-    MidletRun.key(-5); // Continue
-    map = (MapScreen) MidletRun.screen(2);
+    key(-5);
+    screen(-100003);
+    key(-5); // Continue
+    map = (MapScreen) screen(2);
     assertEquals(2, map.currentNodeId);
     assertEquals(2, map.questIndex);
     assertTrue(map.nodes[2].isVisible());

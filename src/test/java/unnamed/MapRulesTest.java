@@ -7,17 +7,10 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 
 /** The world map's rules, on MapScreens built from the stores: unlocks, encounters, escape, quest steps, saves. */
-public class MapRulesTest {
+public class MapRulesTest extends MidletRun {
   @BeforeClass
   public static void setUp() throws Exception {
-    MidletRun.start();
-    MidletRun.screen(-100003);
-    MidletRun.key(-5); // New game: the hero goes to record 3
-    MidletRun.screen(9);
-    MidletRun.key(-7);
-    MidletRun.screen(3);
-    MidletRun.key(-7);
-    MidletRun.screen(7);
+    newGame(); // the hero goes to record 3
   }
 
   /** A map as on its first visit (no node, visit, map or quest record). */
@@ -30,7 +23,7 @@ public class MapRulesTest {
   }
 
   static MapScreen map() {
-    synchronized (MidletRun.nav) {
+    synchronized (nav) {
       return new MapScreen();
     }
   }
@@ -93,24 +86,16 @@ public class MapRulesTest {
     for (int i = 0; i < 200; i++) {
       m.enemyToken = new StatsPanel(20, 0, 0, null, "");
       m.player.level = 20 + gap;
-      synchronized (MidletRun.nav) {
+      synchronized (nav) {
         m.onCommand(m.getId(), 10);
-        MessageDialog d = (MessageDialog) getTop();
+        MessageDialog d = (MessageDialog) dialog();
         if (d.getLines()[0].startsWith("You do not")) {
           failed++;
         }
-        MidletRun.nav.pop();
+        nav.pop();
       }
     }
     return failed;
-  }
-
-  static Widget getTop() {
-    try {
-      return MidletRun.dialog();
-    } catch (Exception e) {
-      throw new RuntimeException(e);
-    }
   }
 
   @Test
@@ -153,7 +138,7 @@ public class MapRulesTest {
   public void afterTheLastStageComesTheEnding() throws Exception {
     quest(StageTable.stageIds.length, -1);
     map();
-    MidletRun.screen(8);
+    screen(8);
   }
 
   @Test
@@ -185,7 +170,7 @@ public class MapRulesTest {
     MapScreen m = map();
     int maxHp = m.player.getMaxHp();
     new RewardScreen(new TaggedString[] { new TaggedString(4, "HP\n10") }, m.player, m.nodes);
-    synchronized (MidletRun.nav) {
+    synchronized (nav) {
       m.onCommand(m.getId(), 15); // "exit to the main menu?" yes
     }
     assertEquals(maxHp + 10, map().player.getMaxHp());

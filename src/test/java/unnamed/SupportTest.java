@@ -8,36 +8,30 @@ import java.io.PrintStream;
 import javax.microedition.lcdui.Command;
 import javax.microedition.lcdui.TextBox;
 
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.microemu.DisplayAccess;
 import org.microemu.MIDletBridge;
 
 /** The Support submenu: Give game (SMS to the number typed), the info pages, Support centre, Back. */
-public class SupportTest {
-  @BeforeClass
-  public static void setUp() throws Exception {
-    MidletRun.start();
-  }
-
+public class SupportTest extends MidletRun {
   @Test
   public void supportSubmenu() throws Exception {
-    MainMenu menu = (MainMenu) MidletRun.screen(-100003);
-    MidletRun.key(-2);
-    MidletRun.key(-2);
-    MidletRun.key(-5); // Support
+    MainMenu menu = (MainMenu) screen(-100003);
+    key(-2);
+    key(-2);
+    key(-5); // Support
     assertArrayEquals(new int[] { 5, 6, 7, 8, 9 }, menu.menuActions);
 
     // Give game: Send with no number shows the note, whose Close opens the box again
-    MidletRun.key(-5);
+    key(-5);
     DisplayAccess display = MIDletBridge.getMIDletAccess().getDisplayAccess();
-    TextBox box = (TextBox) MidletRun.current(TextBox.class);
+    TextBox box = (TextBox) current(TextBox.class);
     display.commandAction(new Command("Send", Command.OK, 1), box);
-    MidletRun.current(GameView.class);
-    assertNotNull(MidletRun.dialog());
-    MidletRun.key(-5);
-    box = (TextBox) MidletRun.current(TextBox.class);
-    assertNull(MidletRun.dialog());
+    current(GameView.class);
+    assertNotNull(dialog());
+    key(-5);
+    box = (TextBox) current(TextBox.class);
+    assertNull(dialog());
     box.setString("5551234");
     PrintStream out = System.out;
     ByteArrayOutputStream printed = new ByteArrayOutputStream();
@@ -48,19 +42,19 @@ public class SupportTest {
       System.setOut(out);
     }
     assertTrue(printed.toString(), printed.toString().startsWith("SMS to 5551234: " + TextResources.creditLines[0][0]));
-    MidletRun.current(GameView.class);
+    current(GameView.class);
 
     // Author: the information pages; Close
-    MidletRun.key(-2);
-    MidletRun.key(-2);
-    MidletRun.key(-2);
-    MidletRun.key(-5);
-    assertTrue(MidletRun.dialog() instanceof InfoDialog);
-    MidletRun.key(-5);
-    assertNull(MidletRun.dialog());
+    key(-2);
+    key(-2);
+    key(-2);
+    key(-5);
+    assertTrue(dialog() instanceof InfoDialog);
+    key(-5);
+    assertNull(dialog());
 
     // Back: the main list again
-    MidletRun.key(-7);
+    key(-7);
     assertArrayEquals(new int[] { 1, 3, 4 }, menu.menuActions);
   }
 }
