@@ -2,8 +2,8 @@ package unnamed;
 
 /**
  * Screen 7, the first fight right after the hero choice: a battle whose state is an AltGameState
- * (BoardLevel's fixed starting board, the enemy of stats id 1) at map node 1. No header or saved
- * battle is read, and BoardLevel keeps its own move delay.
+ * (BoardLevel's fixed starting board, the enemy of stats id 1). No header or saved battle is
+ * read, and BoardLevel keeps its own move delay.
  */
 public class GameScreen2 extends GameScreen {
   public GameScreen2() {

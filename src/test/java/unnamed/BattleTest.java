@@ -170,19 +170,18 @@ public class BattleTest {
   }
 
   @Test
-  public void e_screen7IsTheFirstFightOnTheFixedBoardAtNode1() throws Exception {
+  public void e_screen7IsTheFirstFightOnTheFixedBoardThenTheMapStartsFresh() throws Exception {
     GameScreen g = open(7);
     assertTrue(g instanceof GameScreen2);
     assertTrue(g.state instanceof AltGameState);
     assertTrue(g.state.view instanceof BoardLevel);
     assertEquals(1, g.state.worldGrid.getId());
     assertEquals(GameData.getCharacterStats(1)[6], g.state.worldGrid.getHp());
+    BufferPool.progress.invalidate(5); // as a new game leaves it
     g.state.worldGrid.setHp(0);
     frames(80);
     key(-5);
-    int[] header = blob5();
-    assertEquals("won at node 1", 1, header[0]);
-    assertEquals(1, header[2]);
+    assertFalse("no node header: the map starts fresh at node 1", BufferPool.progress.contains(5));
   }
 
   @Test

@@ -15,7 +15,9 @@ public class MapFlowTest extends MidletRun {
   @BeforeClass
   public static void setUp() throws Exception {
     newGame();
-    nav.switchTo(7, 2);
+    synchronized (nav) {
+      ((GameScreen) nav.screen).retreat(); // the first fight lost: the map still starts fresh at node 1
+    }
     map = (MapScreen) screen(2);
   }
 
