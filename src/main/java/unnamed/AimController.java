@@ -1074,7 +1074,7 @@ public class AimController {
                     protectionCount++;
         }
 
-        // Power is (protectionCount + hitCount - 1) / 2 times the attack, kept in Fixed so the
+        // Power is (protectionCount + matchCount - 1) / 2 times the attack, kept in Fixed so the
         // half survives. With 1 shield, 3 hits and attack 10: 3 / 2 = 1.5, times 10 = 15. The
         // grid's defense is then subtracted.
         int power = Fixed.fromFixed(Fixed.multiply(Fixed.divide(Fixed.toFixed(protectionCount + round.view.matchCount - 1), Fixed.toFixed(2)), Fixed.toFixed(round.world.getEffectiveAttack())));

@@ -13,13 +13,14 @@ public class AlternateEffect extends LoadingBar
 
     public void paint(Graphics g, Image would)
     {
+        if (revealed == 0)
+            return;
         for (int i = 0; i < rowCount; i++)
         {
             int rowY = i * 14;
             int rowHeight = Math.min(14, height - rowY);
             int rowX = (i % 2 == 0) ? 0 : width - revealed;
-            if (revealed > 0)
-                ClipHelper.drawRegion(g, would, rowX, rowY, revealed, rowHeight, x + rowX, y + rowY, Graphics.TOP | Graphics.LEFT);
+            ClipHelper.drawRegion(g, would, rowX, rowY, revealed, rowHeight, x + rowX, y + rowY, Graphics.TOP | Graphics.LEFT);
         }
     }
 

@@ -118,8 +118,8 @@ public abstract class BaseScreen
         if (background != null)
             background.paint(g);
         paint(g);
-        MenuItem left = leftKey != null ? leftKey : menu;
-        MenuItem right = rightKey != null || left == menu ? rightKey : menu;
+        MenuItem left = leftItem();
+        MenuItem right = rightItem();
         if (left != null && left != menu)
         {
             left.place(0, keyTop(), Graphics.LEFT);
@@ -153,9 +153,9 @@ public abstract class BaseScreen
     void keyPressed(int code)
     {
         if (code == -6)
-            press(leftKey != null ? leftKey : menu);
+            press(leftItem());
         else if (code == -7)
-            press(rightKey != null || (leftKey == null && menu != null) ? rightKey : menu);
+            press(rightItem());
         else if (code == 95 && centerKey != null)
             press(centerKey);
         else
@@ -165,7 +165,7 @@ public abstract class BaseScreen
     /** A press on a soft item presses it, any other goes to onPointer. */
     void pointerPressed(int x, int y)
     {
-        MenuItem[] items = { leftKey != null ? leftKey : menu, centerKey, rightKey != null ? rightKey : menu };
+        MenuItem[] items = { leftItem(), centerKey, rightItem() };
         for (int i = 0; i < items.length; i++)
         {
             if (items[i] != null && items[i].contains(x, y))
@@ -175,6 +175,17 @@ public abstract class BaseScreen
             }
         }
         onPointer(x, y);
+    }
+
+    /** The menu button takes a soft key left free, the left one first. */
+    private MenuItem leftItem()
+    {
+        return leftKey != null ? leftKey : menu;
+    }
+
+    private MenuItem rightItem()
+    {
+        return rightKey != null || leftItem() == menu ? rightKey : menu;
     }
 
     private void press(MenuItem item)

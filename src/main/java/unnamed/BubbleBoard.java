@@ -248,7 +248,7 @@ public class BubbleBoard {
                     cells[n][y] = null;
                 } else {
                     // The type is read without advancing i, so the ball record's first four bytes
-                    // are read again by Player.deserialize.
+                    // are read again by Player.loadState.
                     int type = ByteUtil.readInt(inData, i);
                     cells[n][y] = new Player(type);
                     i = cells[n][y].loadState(i, inData);

@@ -7,15 +7,17 @@ import javax.microedition.lcdui.*;
  * restoreClip; resetClip opens the clip to the whole screen.
  */
 public class ClipHelper {
-  public static Object savedClip;
+  public static final int[] savedClip = new int[4];
 
   public static void setClip(Graphics g, Rect r) {
-    savedClip = new int[] { g.getClipX(), g.getClipY(), g.getClipWidth(), g.getClipHeight() };
+    savedClip[0] = g.getClipX();
+    savedClip[1] = g.getClipY();
+    savedClip[2] = g.getClipWidth();
+    savedClip[3] = g.getClipHeight();
     g.setClip(r.x, r.y, r.width, r.height);
   }
 
-  public static void restoreClip(Graphics g, Object clip) {
-    int[] c = (int[]) clip;
+  public static void restoreClip(Graphics g, int[] c) {
     g.setClip(c[0], c[1], c[2], c[3]);
   }
 

@@ -164,7 +164,7 @@ public class GameRenderer
     protected void paintScene(Graphics g, int x, int y)
     {
         // Normally at most indices 0 to 8 of the aim path are drawn. With fullAimLine the limit
-        // follows pathLength instead. Path points are fixed-point and go through Fixed.toInt.
+        // follows pathLength instead. Path points are fixed-point and go through Fixed.fromFixed.
         int max = 8;
         if(gameState.world.fullAimLine)
         {

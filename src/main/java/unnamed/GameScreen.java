@@ -590,8 +590,8 @@ public class GameScreen extends BaseScreen implements CommandHandler {
   public void openItems() {
     GameManager.screenManager().pop();
     if (this.state.world.dualBar) {
-      // dualBar grants half the maximum mana once and is then cleared.
-      this.state.world.startHealing(this.state.world.maxMana / 2);
+      // dualBar is the shop's ginseng, which doubled max HP for this battle: halved back once.
+      this.state.world.setMaxHp(this.state.world.getMaxHp() / 2);
     }
     this.state.world.reset();
     this.state.world.dualBar = false;
@@ -634,7 +634,7 @@ public class GameScreen extends BaseScreen implements CommandHandler {
 
   public void retreat() {
     if (this.state.world.dualBar) {
-      this.state.world.startHealing(this.state.world.maxMana / 2);
+      this.state.world.setMaxHp(this.state.world.getMaxHp() / 2);
     }
     this.state.world.dualBar = false;
     this.hintShownA = 0;

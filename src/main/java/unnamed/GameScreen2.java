@@ -23,6 +23,10 @@ public class GameScreen2 extends GameScreen {
    */
   public void openItems() {
     GameManager.screenManager().pop();
+    if (state.world.dualBar) {
+      state.world.setMaxHp(state.world.getMaxHp() / 2);
+    }
+    state.world.dualBar = false;
     state.world.reset();
     resetWorld();
     BufferPool.mapState.flush();

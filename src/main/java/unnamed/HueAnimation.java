@@ -1,6 +1,8 @@
 package unnamed;
 
 import java.io.InputStream;
+import java.lang.ref.WeakReference;
+import java.util.Hashtable;
 
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
@@ -16,6 +18,7 @@ public class HueAnimation extends SpriteBase {
 	private Rect[] frames;
 	public int[][] offsets;
 	private SpriteSheet data;
+	private static Hashtable sheets = new Hashtable();
 
 	public int[] frameIndexes;
 	public int frameIndex;
@@ -36,7 +39,11 @@ public class HueAnimation extends SpriteBase {
 		offsets = data.getOffsets();
 	}
 
+	/** A packed sheet is read once while animations drawn from it live; they share it. */
 	static SpriteSheet readSheet(String path) {
+		WeakReference ref = (WeakReference) sheets.get(path);
+		SpriteSheet cached = ref == null ? null : (SpriteSheet) ref.get();
+		if (cached != null) return cached;
 		try {
 			InputStream in = HueAnimation.class.getResourceAsStream(path);
 			byte[] buf = new byte[1024];
@@ -50,7 +57,9 @@ public class HueAnimation extends SpriteBase {
 				}
 			}
 			in.close();
-			return new SpriteSheet(buf);
+			cached = new SpriteSheet(buf);
+			sheets.put(path, new WeakReference(cached));
+			return cached;
 		} catch (Exception e) {
 			throw new RuntimeException(path + ": " + e);
 		}
@@ -63,7 +72,7 @@ public class HueAnimation extends SpriteBase {
 
 	/** A recoloured copy of the image of the packed sheet at path. */
 	public Image loadImage(String path, int hue) {
-		return GameHelpers.loadImage(readSheet(path).rawData, hue);
+		return GameHelpers.shiftHue(readSheet(path).getSheet(), hue);
 	}
 
 	public Rect[] getFrames() {

@@ -15,7 +15,6 @@ public class InfoDialog extends MessageDialog
 	public static TextBlock[] createBlocks(String text)
 	{
 		TextBlock block = new TextBlock(GameHelpers.splitLines(text), true, 1);
-		block.color = -1;
 		return new TextBlock[] {block};
 	}
 	

@@ -88,6 +88,8 @@ public abstract class MapScreenBase extends BaseScreen implements CommandHandler
     case 95:
       if (opened[selected]) {
         layers.setLines(new String[] { names[itemOf(selected) % names.length] });
+        // The navigator closes its top dialog on any command, so fire or a soft key closes this one.
+        layers.setListener(ScreenManager.getDisplayable());
         ScreenManager.getDisplayable().push(layers);
       }
       return;

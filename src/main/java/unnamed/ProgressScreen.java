@@ -1,8 +1,8 @@
 package unnamed;
 
 /**
- * A screen shown while the navigator builds the next one: progress (0..100) climbs each frame
- * while the build runs, and the navigator sets 100 when the new screen is ready.
+ * A screen shown while the navigator builds the next one: progress (percent) climbs each frame
+ * while the build runs, up to 95; the new screen replaces it once it is ready.
  */
 public abstract class ProgressScreen extends BaseScreen
 {

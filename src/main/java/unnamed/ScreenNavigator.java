@@ -161,7 +161,6 @@ public abstract class ScreenNavigator extends GameCanvas implements Runnable, Li
     {
         if (built != null)
         {
-            loadingScreen.progress = 100;
             showScreen(built, builtEffect);
             built = null;
         }
@@ -360,7 +359,7 @@ public abstract class ScreenNavigator extends GameCanvas implements Runnable, Li
         return Image.createImage(shown);
     }
 
-    /** Replies from the navigator's own note (GameView.showNote): either key closes it. */
+    /** Replies from dialogs that only close (GameView.showNote, the records' item): any key closes them. */
     public void onCommand(int sender, int command)
     {
         pop();

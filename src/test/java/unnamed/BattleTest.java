@@ -98,6 +98,9 @@ public class BattleTest {
   @Test
   public void b_lossGraysTheBoardAndTheRetreatKeyMarksTheNodeLost() throws Exception {
     GameScreen g = fight(1, 2, 5);
+    int maxHp = g.state.world.getMaxHp();
+    g.state.world.dualBar = true; // as the shop's ginseng leaves the hero
+    g.state.world.setMaxHp(2 * maxHp);
     g.state.world.setHp(0);
     frames(1);
     assertEquals("lost", 5, g.mode);
@@ -110,6 +113,7 @@ public class BattleTest {
     assertEquals(4, header[1]);
     assertEquals("marked lost", 0, header[2]);
     assertTrue("the hero lives again on the map", GameHelpers.loadSavedRecord().isAlive());
+    assertEquals("the ginseng's doubled max HP ends with the battle", maxHp, GameHelpers.loadSavedRecord().getMaxHp());
   }
 
   @Test

@@ -22,7 +22,8 @@ public class RecordsTest extends MidletRun {
     assertEquals(3, records.selected);
     key(-5);
     assertEquals(TextResources.itemNames[1], ((MessageDialog) dialog()).getLines()[0]);
-    nav.pop();
+    key(-5); // fire closes it
+    top(null);
 
     key(-7); // back to the menu (no save)
     screen(-100003);
