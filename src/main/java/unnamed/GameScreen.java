@@ -437,6 +437,7 @@ public class GameScreen extends BaseScreen implements CommandHandler {
         handleMenuSelect();
         return;
       case 4:
+        GameManager.screenManager().pop();
         ready = false;
         saveGame();
         GameManager.screenManager().switchTo(getId(), -100003);

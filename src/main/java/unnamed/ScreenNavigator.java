@@ -353,10 +353,15 @@ public abstract class ScreenNavigator extends GameCanvas implements Runnable, Li
         events.removeAllElements();
     }
 
-    /** The last frame shown, as a new image (not painted again: the screen may already draw over it). */
+    /**
+     * The last frame shown, as a new mutable image (not painted again: the screen may already draw
+     * over it). Mutable, since getRGB on MicroEmulator's immutable copy of it throws inside AWT.
+     */
     public Image snapshot()
     {
-        return Image.createImage(shown);
+        Image copy = Image.createImage(getWidth(), getHeight());
+        copy.getGraphics().drawImage(shown, 0, 0, Graphics.TOP | Graphics.LEFT);
+        return copy;
     }
 
     /** Replies from dialogs that only close (GameView.showNote, the records' item): any key closes them. */

@@ -61,11 +61,21 @@ public class BattleTest {
     nav.clear(); // no dialog left over from the test before
     BaseScreen before = nav.screen;
     nav.switchTo(2, id);
-    for (int i = 0; i < 2000 && (nav.screen == before || !(nav.screen instanceof GameScreen)); i++) {
+    return battle(before);
+  }
+
+  /** Runs the loop's work until a screen other than before is shown and is of this class. */
+  static BaseScreen await(BaseScreen before, Class c) throws Exception {
+    for (int i = 0; i < 2000 && (nav.screen == before || !c.isInstance(nav.screen)); i++) {
       Thread.sleep(2);
       nav.frame();
     }
-    GameScreen g = (GameScreen) nav.screen;
+    return nav.screen;
+  }
+
+  /** The battle that replaces before, once its intro has ended. */
+  static GameScreen battle(BaseScreen before) throws Exception {
+    GameScreen g = (GameScreen) await(before, GameScreen.class);
     for (int i = 0; i < 100 && g.mode != 0; i++)
       frames(1);
     assertEquals("the intro ends in mode 0", 0, g.mode);
@@ -104,9 +114,19 @@ public class BattleTest {
     g.state.world.setHp(0);
     frames(1);
     assertEquals("lost", 5, g.mode);
-    frames(40);
+    java.io.PrintStream err = System.err;
+    java.io.ByteArrayOutputStream printed = new java.io.ByteArrayOutputStream();
+    System.setErr(new java.io.PrintStream(printed));
+    try {
+      frames(40);
+    } finally {
+      System.setErr(err);
+    }
+    assertEquals("no stack trace on the way", "", printed.toString());
     assertEquals("the grey overlay", 2, g.mode);
-    assertNotNull(g.renderer.overlayImage);
+    int[] px = new int[1];
+    g.renderer.overlayImage.getRGB(px, 0, 1, 120, 160, 1, 1);
+    assertEquals("a grey copy of the last frame", 0xFF000000 | (px[0] & 0xFF) * 0x010101, px[0]);
     key(-7); // the play key: retreat
     int[] header = blob5();
     assertEquals(5, header[0]);
@@ -188,24 +208,35 @@ public class BattleTest {
     assertFalse("no node header: the map starts fresh at node 1", BufferPool.progress.contains(5));
   }
 
+  /** The menu's entry at this index, then the prompt's key. */
+  static void menuEntry(int index, int answer) {
+    key(-7);
+    for (int i = 0; i < index; i++)
+      key(-2);
+    key(-7);
+    key(answer);
+  }
+
   @Test
-  public void z_saveAndExitWritesBlob0AndContinueResumes() throws Exception {
+  public void z_menuSavesToTheMainMenuContinueResumesAndSaveAndExitWritesBlob0() throws Exception {
     GameScreen g = fight(0, 1, 3);
     g.state.coins = 50;
     g.state.world.setHp(17);
     int ball = g.state.player.getId();
-    key(-7); // the menu, down to its last entry, Save and Exit
-    for (int i = 0; i < 5; i++)
-      key(-2);
-    key(-7);
-    key(-5); // yes
-    assertTrue("the battle is in blob 0", BufferPool.mapState.contains(0));
+    menuEntry(3, -7); // Menu, then yes
+    BaseScreen menu = await(g, MainMenu.class);
+    assertTrue(menu instanceof MainMenu);
+    assertNull("no prompt left over the main menu", MidletRun.dialog());
     assertEquals("the last screen kept for Continue", 0, ByteUtil.readInt(BufferPool.progress.read(6), 0));
 
-    GameScreen resumed = open(0);
+    nav.keyPressed(-5); // Continue
+    GameScreen resumed = battle(menu);
     assertEquals(50, resumed.state.coins);
     assertEquals(ball, resumed.state.player.getId());
     assertEquals(17, resumed.state.world.getHp());
     assertFalse("restored once", BufferPool.mapState.contains(0));
+
+    menuEntry(5, -5); // Save and Exit, then yes
+    assertTrue("the battle is in blob 0", BufferPool.mapState.contains(0));
   }
 }
