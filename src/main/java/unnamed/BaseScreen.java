@@ -37,9 +37,6 @@ public abstract class BaseScreen
     public int screenX;
     public int screenY;
 
-    /** Where a screen places a picture smaller than the display (StoryScreen). */
-    public int offsetX;
-    public int offsetY;
     /** How far a scrolling screen's view has moved (MapScreen). */
     public int viewOffsetX;
     public int viewOffsetY;

@@ -34,8 +34,8 @@ public class StoryScreen extends BaseScreen implements CommandHandler
     {
         background = ImageLoader.load("/graphics/mn/menu");
         
-        offsetX = (screenWidth - background.getWidth()) / 2;
-        offsetY = (screenHeight - background.getHeight()) / 2;
+        drawX = (screenWidth - background.getWidth()) / 2;
+        drawY = (screenHeight - background.getHeight()) / 2;
         
         storyText = "After being defeated, the name\nof the dark lord Dark with draw\n" +
                     "support trade and wait for\nanother 1000 years for revenge.\n";
