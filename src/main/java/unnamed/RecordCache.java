@@ -30,10 +30,10 @@ public class RecordCache
     private CacheListener listener;
 
     /**
-     * Returns 0 when nothing changed since the last flush, and also after a failure caught below.
-     * Negative values come from writeChunks or from a store that cannot be created (-3). The dirty
-     * flag is cleared before any writing, so a failed flush is not retried until something marks
-     * the cache dirty again.
+     * Returns 0 when nothing changed since the last flush or when the header is written. Negative
+     * values come from writeChunks, or are -3 for a store that cannot be created or a failure
+     * caught below. The dirty flag is cleared only once the header is written, so the next flush
+     * tries a failed one again.
      */
     public int flush()
     {
@@ -41,7 +41,6 @@ public class RecordCache
         {
             return 0;
         }
-        dirty = false;
         synchronized (lock)
         {
             if (store == null)
@@ -61,7 +60,7 @@ public class RecordCache
                 }
 
                 // Chunk data goes out before the header that refers to it. Nulling entry.data
-                // makes later reads go to the store.
+                // once its chunks are written makes later reads go to the store.
                 int count = entries.size();
                 for (int i = 0; i < count; i++)
                 {
@@ -69,13 +68,13 @@ public class RecordCache
                     if (entry.data != null)
                     {
                         int result = writeChunks(store, entry.data, entry.records);
-                        entry.data = null;
                         if (result < 0)
                         {
                             close();
                             if (listener != null) listener.onFlushFailed(storeName);
                             return result;
                         }
+                        entry.data = null;
                     }
                 }
 
@@ -118,6 +117,7 @@ public class RecordCache
                 RecordStoreHelper.setRecord(store, targetSlot, data);
                 RecordStoreHelper.setRecord(store, 3, new byte[]{ (byte) targetSlot });
                 activeSlot = targetSlot;
+                dirty = false;
 
                 if (autoFlush)
                 {
@@ -131,7 +131,7 @@ public class RecordCache
                 close();
                 th.printStackTrace();
                 if (listener != null) listener.onFlushFailed(storeName);
-                return 0;
+                return -3;
             }
         }
     }
@@ -562,24 +562,27 @@ public class RecordCache
 
     public void invalidate(int id)
     {
-        try
+        synchronized (lock)
         {
-            int index = findIndex(id);
-            if (index >= 0)
+            try
             {
-                // Unlike put and eviction, the records go straight onto the free list rather than
-                // waiting for a flush.
-                CacheEntry old = removeAt(index);
-                if (old.records != null)
+                int index = findIndex(id);
+                if (index >= 0)
                 {
-                    recycleRecords(old.records, 0, old.records.length);
+                    // As in put and eviction, the records stay reserved until the next flush, since
+                    // the active header may still point at them.
+                    CacheEntry old = removeAt(index);
+                    if (old.records != null)
+                    {
+                        deferRecords(old.records, 0, old.records.length);
+                    }
+                    dirty = true;
                 }
-                dirty = true;
             }
-        }
-        catch (Throwable th)
-        {
-            th.printStackTrace();
+            catch (Throwable th)
+            {
+                th.printStackTrace();
+            }
         }
     }
 

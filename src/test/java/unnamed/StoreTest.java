@@ -79,4 +79,16 @@ public class StoreTest {
     rs.closeRecordStore();
     assertArrayEquals(bytes(128, 5), RecordCache.open("t-orphan", 64, 512).read(2));
   }
+
+  @Test
+  public void failedFlushKeepsTheDataAndTriesAgain() throws Exception {
+    RecordCache c = RecordCache.open("t-fail", 64, 512);
+    c.putAndFlush(1, bytes(10, 0));
+    c.invalidate(1);
+    c.flush(); // record 4 is free
+    RecordStore.deleteRecordStore("t-fail"); // gone behind the cache: writing record 4 fails
+    assertTrue(c.putAndFlush(2, bytes(50, 4)) < 0);
+    assertArrayEquals(bytes(50, 4), c.read(2));
+    assertTrue("the next flush tries again", c.flush() < 0);
+  }
 }
