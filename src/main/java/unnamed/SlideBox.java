@@ -28,8 +28,8 @@ public class SlideBox extends AnimatedBox
 		height=18;
 		width=18;
 		
+		// Only centerY slides, so the box takes its target column at once.
 		centerX=targetX;
-		centerY=targetY;
 		
 		if(centerY>theight)
 			downward=true;
@@ -86,8 +86,8 @@ public class SlideBox extends AnimatedBox
 		}
 		else
 		{
-			// Slides toward a point 2 pixels past targetY, and settling then snaps back to
-			// targetY. Starting at targetY this takes two 1-pixel steps.
+			// Slides from the origin toward a point 2 pixels past targetY, halving the gap each
+			// frame, and settling then snaps back to targetY.
 			int target=targetY-2;
 			
 			if(downward==false)
