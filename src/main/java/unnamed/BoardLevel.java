@@ -21,7 +21,7 @@ public class BoardLevel extends BubbleBoard
         // At most 11 rows are filled. Filling stops early once the table rows run out.
         while(currentRow <= initialRow + 10)
         {
-            for(int k = 0; k <= cells[k].length; k++)
+            for(int k = 0; k < cells[currentRow].length; k++)
             {
                 if(startRow < 0)
                 {

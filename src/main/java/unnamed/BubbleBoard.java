@@ -255,7 +255,10 @@ public class BubbleBoard {
                 }
             }
         }
-        // Loaded balls are appended to the current lists, which are not cleared here.
+        // The lists are replaced, so nothing they held before the load survives it.
+        fallingBalls = new ItemList();
+        debrisBalls = new ItemList();
+        poppingBalls = new ItemList();
         int leng = ByteUtil.readInt(inData, i);
         i += 4;
         Player b = null;

@@ -150,9 +150,12 @@ public class GameState
         pos += 4;
         for(int i = 0; i < slotCount; i++)
         {
-            // An empty slot leaves whatever playerSlots[i] already held.
+            // An empty slot is cleared, whatever playerSlots[i] held before.
             if(buffer[pos++] == -1)
+            {
+                playerSlots[i] = null;
                 continue;
+            }
             // the type is peeked here and read again by the player's own state
             int type = ByteUtil.readInt(buffer, pos);
             playerSlots[i] = new Player(type);

@@ -77,9 +77,8 @@ public class ItemDrop extends TiledSprite {
 	public void draw(Graphics g, int offsetX, int offsetY) {
 		// While moving, only the spinning icon is drawn, and nothing is drawn once hidden. At rest
 		// the icon sits 1 px right and 4 px down, over the base image.
+		if (!visible) return;
 		if (moving) {
-			if (!visible) return;
-			
 			spinner.draw(g, posX + (getWidth() - spinner.getWidth())/2 + offsetX, posY + (getHeight() - spinner.getHeight())/2 + offsetY);
 		} else {
 			spinner.draw(g, posX + (getWidth() - spinner.getWidth())/2 + offsetX + 1, posY + (getHeight() - spinner.getHeight())/2 + offsetY + 4);

@@ -120,12 +120,25 @@ public class BoardTest {
     GameRenderer renderer = new GameRenderer(state);
     javax.microedition.lcdui.Graphics g = Image.createImage(240, 320).getGraphics();
     int score = state.view.score;
-    for (int i = 0; i < 200 && state.view.poppingBalls.size() > 0; i++) {
+    ItemDrop drop = (ItemDrop) state.view.poppingBalls.get(0);
+    for (int i = 0; i < 200 && drop.isVisible(); i++) {
       renderer.paintBackground(g, 0, 0);
       state.view.update();
     }
+    // It has reached its counter and hidden itself: the HUD draws nothing of it.
+    Image shown = Image.createImage(240, 320), bare = Image.createImage(240, 320);
+    state.view.drawHud(shown.getGraphics(), 0, 0);
+    renderer.paintBackground(g, 0, 0);
     assertEquals(0, state.view.poppingBalls.size());
     assertEquals(score + 1, state.view.score);
+    state.view.drawHud(bare.getGraphics(), 0, 0);
+    assertArrayEquals(pixels(bare), pixels(shown));
+  }
+
+  static int[] pixels(Image image) {
+    int[] p = new int[240 * 320];
+    image.getRGB(p, 0, 240, 0, 0, 240, 320);
+    return p;
   }
 
   @Test
@@ -149,8 +162,15 @@ public class BoardTest {
   @Test
   public void savedBattleLoadsBackEqual() {
     controller.onKey(96);
-    for (int i = 0; i < 5; i++)
+    // The next ball rises into slot 1 while the first flies; once the first has landed, the
+    // second is fired, which empties slot 0.
+    Player first = state.playerSlots[0];
+    controller.onKey(95);
+    for (int i = 0; i < 300 && first.isActive(); i++)
       controller.update();
+    controller.onKey(95);
+    assertEquals(2, state.slotCount);
+    assertNull(state.playerSlots[0]);
     state.worldGrid.setHp(state.worldGrid.getHp() - 5);
     // GameScreen.saveGame: the hero to record 3, the enemy to record 9, the board to blob 0
     state.sendSave();
@@ -160,8 +180,15 @@ public class BoardTest {
     BufferPool.mapState.put(0, saved, 0, length);
     BufferPool.mapState.flush();
 
+    // Loaded into a battle with a ball in slot 0 and every ball of its board falling as debris.
     GameState loaded = new GameState(0);
+    AimController other = new AimController(loaded);
+    other.loadNextBall();
+    other.launchBall();
+    loaded.view.dropAllBalls();
     assertEquals(length, loaded.load(0, BufferPool.mapState.read(0)));
+    assertNull(loaded.playerSlots[0]);
+    assertEquals(state.view.debrisBalls.size(), loaded.view.debrisBalls.size());
     assertEquals(state.worldGrid.getHp(), loaded.worldGrid.getHp());
     assertEquals(state.world.getHp(), loaded.world.getHp());
     for (int r = 0; r < state.view.rows; r++)
