@@ -588,7 +588,7 @@ public class AimController {
                         tx = enemy.getX() + enemy.offsets[0][0] + 100;
                         break;
                 }
-                // falls through: the offset of case 9 replaces the one above
+                break;
             case 9:
                 switch (moveParams[1]) {
                     case 0:

@@ -444,7 +444,7 @@ public class BubbleBoard {
         int pendingIndex = 0, animIndex = 0;
         currentRow = initialRow;
         while (currentRow <= initialRow + 10) {
-            for (int y = 0; y <= cells[y].length; y++) {
+            for (int y = 0; y < cells[currentRow].length; y++) {
                 while (!isColorSafe(currentRow, y, pendingTypes[pendingIndex])) {
                     pendingIndex = (pendingIndex + 1 + pendingCount) % pendingCount;
                 }
@@ -723,14 +723,14 @@ public class BubbleBoard {
             Player b = (Player) fallingBalls.get(n);
             b.tick();
             if (b.getY() + scrollY >= gameArea.height + gameArea.y) {
-                fallingBalls.remove(n);
+                fallingBalls.remove(n--);
             }
         }
         for (int n = 0; n < debrisBalls.size(); n++) {
             Player b = (Player) debrisBalls.get(n);
             b.tick();
             if (b.getY() + scrollY >= gameArea.height + gameArea.y) {
-                debrisBalls.remove(n);
+                debrisBalls.remove(n--);
             }
         }
         if (comboShown) {

@@ -145,7 +145,7 @@ public class GameRenderer
             }
             if(ball.isVisible())
                 continue;
-            gameState.view.poppingBalls.remove(i);
+            gameState.view.poppingBalls.remove(i--);
             SceneSounds.playEffect10();
             switch(ball.getId())
             {
@@ -184,8 +184,8 @@ public class GameRenderer
         }
         ClipHelper.resetClip(g);
         gameState.view.drawHud(g, x, y);
-        if(gameState.pathLength < max)
-            max = gameState.pathLength;
+        if(gameState.pathLength <= max)
+            max = gameState.pathLength - 1;
         for(int i = 0; i <= max; i++)
             g.drawImage(backgroundTile, Fixed.fromFixed(gameState.pathX[i]) + x, Fixed.fromFixed(gameState.pathY[i]) + y, 20);
 
@@ -296,7 +296,7 @@ public class GameRenderer
                     g.drawImage(bgbdImage, (midX - bgbdImage.getWidth() / 2) + x, ((midY - bgbdImage.getHeight() / 2) + y) - 3, 20);
                 else
                     g.drawImage(bgbdImageScaled, (midX - bgbdImage.getWidth() / 2) + x, ((midY - bgbdImage.getHeight() / 2) + y) - 3, 20);
-                g.drawImage(beginImage, midX - beginImage.getWidth() / 2, midY - beginImage.getHeight() / 2, 20);
+                g.drawImage(beginImage, (midX - beginImage.getWidth() / 2) + x, (midY - beginImage.getHeight() / 2) + y, 20);
             }
         }
     }

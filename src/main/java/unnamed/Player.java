@@ -200,6 +200,8 @@ public class Player extends HueAnimation {
 			int id = ByteUtil.readInt(data, offset);
 			item = new ItemDrop(id);
 			offset = item.loadState(offset, data);
+		} else {
+			item = null;
 		}
 		int length = data[offset++];
 		if (length == 1) {
@@ -220,6 +222,9 @@ public class Player extends HueAnimation {
 			
 			hitIndex = ByteUtil.readInt(data, offset);
 			offset += 4;
+		} else {
+			hitX = null;
+			hitY = null;
 		}
 		anchorX = ByteUtil.readInt(data, offset); offset += 4;
 		anchorY = ByteUtil.readInt(data, offset); offset += 4;
@@ -357,7 +362,7 @@ public class Player extends HueAnimation {
 			break;
 		case 2:
 			
-			velY += 2;
+			velY += Fixed.toFixed(2);
 			
 			posY += (velY);
 			
