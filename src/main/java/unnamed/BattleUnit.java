@@ -440,14 +440,16 @@ public class BattleUnit extends HueAnimation
                 this.damageShowing = true;
                 this.pendingDamage = 0;
             }
+            // The first queued state plays next; with none queued the unit goes back to idle.
+            int next = 0;
             for (int i = 0; i < this.actionQueue.length; ++i) {
                 if (this.actionQueue[i] != -1) {
-                    this.setState(this.actionQueue[i]);
+                    next = this.actionQueue[i];
                     this.actionQueue[i] = -1;
                     break;
                 }
             }
-            this.setState(0);
+            this.setState(next);
         }
         for (int i = 0; i < this.partyCount; ++i) {
             if (this.sprites[i] != null && this.sprites[i].isActive()) {
@@ -663,8 +665,8 @@ public class BattleUnit extends HueAnimation
     }
 
     public void selectTarget(final int n, final int n2, final int n3) {
-        // Ids outside 0..partyCount-1 return here, before the n == 6 check below.
-        if (n < 0 || n >= this.partyCount) {
+        // Ids outside 0..partyCount-1 return here, except 6, which picks at random below.
+        if ((n < 0 || n >= this.partyCount) && n != 6) {
             return;
         }
         for (int i = 0; i < this.partyCount; ++i) {
@@ -678,13 +680,13 @@ public class BattleUnit extends HueAnimation
         // target 6 picks a random sprite
         if (n == 6) {
             this.hasTarget = true;
-            this.targetIndex = RandomUtil.nextInt(0, this.sprites.length - 1);
+            this.targetIndex = RandomUtil.nextInt(0, this.partyCount - 1);
             this.targetAlly = false;
         }
     }
 
     /**
-     * Unlike selectTarget, there is no range check here, so n == 6 always reaches the random pick.
+     * Unlike selectTarget, there is no range check here; n == 6 reaches the random pick as there.
      */
     public void selectAllyTarget(final int n, final int n2, final int n3) {
         for (int i = 0; i < this.partyCount; ++i) {
@@ -697,7 +699,7 @@ public class BattleUnit extends HueAnimation
         }
         if (n == 6) {
             this.hasTarget = true;
-            this.targetIndex = RandomUtil.nextInt(0, this.sprites.length - 1);
+            this.targetIndex = RandomUtil.nextInt(0, this.partyCount - 1);
             this.targetAlly = true;
         }
     }

@@ -122,11 +122,12 @@ public class FrameSprite extends HueAnimation {
 			}
 		}
 		
-		// The base animation advances only while active and deactivates itself after one pass.
+		// The base animation advances only while active and deactivates itself after one pass; the
+		// overlay plays on to its own last frame.
 		if (active) {
 			super.tick();
 			if (frameIndex >= sequenceLength - 1 && frameTicks >= frameDelay) {
-				setPlaying(false);
+				frameIndex = 0;
 				active = false;
 			}
 		}

@@ -228,6 +228,7 @@ public class GameScreen extends BaseScreen implements CommandHandler {
           return;
         if (state.worldGrid.getHp() <= 0) {
           setMode(1);
+          break;
         }
         if (!state.view.isOverflowing() && state.world.getHp() > 0)
           break;
@@ -629,6 +630,7 @@ public class GameScreen extends BaseScreen implements CommandHandler {
     } else {
       BufferPool.progress.put(5, stateData, 0, stateDataLen);
       BufferPool.mapState.flush();
+      BufferPool.progress.flush();
       GameManager.screenManager().switchTo(getId(), 2);
     }
   }

@@ -521,11 +521,11 @@ public class InventoryScreen extends MessageDialog
     {
         for (int i = 0; i < items.length; i++)
         {
-            // x and y are tested against tabX/tabY as stored, sized by the small item icon. The
-            // first hit wins.
-            if (new Rect(tabX[i], tabY[i], itemIconSmall.getWidth(), itemIconSmall.getHeight()).contains(x, y))
+            // x and y are tested against the tabs where drawDetail draws them, sized by the small
+            // item icon. The first hit wins.
+            if (new Rect(tabX[i] + bounds.x, tabY[i] + bounds.y, itemIconSmall.getWidth(), itemIconSmall.getHeight()).contains(x, y))
             {
-                selected = i;
+                selectItem(i);
                 return;
             }
         }

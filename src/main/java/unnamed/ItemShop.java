@@ -199,11 +199,11 @@ public class ItemShop extends MessageDialog
     for (int i = 0; i < 6; i++) {
       int width = this.itemIcons[i].getWidth();
       int height = this.itemIcons[i].getHeight();
-      // The hit box is the icon's size at the slot origin. Tapping the selected slot uses it;
-      // tapping another slot only selects it.
+      // The hit box is the icon's size at the slot origin. Tapping the selected slot uses it,
+      // through the listener as the use key does; tapping another slot only selects it.
       if (new Rect(this.itemX[i], this.itemY[i], width, height).contains(x, y)) {
         if (i == this.selected) {
-          handleCommand(14);
+          this.listener.onCommand(this.id, 14);
         }
         else {
           selectItem(i);
@@ -261,7 +261,9 @@ public class ItemShop extends MessageDialog
         setCenterItem(new LabelItem("  ", 13));
       }
     } else {
+      // None owned: nothing is used.
       this.itemCounts[this.selected] = 0;
+      return false;
     }
     switch (this.selected) {
     case 0:

@@ -221,8 +221,9 @@ public class SpecialAttack extends PartyMember {
 		
 		finisher.tick();
 		
-		// done is raised five frames before the finisher's sequence ends.
-		if (finisher.frameIndex == finisher.sequenceLength - 5 && frameDelay == frameTicks) {
+		// done is raised five frames before a shown finisher's sequence ends, on the finisher's own
+		// ticks.
+		if (finisher.isVisible() && finisher.frameIndex == finisher.sequenceLength - 5 && finisher.frameDelay == finisher.frameTicks) {
 			done = true;
 		}
 		if (finisher.finished) {

@@ -89,10 +89,13 @@ public class BattleTest {
     assertEquals(1, hero.level);
     hero.rage = 40; // the battle's score; enemy 1 is level 1: 1 * 1 * 12 = 12 exp
     g.state.worldGrid.setHp(0);
+    hero.setHp(0); // on the same tick as the hero's last hp: the win stands
     frames(1);
     assertEquals("win", 1, g.mode);
     frames(80); // the result dialog at frame 40, then 52 counted in steps of 5
     key(-5); // its continue key
+    byte[] stored = RecordCache.open("progress", 256, 2048).read(5);
+    assertEquals("the header and its flag are in the record store", 9, stored.length);
     int[] header = blob5();
     assertEquals(3, header[0]);
     assertEquals(2, header[1]);
@@ -156,16 +159,22 @@ public class BattleTest {
     assertTrue("the ball in hand is charged", g.state.playerSlots[g.state.turnCount].charged);
   }
 
-  /** Hero 0's second special: the finisher clears the board's lowest rows. */
+  /** Hero 0's second special: the finisher clears the board's lowest rows, a hit during it or not. */
   @Test
   public void c_theFinisherClearsRows() throws Exception {
     GameScreen g = fight(0, 1, 3);
     int balls = g.state.view.countBalls();
+    frames(40);
+    assertEquals("no rows cleared before the cast", balls, g.state.view.countBalls());
     g.state.world.setMana(g.state.world.maxMana);
     key(42);
     key(-4); // the second skill
     key(-6);
     assertEquals(7, g.state.world.getState());
+    for (int i = 0; i < 50 && g.state.world.getState() == 7; i++)
+      frames(1);
+    frames(3);
+    g.state.world.setState(5); // an enemy's hit lands while the finisher still plays
     frames(150);
     assertTrue("rows cleared: " + balls + " -> " + g.state.view.countBalls(), g.state.view.countBalls() < balls);
   }
@@ -191,6 +200,18 @@ public class BattleTest {
     key(-6); // its OK: the ad service stand-in completes the ad
     frames(1);
     assertEquals("an ad is worth 50 coins", 55, g.state.world.rage);
+    g.state.world.setMana(0);
+    nav.pointerPressed(g.panel.itemX[1] + 5, g.panel.itemY[1] + 5); // a tap on the selected slot: use
+    frames(1);
+    assertEquals("none owned, none used", 0, g.state.world.getMana2());
+    key(-4); // ginseng: bought in twos, used once a battle
+    key(-5);
+    int maxHp = g.state.world.getMaxHp();
+    for (int i = 0; i < 2; i++) {
+      nav.pointerPressed(g.panel.itemX[2] + 5, g.panel.itemY[2] + 5);
+      frames(1);
+    }
+    assertEquals("the second tap shows the note instead", 2 * maxHp, g.state.world.getMaxHp());
   }
 
   @Test

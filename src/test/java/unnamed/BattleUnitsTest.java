@@ -51,4 +51,54 @@ public class BattleUnitsTest {
       assertEquals(stats[1], loaded.attackSkill);
     }
   }
+  /** An enemy's moves: a queued state plays when its sequence ends; target 6 is a random hit effect. */
+  @Test
+  public void queuedStateAndRandomTargetPlay() {
+    Monster enemy = MidletRun.saveEnemy(1);
+    enemy.actionQueue[0] = 2;
+    for (int i = 0; i < 50 && enemy.getState() == 0; i++)
+      enemy.tick();
+    assertEquals("the queued guard", 2, enemy.getState());
+
+    for (int n = 0; n < 20; n++) {
+      if (n % 2 == 0)
+        enemy.selectTarget(6, 50, 50);
+      else
+        enemy.selectAllyTarget(6, 50, 50);
+      assertTrue(enemy.hasTarget);
+      enemy.setState(1);
+      for (int i = 0; i < 50 && enemy.hasTarget; i++)
+        enemy.tick();
+      assertFalse("released on the attack's frame 2", enemy.hasTarget);
+    }
+  }
+
+  /** On a 320x240 phone the special screen's frame sits 40 px right: a tap on a tab does as the arrow key. */
+  @Test
+  public void tapOnASkillTabSelectsItAsTheKeyDoes() {
+    int w = Screen.screenWidth, h = Screen.screenHeight;
+    Screen.screenWidth = 320;
+    Screen.screenHeight = 240;
+    try {
+      PartyMember hero = GameHelpers.createObject(0);
+      hero.loadStats();
+      InventoryScreen tapped = new InventoryScreen(hero);
+      tapped.pointerPressed(40 + 170, 157); // tab 1 as drawn: frame x 160..201, y 147..188
+      assertEquals(1, tapped.getSelected());
+      InventoryScreen keyed = new InventoryScreen(hero);
+      keyed.keyPressed(96);
+      assertArrayEquals("the same tab, title and text", pixels(keyed), pixels(tapped));
+    } finally {
+      Screen.screenWidth = w;
+      Screen.screenHeight = h;
+    }
+  }
+
+  static int[] pixels(Widget w) {
+    javax.microedition.lcdui.Image img = javax.microedition.lcdui.Image.createImage(320, 240);
+    w.draw(img.getGraphics());
+    int[] px = new int[320 * 240];
+    img.getRGB(px, 0, 320, 0, 0, 320, 240);
+    return px;
+  }
 }
