@@ -97,8 +97,6 @@ public class BattleUnitsTest {
   static int[] pixels(Widget w) {
     javax.microedition.lcdui.Image img = javax.microedition.lcdui.Image.createImage(320, 240);
     w.draw(img.getGraphics());
-    int[] px = new int[320 * 240];
-    img.getRGB(px, 0, 320, 0, 0, 320, 240);
-    return px;
+    return BoardTest.pixels(img);
   }
 }

@@ -136,8 +136,9 @@ public class BoardTest {
   }
 
   static int[] pixels(Image image) {
-    int[] p = new int[240 * 320];
-    image.getRGB(p, 0, 240, 0, 0, 240, 320);
+    int w = image.getWidth(), h = image.getHeight();
+    int[] p = new int[w * h];
+    image.getRGB(p, 0, w, 0, 0, w, h);
     return p;
   }
 
