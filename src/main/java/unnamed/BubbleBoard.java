@@ -794,7 +794,7 @@ public class BubbleBoard {
                 }
             }
         }
-        GameManager.getInstance().shake(20);
+        GameManager.screenManager().shake(20);
         refreshRows();
     }
 
@@ -1014,7 +1014,7 @@ public class BubbleBoard {
         if (ball.isCharged()) {
             startSlide(true, ball.skillId * 22);
             matchCount = collectLooseNeighbors(ball);
-            GameManager.getInstance().shake(20);
+            GameManager.screenManager().shake(20);
             SceneSounds.playExplosion();
             return matchCount;
         }

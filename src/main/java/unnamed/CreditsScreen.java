@@ -80,7 +80,7 @@ public class CreditsScreen extends BaseScreen implements CommandHandler {
          // The screen leaves on its own once the last line has passed above the window top.
          // Command 2 skips ahead to the same screen.
          if(this.textY + this.lines.length * this.font.getWidth() <= this.box.y) {
-            GameManager.getInstance().switchTo(this.getId(), 3);
+            GameManager.screenManager().switchTo(this.getId(), 3);
          }
       }
 
@@ -89,7 +89,7 @@ public class CreditsScreen extends BaseScreen implements CommandHandler {
    public void onCommand(int id, int command) {
       switch(command) {
       case 2:
-         GameManager.getInstance().switchTo(this.getId(), 3);
+         GameManager.screenManager().switchTo(this.getId(), 3);
          break;
       default:
          break;

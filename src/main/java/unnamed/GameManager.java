@@ -8,16 +8,6 @@ import javax.microedition.lcdui.Graphics;
  */
 public class GameManager
 {
-    public static ScreenNavigator getInstance()
-    {
-        return ScreenNavigator.instance;
-    }
-
-    public static ScreenNavigator getScreens()
-    {
-        return ScreenNavigator.instance;
-    }
-
     public static ScreenNavigator screenManager()
     {
         return ScreenNavigator.instance;

@@ -279,7 +279,7 @@ public class GameScreen extends BaseScreen implements CommandHandler {
         // The created image is replaced right away by a snapshot of the last game frame, which is
         // then turned gray below.
         this.renderer.overlayImage = Image.createImage(screenWidth, screenHeight);
-        this.renderer.overlayImage = GameManager.getInstance().snapshot();
+        this.renderer.overlayImage = GameManager.screenManager().snapshot();
         int[] source = new int[screenWidth * screenHeight];
         int[] color = new int[screenWidth * screenHeight];
         this.renderer.overlayImage.getRGB(source, 0, screenWidth, 0, 0, screenWidth, screenHeight);

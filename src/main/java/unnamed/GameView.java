@@ -95,7 +95,7 @@ public class GameView extends ScreenNavigator
                 BufferPool.progress.put(6, ByteUtil.toBytes(nextID));
                 BufferPool.progress.flush();
             }
-            GameManager.getInstance().reset();
+            GameManager.screenManager().reset();
             // Coming from 5 or -100001 keeps the old snapshot. Otherwise the new screen is drawn
             // into a fresh full-screen image. The next switch then takes the transition branch
             // unless one of the special cases applies.
@@ -159,7 +159,7 @@ public class GameView extends ScreenNavigator
         // Replies come back to this navigator under dialog id -9999: -1 from the yes key, -2 from
         // cancel.
         dialog.setId(-9999);
-        GameManager.getInstance().showDialog(dialog, false);
+        GameManager.screenManager().showDialog(dialog, false);
     }
 
     /**

@@ -212,7 +212,7 @@ public class HeroSelectScreen extends BaseScreen implements CommandHandler {
          int length = this.heroes[this.selectedIndex].saveState(0, data);
          BufferPool.mapState.put(3, data, 0, length);
          BufferPool.mapState.flush();
-         GameManager.getInstance().switchTo(this.getId(), 7);
+         GameManager.screenManager().switchTo(this.getId(), 7);
          break;
       default:
          break;

@@ -240,7 +240,7 @@ public class ItemShop extends MessageDialog
       confirm.setRightItem(new LabelItem(20, SoftKeyImages.cancelImageScaled, SoftKeyImages.cancelImage));
       confirm.setCenterItem(new LabelItem("  ", 19));
       confirm.setLeftItem(new LabelItem(19, SoftKeyImages.yesImageScaled, SoftKeyImages.yesImage));
-      ScreenManager.getDisplayable().push(confirm);
+      GameManager.screenManager().push(confirm);
     }
   }
 
@@ -368,7 +368,7 @@ public class ItemShop extends MessageDialog
     case 12:
       // Saves before closing so counts, selection and coins are stored.
       onSave();
-      ScreenManager.getDisplayable().pop();
+      GameManager.screenManager().pop();
       break;
     case 13:
       buySelected();
@@ -378,11 +378,11 @@ public class ItemShop extends MessageDialog
       break;
     case 19:
       // Closes the note before the ad starts.
-      ScreenManager.getDisplayable().pop();
+      GameManager.screenManager().pop();
       watchAdForCoins();
       break;
     case 20:
-      ScreenManager.getDisplayable().pop();
+      GameManager.screenManager().pop();
     }
   }
 }

@@ -285,7 +285,7 @@ public class MainMenu extends BaseScreen
 
   protected void openRecords()
   {
-    ScreenManager.getDisplayable().switchTo(-100003, -100004);
+    GameManager.screenManager().switchTo(-100003, -100004);
   }
 
   protected void showRecipientBox()
@@ -302,7 +302,7 @@ public class MainMenu extends BaseScreen
   protected void reopenRecipientBox()
   {
     // Dismisses the empty-number message before showing the box again.
-    ScreenManager.getDisplayable().pop();
+    GameManager.screenManager().pop();
     showRecipientBox();
   }
 
@@ -313,7 +313,7 @@ public class MainMenu extends BaseScreen
     info.setEffect(null);
     info.setBackground(background);
     info.setListener(this);
-    ScreenManager.getDisplayable().push(info);
+    GameManager.screenManager().push(info);
   }
 
   protected void openDownload() {
@@ -350,7 +350,7 @@ public class MainMenu extends BaseScreen
     info.setEffect(null);
     info.setBackground(background);
     info.setListener(this);
-    ScreenManager.getDisplayable().push(info);
+    GameManager.screenManager().push(info);
   }
 
   public void onPause()
@@ -366,25 +366,25 @@ public class MainMenu extends BaseScreen
   }
 
   protected void showConfirm(int yesCommand, int noCommand) {
-    Widget confirm = ScreenManager.getDisplayable().createDialog("Note", TextResources.newGamePrompt, new String[] { "There", "Not" }, new int[] { yesCommand, noCommand }, 1);
+    Widget confirm = GameManager.screenManager().createDialog("Note", TextResources.newGamePrompt, new String[] { "There", "Not" }, new int[] { yesCommand, noCommand }, 1);
 
     // Fire triggers the yes command.
     confirm.setCenterItem(new LabelItem("  ", yesCommand));
     confirm.setListener(this);
-    ScreenManager.getDisplayable().showDialog(confirm, false);
+    GameManager.screenManager().showDialog(confirm, false);
   }
 
   protected void confirmExternalLink() {
-    Widget confirm = ScreenManager.getDisplayable().createDialog("Note", "Game is likely to be closed. You\nhave to continue?", new String[] { "There", "Not" }, new int[] { 7, 4 }, 1);
+    Widget confirm = GameManager.screenManager().createDialog("Note", "Game is likely to be closed. You\nhave to continue?", new String[] { "There", "Not" }, new int[] { 7, 4 }, 1);
 
     confirm.setListener(this);
-    ScreenManager.getDisplayable().showDialog(confirm, true);
+    GameManager.screenManager().showDialog(confirm, true);
   }
 
   protected void openExternalLink()
   {
     // The confirm dialog is dismissed before the URL opens; failures are only printed.
-    ScreenManager.getDisplayable().pop();
+    GameManager.screenManager().pop();
     try {
       MGMIDlet.getInstance().openUrl("");
     } catch (Exception e) {
@@ -417,13 +417,13 @@ public class MainMenu extends BaseScreen
       exitGame();
       break;
     case 4:
-      ScreenManager.getDisplayable().pop();
+      GameManager.screenManager().pop();
       break;
     case 5:
       reopenRecipientBox();
       break;
     case 6:
-      ScreenManager.getDisplayable().pop();
+      GameManager.screenManager().pop();
       break;
     case 7:
       openExternalLink();
@@ -434,18 +434,18 @@ public class MainMenu extends BaseScreen
     // Reached from the overwrite confirm: sounds load before the new game starts.
     case 9:
       SoundPresets.loadAllSounds();
-      ScreenManager.getDisplayable().pop();
-      ScreenManager.getDisplayable().switchTo(-100003, 9);
+      GameManager.screenManager().pop();
+      GameManager.screenManager().switchTo(-100003, 9);
     }
   }
 
   protected void confirmExit()
   {
-    Widget confirm = ScreenManager.getDisplayable().createDialog("Note", "Do you want to exit the game?", new String[] { "There", "Not" }, new int[] { 3, 4 }, 1);
+    Widget confirm = GameManager.screenManager().createDialog("Note", "Do you want to exit the game?", new String[] { "There", "Not" }, new int[] { 3, 4 }, 1);
 
     confirm.setCenterItem(new LabelItem("  ", 3));
     confirm.setListener(this);
-    ScreenManager.getDisplayable().showDialog(confirm, false);
+    GameManager.screenManager().showDialog(confirm, false);
   }
 
   public void onKeyState(int keyCode, int state)
@@ -459,9 +459,9 @@ public class MainMenu extends BaseScreen
       int level = ByteUtil.readInt(BufferPool.progress.read(6), 0);
       // Only these stored levels resume directly; any other value starts at 0.
       if ((2 != level) && (3 != level) && (6 != level) && (9 != level) && (-100004 != level))
-        ScreenManager.getDisplayable().switchTo(-100003, 0);
+        GameManager.screenManager().switchTo(-100003, 0);
       else {
-        ScreenManager.getDisplayable().switchTo(-100003, level);
+        GameManager.screenManager().switchTo(-100003, level);
       }
       break;
     case 1:
@@ -470,7 +470,7 @@ public class MainMenu extends BaseScreen
         showConfirm(9, 4);
       else {
         SoundPresets.loadBaseSounds();
-        ScreenManager.getDisplayable().switchTo(-100003, 9);
+        GameManager.screenManager().switchTo(-100003, 9);
       }
       break;
     case 3:

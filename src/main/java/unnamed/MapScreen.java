@@ -318,7 +318,7 @@ public class MapScreen extends BaseScreen implements com.mg.smsgame.main.ScreenL
      * continues at once, 2 does both.
      */
     public void updateScript() {
-        GameManager.getScreens().pop();
+        GameManager.screenManager().pop();
         if (!scriptRunning) {
             return;
         }
@@ -337,7 +337,7 @@ public class MapScreen extends BaseScreen implements com.mg.smsgame.main.ScreenL
                     MessageScreen ms = new MessageScreen(pendingLines[scriptIndex].text, player.getId());
                     ms.setCenterItem(new LabelItem(21, SoftKeyImages.playImageScaled, SoftKeyImages.playImage));
                     ms.setListener(this);
-                    GameManager.getScreens().showDialog(ms, true);
+                    GameManager.screenManager().showDialog(ms, true);
                     break;
                 case 2:
                     String[] parts = GameHelpers.splitLines(pendingLines[scriptIndex].text);
@@ -345,18 +345,18 @@ public class MapScreen extends BaseScreen implements com.mg.smsgame.main.ScreenL
                         parts[i] = parts[i].trim();
                     }
                     if (parts[0].equals("GOTO\n".trim())) {
-                        GameManager.getScreens().pop();
+                        GameManager.screenManager().pop();
                         moveToNode(Integer.parseInt(parts[1]));
                     }
                     break;
                 case 3:
-                    GameManager.getScreens().pop();
+                    GameManager.screenManager().pop();
                     switch (Integer.parseInt(pendingLines[scriptIndex].text)) {
                         case 0:
                             flashWhite = true;
                             break;
                         case 1:
-                            GameManager.getInstance().shake(20);
+                            GameManager.screenManager().shake(20);
                             // This branch advances scriptIndex itself and re-enters through event
                             // 21, so it returns before the shared increment below.
                             scriptIndex++;
@@ -368,7 +368,7 @@ public class MapScreen extends BaseScreen implements com.mg.smsgame.main.ScreenL
                             return;
                         case 2:
                             flashWhite = true;
-                            GameManager.getInstance().shake(20);
+                            GameManager.screenManager().shake(20);
                             break;
                     }
                     break;
@@ -447,7 +447,7 @@ public class MapScreen extends BaseScreen implements com.mg.smsgame.main.ScreenL
         RewardScreen fs = new RewardScreen(pendingActions, player, nodes);
         fs.setCenterItem(new LabelItem(21, SoftKeyImages.playImageScaled, SoftKeyImages.playImage));
         fs.setListener(this);
-        GameManager.getScreens().showDialog(fs, true);
+        GameManager.screenManager().showDialog(fs, true);
         pendingActions = null;
         SceneSounds.playEffect10();
         if (fs.noRewards) {
@@ -548,7 +548,7 @@ public class MapScreen extends BaseScreen implements com.mg.smsgame.main.ScreenL
                 if (nodes[i] != null) {
                 }
             }
-            GameManager.getScreens().switchTo(getId(), 8);
+            GameManager.screenManager().switchTo(getId(), 8);
             return;
         }
         currentEncounter = StageTable.loadStage(StageTable.stageIds[questIndex]);
@@ -1128,7 +1128,7 @@ public class MapScreen extends BaseScreen implements com.mg.smsgame.main.ScreenL
                 MessageDialog md = new MessageDialog(1, "Note", TextResources.mapControlsHint);
                 md.setCenterItem(new LabelItem(11, SoftKeyImages.playImageScaled, SoftKeyImages.playImage));
                 md.setListener(this);
-                GameManager.getScreens().showDialog(md, true);
+                GameManager.screenManager().showDialog(md, true);
             }
         } else if (scriptRunning) {
             stepScript();
@@ -1301,14 +1301,14 @@ public class MapScreen extends BaseScreen implements com.mg.smsgame.main.ScreenL
             case 4:
                 MessageDialog md = new MessageDialog(new LabelItem(9, SoftKeyImages.yesImageScaled, SoftKeyImages.yesImage), new LabelItem(11, SoftKeyImages.cancelImageScaled, SoftKeyImages.cancelImage), TextResources.exitGamePrompt, 1, "Note");
                 md.setListener(this);
-                GameManager.getScreens().showDialog(md, true);
+                GameManager.screenManager().showDialog(md, true);
                 return;
             case 5:
                 toggleMode();
                 return;
             case 6:
                 saveMapState();
-                GameManager.getScreens().switchTo(getId(), 6);
+                GameManager.screenManager().switchTo(getId(), 6);
                 return;
             case 7:
                 MGMIDlet.getInstance().openSupportCenter();
@@ -1316,7 +1316,7 @@ public class MapScreen extends BaseScreen implements com.mg.smsgame.main.ScreenL
             case 16:
                 InventoryScreen invScreen = new InventoryScreen(player);
                 invScreen.setListener(this);
-                GameManager.getScreens().showDialog(invScreen, true);
+                GameManager.screenManager().showDialog(invScreen, true);
                 return;
             default:
                 return;
@@ -1358,12 +1358,12 @@ public class MapScreen extends BaseScreen implements com.mg.smsgame.main.ScreenL
             // comes last because it is the only call here that flushes mapState, after records 9
             // and 3 were put.
             case 2:
-                GameManager.getInstance().clear();
+                GameManager.screenManager().clear();
                 saveNodeState();
                 saveUnitState();
                 savePlayer();
                 saveMapState();
-                GameManager.getScreens().switchTo(getId(), 0);
+                GameManager.screenManager().switchTo(getId(), 0);
                 return;
             case 3:
                 showInfoDialog();
@@ -1379,7 +1379,7 @@ public class MapScreen extends BaseScreen implements com.mg.smsgame.main.ScreenL
                 saveNodeState();
                 savePlayer();
                 saveMapState();
-                GameManager.getInstance().clear();
+                GameManager.screenManager().clear();
                 MGMIDlet.getInstance().exit();
                 return;
             case 10:
@@ -1415,7 +1415,7 @@ public class MapScreen extends BaseScreen implements com.mg.smsgame.main.ScreenL
             case 11:
                 waitCounter = 0;
                 menu.setOpen(false);
-                GameManager.getScreens().pop();
+                GameManager.screenManager().pop();
                 setRightKey(mainMenuEntry);
                 setMenu(menu);
                 if (!nodes[currentNodeId].isLocked()) {
@@ -1424,15 +1424,15 @@ public class MapScreen extends BaseScreen implements com.mg.smsgame.main.ScreenL
                 }
                 return;
             case 14:
-                GameManager.getScreens().pop();
+                GameManager.screenManager().pop();
                 updateScript();
                 return;
             case 15:
-                GameManager.getScreens().pop();
+                GameManager.screenManager().pop();
                 savePlayer();
                 saveMapState();
                 saveNodeState();
-                GameManager.getScreens().switchTo(getId(), -100003);
+                GameManager.screenManager().switchTo(getId(), -100003);
                 return;
             // While the menu is open, the keys become back (22) and a blank center. Once it is
             // closed, the selected action runs and the keys are restored.
@@ -1452,7 +1452,7 @@ public class MapScreen extends BaseScreen implements com.mg.smsgame.main.ScreenL
                 }
                 return;
             case 17:
-                GameManager.getScreens().pop();
+                GameManager.screenManager().pop();
                 return;
             case 21:
                 updateScript();
@@ -1487,7 +1487,7 @@ public class MapScreen extends BaseScreen implements com.mg.smsgame.main.ScreenL
         md.setLeftItem(new LabelItem(15, SoftKeyImages.yesImageScaled, SoftKeyImages.yesImage));
         md.setCenterItem(new LabelItem("  ", 15));
         md.setRightItem(new LabelItem(11, SoftKeyImages.cancelImageScaled, SoftKeyImages.cancelImage));
-        GameManager.getScreens().showDialog(md, true);
+        GameManager.screenManager().showDialog(md, true);
     }
 
     public void showResultDialog(boolean success) {
@@ -1505,7 +1505,7 @@ public class MapScreen extends BaseScreen implements com.mg.smsgame.main.ScreenL
             md.setListener(this);
             md.setCenterItem(new LabelItem(2, SoftKeyImages.playImageScaled, SoftKeyImages.playImage));
         }
-        GameManager.getScreens().showDialog(md, true);
+        GameManager.screenManager().showDialog(md, true);
     }
 
     /**

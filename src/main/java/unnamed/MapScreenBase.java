@@ -89,8 +89,8 @@ public abstract class MapScreenBase extends BaseScreen implements CommandHandler
       if (opened[selected]) {
         layers.setLines(new String[] { names[itemOf(selected) % names.length] });
         // The navigator closes its top dialog on any command, so fire or a soft key closes this one.
-        layers.setListener(ScreenManager.getDisplayable());
-        ScreenManager.getDisplayable().push(layers);
+        layers.setListener(GameManager.screenManager());
+        GameManager.screenManager().push(layers);
       }
       return;
     }
@@ -101,7 +101,7 @@ public abstract class MapScreenBase extends BaseScreen implements CommandHandler
 
   public void onCommand(int id, int command) {
     if (command == 2) {
-      GameManager.getInstance().switchTo(getId(), backScreenId);
+      GameManager.screenManager().switchTo(getId(), backScreenId);
     }
   }
 }

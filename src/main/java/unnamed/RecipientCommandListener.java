@@ -25,18 +25,18 @@ class RecipientCommandListener
       // A null or empty number shows a message whose Close (5) reopens the box through
       // MainMenu.onCommand.
       if ((recipientBox.getString() == null) || ("".equals(recipientBox.getString()))) {
-        Widget confirm = ScreenManager.getDisplayable().createDialog("Note", "You must enter the recipient's\nphone number!", new String[] { "Close" }, new int[] { 5 }, 1);
+        Widget confirm = GameManager.screenManager().createDialog("Note", "You must enter the recipient's\nphone number!", new String[] { "Close" }, new int[] { 5 }, 1);
 
         confirm.setListener(menu);
-        ScreenManager.getDisplayable().showDialog(confirm, false);
+        GameManager.screenManager().showDialog(confirm, false);
       } else {
         GiftSender.send(recipientBox.getString());
       }
 
       // The canvas is made current in both cases, so any dialog shown on it becomes visible.
-      MGMIDlet.getInstance().display.setCurrent(ScreenManager.getDisplayable());
+      MGMIDlet.getInstance().display.setCurrent(GameManager.screenManager());
     } else {
-      MGMIDlet.getInstance().display.setCurrent(ScreenManager.getDisplayable());
+      MGMIDlet.getInstance().display.setCurrent(GameManager.screenManager());
     }
   }
 }

@@ -141,7 +141,7 @@ public class SpecialAttack extends PartyMember {
 			// Compares the displayed frame, not the index. With the sequence {0, 5, 5, 6, 7} that
 			// is index 3.
 			if ( frameIndexes[frameIndex] == 6 && (frameDelay == frameTicks) ){
-				GameManager.getInstance().shake(20);
+				GameManager.screenManager().shake(20);
 
 				bolt.setPos(getX() + (getWidth()) - 30, getY() + getHeight() - bolt.getHeight() - 5);
 				bolt.setVisible(true);

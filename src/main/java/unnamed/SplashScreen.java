@@ -29,6 +29,6 @@ public class SplashScreen extends BaseScreen
         // About a second and a quarter at the default 40 ms per frame.
         frames++;
         if (frames == 30)
-            GameManager.getInstance().switchTo(getId(), nextScreenId);
+            GameManager.screenManager().switchTo(getId(), nextScreenId);
     }
 }

@@ -77,9 +77,9 @@ public class StoryScreen extends BaseScreen implements CommandHandler
             case 10:
                 SoundPresets.loadMenuSounds();
                 
-                GameManager.getInstance().pop();
+                GameManager.screenManager().pop();
                 
-                GameManager.getInstance().switchTo(getId(), -100003);
+                GameManager.screenManager().switchTo(getId(), -100003);
                 
                 break;
             
@@ -88,7 +88,7 @@ public class StoryScreen extends BaseScreen implements CommandHandler
                 
                 try
                 {
-                    GameManager.getInstance().pop();
+                    GameManager.screenManager().pop();
                     
                     MGMIDlet.getInstance().openUrl("");
                 }
@@ -114,7 +114,7 @@ public class StoryScreen extends BaseScreen implements CommandHandler
                 msgDialog.setLeftItem(new LabelItem(11, SoftKeyImages.yesImageScaled, SoftKeyImages.yesImage));
                 msgDialog.setRightItem(new LabelItem(10, SoftKeyImages.cancelImageScaled, SoftKeyImages.cancelImage));
                 
-                GameManager.getInstance().push(msgDialog);
+                GameManager.screenManager().push(msgDialog);
             }
         }
         else

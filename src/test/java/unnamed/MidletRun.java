@@ -15,10 +15,10 @@ public abstract class MidletRun {
   public static void start() throws Exception {
     Headless.main(new String[] { "--appclassloader", "system", "--rms", "memory", "--resizableDevice", "240", "320",
         "com.mg.smsgame.main.MGMIDlet" });
-    for (int i = 0; i < 200 && GameManager.getInstance() == null; i++) {
+    for (int i = 0; i < 200 && GameManager.screenManager() == null; i++) {
       Thread.sleep(20);
     }
-    nav = GameManager.getInstance();
+    nav = GameManager.screenManager();
     screen(-100003);
   }
 

@@ -23,11 +23,11 @@ public class StartTest {
 
   /** Notes each screen shown (a loading screen as "Loading" or "Hidden") until one of class c shows. */
   static BaseScreen waitFor(Class c) throws InterruptedException {
-    while (GameManager.getInstance() == null)
+    while (GameManager.screenManager() == null)
       Thread.sleep(1);
-    BaseScreen last = GameManager.getInstance().screen;
+    BaseScreen last = GameManager.screenManager().screen;
     for (int i = 0; i < 10000; i++) {
-      ScreenNavigator view = GameManager.getInstance();
+      ScreenNavigator view = GameManager.screenManager();
       // the loop runs each frame holding the navigator, so a frame is seen whole
       synchronized (view) {
         BaseScreen s = view.screen;
@@ -46,9 +46,9 @@ public class StartTest {
   }
 
   static void waitForDialogs(int count) throws InterruptedException {
-    for (int i = 0; i < 5000 && GameManager.getInstance().dialogs.size() != count; i++)
+    for (int i = 0; i < 5000 && GameManager.screenManager().dialogs.size() != count; i++)
       Thread.sleep(1);
-    assertEquals(count, GameManager.getInstance().dialogs.size());
+    assertEquals(count, GameManager.screenManager().dialogs.size());
   }
 
   static void key(int code) {
@@ -87,15 +87,15 @@ public class StartTest {
   @Test
   public void b_switchesFromScreen5AreDirectAndTheMenuIsNotStored() throws Exception {
     seen.removeAllElements();
-    GameManager.getInstance().switchTo(-100004, -100003);
-    assertTrue(((LoadingScreen) GameManager.getInstance().loadingScreen).hidden);
+    GameManager.screenManager().switchTo(-100004, -100003);
+    assertTrue(((LoadingScreen) GameManager.screenManager().loadingScreen).hidden);
     waitFor(MainMenu.class);
     assertEquals("[TransitionScreen-1, Hidden, MainMenu-100003]", seen.toString());
     assertEquals("the menu is never stored", -100004, storedScreen());
 
     seen.removeAllElements();
-    GameManager.getInstance().switchTo(5, 9);
-    assertFalse("the loading bar shows", ((LoadingScreen) GameManager.getInstance().loadingScreen).hidden);
+    GameManager.screenManager().switchTo(5, 9);
+    assertFalse("the loading bar shows", ((LoadingScreen) GameManager.screenManager().loadingScreen).hidden);
     waitFor(CreditsScreen.class);
     assertEquals("no curtain", "[CreditsScreen9]", seen.toString());
     assertEquals(9, storedScreen());
