@@ -95,7 +95,7 @@ public class GameView extends ScreenNavigator
                 BufferPool.progress.put(6, ByteUtil.toBytes(nextID));
                 BufferPool.progress.flush();
             }
-            GameManager.screenManager().reset();
+            GameManager.screenManager().clearInput();
             // Coming from 5 or -100001 keeps the old snapshot. Otherwise the new screen is drawn
             // into a fresh full-screen image. The next switch then takes the transition branch
             // unless one of the special cases applies.

@@ -348,7 +348,7 @@ public abstract class ScreenNavigator extends GameCanvas implements Runnable, Li
     }
 
     /** Forgets the input of the screen before: a switch starts with no queued keys or taps. */
-    public void reset()
+    public void clearInput()
     {
         events.removeAllElements();
     }
