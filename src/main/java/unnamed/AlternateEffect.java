@@ -11,7 +11,7 @@ public class AlternateEffect extends LoadingBar
 {
     private int rowCount;
 
-    public void paint(Graphics g, Image would)
+    public void paint(Graphics g, Image image)
     {
         if (revealed == 0)
             return;
@@ -20,7 +20,7 @@ public class AlternateEffect extends LoadingBar
             int rowY = i * 14;
             int rowHeight = Math.min(14, height - rowY);
             int rowX = (i % 2 == 0) ? 0 : width - revealed;
-            ClipHelper.drawRegion(g, would, rowX, rowY, revealed, rowHeight, x + rowX, y + rowY, Graphics.TOP | Graphics.LEFT);
+            ClipHelper.drawRegion(g, image, rowX, rowY, revealed, rowHeight, x + rowX, y + rowY, Graphics.TOP | Graphics.LEFT);
         }
     }
 

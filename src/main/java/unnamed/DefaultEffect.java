@@ -13,9 +13,9 @@ public class DefaultEffect extends Effect
         done = true;
     }
 
-    public void paint(Graphics g, Image would)
+    public void paint(Graphics g, Image image)
     {
-        g.drawImage(would, x, y, Graphics.TOP | Graphics.LEFT);
+        g.drawImage(image, x, y, Graphics.TOP | Graphics.LEFT);
     }
 
     public void reset()

@@ -17,7 +17,7 @@ public abstract class Effect
 	}
 	
 	public abstract void step();
-	public abstract void paint(Graphics g,Image would);
+	public abstract void paint(Graphics g,Image image);
 	public abstract void reset();
 	public abstract void layout();
 	

@@ -14,7 +14,7 @@ public class FallingStrips extends StripEffect
 	}
 
 @Override
-public void paint(Graphics g, Image would) 
+public void paint(Graphics g, Image image) 
 {
 	int fromBottom=height;
 	int ptr;
@@ -42,7 +42,7 @@ public void paint(Graphics g, Image would)
 				}
 			}
 		
-			ClipHelper.drawRegion(g,would,0,yy,width,height,x,y+yy, Graphics.TOP|Graphics.LEFT);
+			ClipHelper.drawRegion(g,image,0,yy,width,height,x,y+yy, Graphics.TOP|Graphics.LEFT);
 			fromBottom-=14;
 	}
 }

@@ -12,7 +12,7 @@ public class LeftwardStrips extends StripEffect
 	}
 
 	@Override
-	public void paint(Graphics g, Image would) 
+	public void paint(Graphics g, Image image) 
 	{
 		int fromRight=width;
 		int ptr;
@@ -42,7 +42,7 @@ public class LeftwardStrips extends StripEffect
 					}
 				}
 			
-				ClipHelper.drawRegion(g,would,xx,0,width,this.height,x+xx,y, Graphics.TOP|Graphics.LEFT);
+				ClipHelper.drawRegion(g,image,xx,0,width,this.height,x+xx,y, Graphics.TOP|Graphics.LEFT);
 				fromRight-=14;
 		}
 	}

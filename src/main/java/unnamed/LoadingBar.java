@@ -24,10 +24,10 @@ public class LoadingBar extends Effect
         }
     }
 
-    public void paint(Graphics g, Image would)
+    public void paint(Graphics g, Image image)
     {
         if (revealed > 0)
-            ClipHelper.drawRegion(g, would, 0, 0, revealed, height, x, y, Graphics.TOP | Graphics.LEFT);
+            ClipHelper.drawRegion(g, image, 0, 0, revealed, height, x, y, Graphics.TOP | Graphics.LEFT);
     }
 
     public void reset()

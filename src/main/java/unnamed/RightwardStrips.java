@@ -14,7 +14,7 @@ public class RightwardStrips extends StripEffect
 	}
 
 	@Override
-	public void paint(Graphics g, Image would) 
+	public void paint(Graphics g, Image image) 
 	{
 		int fromRight=0;
 		int ptr;
@@ -41,7 +41,7 @@ public class RightwardStrips extends StripEffect
 					}
 				}
 			
-				ClipHelper.drawRegion(g,would,xx,0,width,this.height,x+xx,y, Graphics.TOP|Graphics.LEFT);
+				ClipHelper.drawRegion(g,image,xx,0,width,this.height,x+xx,y, Graphics.TOP|Graphics.LEFT);
 				fromRight+=14;
 		}
 	}
