@@ -12,7 +12,7 @@ public class GameView extends ScreenNavigator
     static Image bufferImage;
     public static boolean wideScreen = false;
 
-    public static Effect screens[];
+    public static Effect effects[];
 
     public GameView()
     {
@@ -117,16 +117,16 @@ public class GameView extends ScreenNavigator
         return null;
     }
 
-    public void initScreens()
+    public void initEffects()
     {
         // Six transition effects, held at indices 0 to 5.
-        screens = new Effect[6];
-        screens[0] = new DefaultEffect();
-        screens[1] = new LoadingBar();
-        screens[2] = new FallingStrips();
-        screens[3] = new RightwardStrips();
-        screens[4] = new LeftwardStrips();
-        screens[5] = new AlternateEffect();
+        effects = new Effect[6];
+        effects[0] = new DefaultEffect();
+        effects[1] = new LoadingBar();
+        effects[2] = new FallingStrips();
+        effects[3] = new RightwardStrips();
+        effects[4] = new LeftwardStrips();
+        effects[5] = new AlternateEffect();
     }
 
     public void onScreenChanged(int lastscreen, int nextscreen, Effect effect)

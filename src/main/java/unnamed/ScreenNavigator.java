@@ -55,13 +55,13 @@ public abstract class ScreenNavigator extends GameCanvas implements Runnable, Li
         Screen.screenWidth = getWidth();
         Screen.screenHeight = getHeight();
         Screen.touchMode = hasPointerEvents();
-        initScreens();
+        initEffects();
         initModels();
     }
 
     protected abstract BaseScreen createScreen(int previousID, int nextID);
 
-    public abstract void initScreens();
+    public abstract void initEffects();
 
     public abstract void initModels();
 

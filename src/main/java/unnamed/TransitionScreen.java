@@ -50,7 +50,7 @@ public class TransitionScreen extends BaseScreen
         // 280 after 14 updates.
         if (revealed > originX + width + waitImage.getWidth())
         {
-            GameManager.screenManager().transitionTo(getId(), nextScreenId, GameView.screens[1]);
+            GameManager.screenManager().transitionTo(getId(), nextScreenId, GameView.effects[1]);
         }
         else revealed += 20;
     }
