@@ -16,7 +16,7 @@ public class RightwardStrips extends StripEffect
 	@Override
 	public void paint(Graphics g, Image image) 
 	{
-		int fromRight=0;
+		int fromLeft=0;
 		int ptr;
 			
 		for(int i=0;i<stripCount;i++)
@@ -27,7 +27,7 @@ public class RightwardStrips extends StripEffect
 					break;
 			
 			int width=ptr;
-			int xx=fromRight;
+			int xx=fromLeft;
 				
 				if(i==stripCount-1)			//if last
 				{
@@ -42,7 +42,7 @@ public class RightwardStrips extends StripEffect
 				}
 			
 				ClipHelper.drawRegion(g,image,xx,0,width,this.height,x+xx,y, Graphics.TOP|Graphics.LEFT);
-				fromRight+=14;
+				fromLeft+=14;
 		}
 	}
 }
