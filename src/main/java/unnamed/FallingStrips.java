@@ -17,17 +17,17 @@ public class FallingStrips extends StripEffect
 public void paint(Graphics g, Image image) 
 {
 	int fromBottom=height;
-	int ptr;
+	int length;
 		
 	for(int i=0;i<stripCount;i++)
 	{
-		ptr=stripLengths[i];
+		length=stripLengths[i];
 			
 		// Strips are added in order, so the first empty one ends the drawn set.
-		if(ptr<=0)
+		if(length<=0)
 				break;
 		
-		int height=ptr;
+		int height=length;
 		int yy=fromBottom-height;
 			
 			if(i==stripCount-1)			//if last

@@ -15,18 +15,18 @@ public class LeftwardStrips extends StripEffect
 	public void paint(Graphics g, Image image) 
 	{
 		int fromRight=width;
-		int ptr;
+		int length;
 			
 		for(int i=0;i<stripCount;i++)
 		{
-			ptr=stripLengths[i];
+			length=stripLengths[i];
 				
-			if(ptr<=0)
+			if(length<=0)
 					break;
 			
-			int width=ptr;
+			int width=length;
 			// Strip i ends at width - 14*i and grows leftward by its length.
-			int xx=fromRight-ptr;
+			int xx=fromRight-length;
 				
 				if(i==stripCount-1)			//if last
 				{

@@ -17,16 +17,16 @@ public class RightwardStrips extends StripEffect
 	public void paint(Graphics g, Image image) 
 	{
 		int fromLeft=0;
-		int ptr;
+		int length;
 			
 		for(int i=0;i<stripCount;i++)
 		{
-			ptr=stripLengths[i];
+			length=stripLengths[i];
 				
-			if(ptr<=0)
+			if(length<=0)
 					break;
 			
-			int width=ptr;
+			int width=length;
 			int xx=fromLeft;
 				
 				if(i==stripCount-1)			//if last
