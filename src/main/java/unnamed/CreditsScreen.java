@@ -30,7 +30,7 @@ public class CreditsScreen extends BaseScreen implements CommandHandler {
       SceneSounds.switchScene(4);
       SceneSounds.pauseMusic();
       this.setListener((Listener)null);
-      this.setRightKey(new LabelItem(2, SoftKeyImages.playImageScaled, SoftKeyImages.playImage));
+      this.setRightKey(new LabelItem(2, SoftKeyImages.playImageFocused, SoftKeyImages.playImage));
       this.setListener(this);
    }
 

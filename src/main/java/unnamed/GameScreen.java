@@ -103,7 +103,7 @@ public class GameScreen extends BaseScreen implements CommandHandler {
     }
     menu.addItem(new LabelItem(TextResources.saveAndExitLabel, 4));
     setMenu(menu);
-    backCommand = new LabelItem(15, SoftKeyImages.backImageScaled, SoftKeyImages.backImage);
+    backCommand = new LabelItem(15, SoftKeyImages.backImageFocused, SoftKeyImages.backImage);
     setLeftKey(backCommand);
   }
 
@@ -273,7 +273,7 @@ public class GameScreen extends BaseScreen implements CommandHandler {
       case 2:
         setMenu(null);
         setLeftKey(null);
-        setRightKey(new LabelItem(1, SoftKeyImages.playImageScaled, SoftKeyImages.playImage));
+        setRightKey(new LabelItem(1, SoftKeyImages.playImageFocused, SoftKeyImages.playImage));
         state.world.setState(3);
         state.worldGrid.setState(2);
         // The created image is replaced right away by a snapshot of the last game frame, which is
@@ -429,7 +429,7 @@ public class GameScreen extends BaseScreen implements CommandHandler {
         // Opening the menu swaps the soft keys to close (22) and select (8). Closing restores
         // backCommand and then acts on the current selection.
         if (menu.isOpen()) {
-          setLeftKey(new LabelItem(22, SoftKeyImages.backImageScaled, SoftKeyImages.backImage));
+          setLeftKey(new LabelItem(22, SoftKeyImages.backImageFocused, SoftKeyImages.backImage));
           setRightKey(new LabelItem("   ", 8));
           return;
         }
@@ -476,7 +476,7 @@ public class GameScreen extends BaseScreen implements CommandHandler {
               if (this.hintShownA >= 1) {
                 onCommand(getId(), 12);
                 MessageDialog dialog = new MessageDialog(1, "Note", TextResources.ginsengUsageMessage);
-                dialog.setCenterItem(new LabelItem(11, SoftKeyImages.playImageScaled, SoftKeyImages.playImage));
+                dialog.setCenterItem(new LabelItem(11, SoftKeyImages.playImageFocused, SoftKeyImages.playImage));
                 dialog.setListener(this);
                 GameManager.screenManager().push(dialog);
                 return;
@@ -489,7 +489,7 @@ public class GameScreen extends BaseScreen implements CommandHandler {
               if (this.hintShownB >= 1) {
                 onCommand(getId(), 12);
                 MessageDialog dialog = new MessageDialog(1, "Note", TextResources.binocularsUsageMessage);
-                dialog.setCenterItem(new LabelItem(11, SoftKeyImages.playImageScaled, SoftKeyImages.playImage));
+                dialog.setCenterItem(new LabelItem(11, SoftKeyImages.playImageFocused, SoftKeyImages.playImage));
                 dialog.setListener(this);
                 GameManager.screenManager().push(dialog);
                 return;
@@ -583,7 +583,7 @@ public class GameScreen extends BaseScreen implements CommandHandler {
   public void showHelp() {
      MessageDialog dialog = new MessageDialog(1, "Note", TextResources.exitMenuPrompt);
      dialog.setLeftItem(new LabelItem(10, SoftKeyImages.menuAltImage, SoftKeyImages.menuImage));
-     dialog.setRightItem(new LabelItem(4, SoftKeyImages.yesImageScaled, SoftKeyImages.yesImage));
+     dialog.setRightItem(new LabelItem(4, SoftKeyImages.yesImageFocused, SoftKeyImages.yesImage));
      dialog.setCenterItem(new LabelItem(" ", 4));
      dialog.setListener(this);
      GameManager.screenManager().push(dialog);
@@ -623,7 +623,7 @@ public class GameScreen extends BaseScreen implements CommandHandler {
     if (done != 0) {
       MessageDialog dialog = new MessageDialog(1, "Items", "");
       dialog.setListener(this);
-      dialog.setRightItem(new LabelItem(24, SoftKeyImages.yesImageScaled, SoftKeyImages.yesImage));
+      dialog.setRightItem(new LabelItem(24, SoftKeyImages.yesImageFocused, SoftKeyImages.yesImage));
       dialog.setCenterItem(new LabelItem("  ", 24));
       dialog.setLeftItem(new LabelItem(25, SoftKeyImages.menuAltImage, SoftKeyImages.menuImage));
       GameManager.screenManager().push(dialog);
@@ -706,7 +706,7 @@ public class GameScreen extends BaseScreen implements CommandHandler {
 
   public void showQuitPrompt() {
     MessageDialog dialog = new MessageDialog(
-      new LabelItem(9, SoftKeyImages.yesImageScaled, SoftKeyImages.yesImage),
+      new LabelItem(9, SoftKeyImages.yesImageFocused, SoftKeyImages.yesImage),
       new LabelItem(10, SoftKeyImages.menuAltImage, SoftKeyImages.menuImage),
       TextResources.exitGamePrompt,
       1,

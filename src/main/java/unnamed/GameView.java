@@ -152,9 +152,9 @@ public class GameView extends ScreenNavigator
     protected void showNote()
     {
         MessageDialog dialog = new MessageDialog(1, "Note", "");
-        dialog.setLeftItem(new LabelItem(-1, SoftKeyImages.yesImageScaled, SoftKeyImages.yesImage));
+        dialog.setLeftItem(new LabelItem(-1, SoftKeyImages.yesImageFocused, SoftKeyImages.yesImage));
         dialog.setCenterItem(new LabelItem("", -1));
-        dialog.setRightItem(new LabelItem(-2, SoftKeyImages.cancelImageScaled, SoftKeyImages.cancelImage));
+        dialog.setRightItem(new LabelItem(-2, SoftKeyImages.cancelImageFocused, SoftKeyImages.cancelImage));
         dialog.setListener(this);
         // Replies come back to this navigator under dialog id -9999: -1 from the yes key, -2 from
         // cancel.
@@ -184,17 +184,17 @@ public class GameView extends ScreenNavigator
             // two-item form maps There/Not/Back/Close but not Continue. The one-item form maps
             // Not/Back/Close/Continue but not There.
             if(items[0].equals("There"))
-                label0 = new LabelItem(ids[0], SoftKeyImages.yesImageScaled, SoftKeyImages.yesImage);
+                label0 = new LabelItem(ids[0], SoftKeyImages.yesImageFocused, SoftKeyImages.yesImage);
             if(items[0].equals("Not"))
-                label0 = new LabelItem(ids[0], SoftKeyImages.cancelImageScaled, SoftKeyImages.cancelImage);
+                label0 = new LabelItem(ids[0], SoftKeyImages.cancelImageFocused, SoftKeyImages.cancelImage);
             if(items[1].equals("There"))
-                label1 = new LabelItem(ids[1], SoftKeyImages.yesImageScaled, SoftKeyImages.yesImage);
+                label1 = new LabelItem(ids[1], SoftKeyImages.yesImageFocused, SoftKeyImages.yesImage);
             if(items[1].equals("Not"))
-                label1 = new LabelItem(ids[1], SoftKeyImages.cancelImageScaled, SoftKeyImages.cancelImage);
+                label1 = new LabelItem(ids[1], SoftKeyImages.cancelImageFocused, SoftKeyImages.cancelImage);
             if(items[1].equals("Back"))
-                label1 = new LabelItem(ids[1], SoftKeyImages.backImageScaled, SoftKeyImages.backImage);
+                label1 = new LabelItem(ids[1], SoftKeyImages.backImageFocused, SoftKeyImages.backImage);
             if(items[1].equals("Close"))
-                label1 = new LabelItem(ids[1], SoftKeyImages.cancelImageScaled, SoftKeyImages.cancelImage);
+                label1 = new LabelItem(ids[1], SoftKeyImages.cancelImageFocused, SoftKeyImages.cancelImage);
             widget = new MessageDialog(label0, label1, message, direction, title);
             widget.setModal(false);
             return widget;
@@ -203,13 +203,13 @@ public class GameView extends ScreenNavigator
         {
             LabelItem label0 = new LabelItem(items[0], ids[0]);
             if(items[0].equals("Not"))
-                label0 = new LabelItem(ids[0], SoftKeyImages.cancelImageScaled, SoftKeyImages.cancelImage);
+                label0 = new LabelItem(ids[0], SoftKeyImages.cancelImageFocused, SoftKeyImages.cancelImage);
             if(items[0].equals("Back"))
-                label0 = new LabelItem(ids[0], SoftKeyImages.backImageScaled, SoftKeyImages.backImage);
+                label0 = new LabelItem(ids[0], SoftKeyImages.backImageFocused, SoftKeyImages.backImage);
             if(items[0].equals("Close"))
-                label0 = new LabelItem(ids[0], SoftKeyImages.cancelImageScaled, SoftKeyImages.cancelImage);
+                label0 = new LabelItem(ids[0], SoftKeyImages.cancelImageFocused, SoftKeyImages.cancelImage);
             if(items[0].equals("Continue"))
-                label0 = new LabelItem(ids[0], SoftKeyImages.playImageScaled, SoftKeyImages.playImage);
+                label0 = new LabelItem(ids[0], SoftKeyImages.playImageFocused, SoftKeyImages.playImage);
             widget = new MessageDialog(label0, message, direction, title);
             widget.setModal(false);
             return widget;

@@ -97,7 +97,7 @@ public class HeroSelectScreen extends BaseScreen implements CommandHandler {
       this.heroNames = TextResources.characterDescriptions;
       this.textY = this.panelBox.y + 5;
       this.setListener((Listener)null);
-      this.setRightKey(new LabelItem(2, SoftKeyImages.playImageScaled, SoftKeyImages.playImage));
+      this.setRightKey(new LabelItem(2, SoftKeyImages.playImageFocused, SoftKeyImages.playImage));
       this.setListener(this);
       // Runs after panelBox exists, because wrapping uses its width.
       this.selectHero(this.selectedIndex);

@@ -144,15 +144,15 @@ public class InventoryScreen extends MessageDialog
 
         textBox = new Rect(detailBox.x, detailBox.y + 22, detailBox.width, detailBox.height - 25);
 
-        titleLabel = new LabelItem(18, SoftKeyImages.yesImageScaled, SoftKeyImages.yesImage);
+        titleLabel = new LabelItem(18, SoftKeyImages.yesImageFocused, SoftKeyImages.yesImage);
 
         subLabel = new LabelItem("", 18);
 
-        emptyLabel = new LabelItem(18, SoftKeyImages.yesImageScaled, SoftKeyImages.yesImage);
+        emptyLabel = new LabelItem(18, SoftKeyImages.yesImageFocused, SoftKeyImages.yesImage);
 
         setListener((Listener) null);
 
-        setCenterItem(new LabelItem(17, SoftKeyImages.cancelImageScaled, SoftKeyImages.cancelImage));
+        setCenterItem(new LabelItem(17, SoftKeyImages.cancelImageFocused, SoftKeyImages.cancelImage));
 
         selectItem(selected);
 

@@ -30,9 +30,9 @@ public class ItemShop extends MessageDialog
   int[] itemGains;
   int coins = 0;
   String[] itemNames;
-  private MenuItem saveCommand = new LabelItem(12, SoftKeyImages.backImageScaled, SoftKeyImages.backImage);
-  private MenuItem buyCommand = new LabelItem(13, SoftKeyImages.buyImageScaled, SoftKeyImages.buyImage);
-  private MenuItem useCommand = new LabelItem(14, SoftKeyImages.yesImageScaled, SoftKeyImages.yesImage);
+  private MenuItem saveCommand = new LabelItem(12, SoftKeyImages.backImageFocused, SoftKeyImages.backImage);
+  private MenuItem buyCommand = new LabelItem(13, SoftKeyImages.buyImageFocused, SoftKeyImages.buyImage);
+  private MenuItem useCommand = new LabelItem(14, SoftKeyImages.yesImageFocused, SoftKeyImages.yesImage);
 
   Color textStyle2;
   public int selected;
@@ -237,9 +237,9 @@ public class ItemShop extends MessageDialog
       MessageDialog confirm = new MessageDialog(1, "Note", TextResources.notEnoughDiamondsMessage);
       confirm.setBackground(this.background);
       confirm.setListener(this.listener);
-      confirm.setRightItem(new LabelItem(20, SoftKeyImages.cancelImageScaled, SoftKeyImages.cancelImage));
+      confirm.setRightItem(new LabelItem(20, SoftKeyImages.cancelImageFocused, SoftKeyImages.cancelImage));
       confirm.setCenterItem(new LabelItem("  ", 19));
-      confirm.setLeftItem(new LabelItem(19, SoftKeyImages.yesImageScaled, SoftKeyImages.yesImage));
+      confirm.setLeftItem(new LabelItem(19, SoftKeyImages.yesImageFocused, SoftKeyImages.yesImage));
       GameManager.screenManager().push(confirm);
     }
   }

@@ -144,8 +144,8 @@ public class MainMenu extends BaseScreen
 
   protected void initButtons()
   {
-    exitCommand = new LabelItem(1, SoftKeyImages.cancelImageScaled, SoftKeyImages.cancelImage);
-    toggleCommand = new LabelItem(2, SoftKeyImages.backImageScaled, SoftKeyImages.backImage);
+    exitCommand = new LabelItem(1, SoftKeyImages.cancelImageFocused, SoftKeyImages.cancelImage);
+    toggleCommand = new LabelItem(2, SoftKeyImages.backImageFocused, SoftKeyImages.backImage);
     setCommandHandler(this);
   }
 

@@ -72,7 +72,7 @@ public class MapScreen extends BaseScreen implements com.mg.smsgame.main.ScreenL
     public MapScreen() {
         System.gc();
         visible = true;
-        actionEntry = new LabelItem(1, SoftKeyImages.playImageScaled, SoftKeyImages.playImage);
+        actionEntry = new LabelItem(1, SoftKeyImages.playImageFocused, SoftKeyImages.playImage);
         mapBackground = ImageLoader.load("/graphics/map/m");
         mapLabels = ImageLoader.load("/graphics/map/maptext");
         pathTexture = ImageLoader.load("/graphics/map/p2");
@@ -110,7 +110,7 @@ public class MapScreen extends BaseScreen implements com.mg.smsgame.main.ScreenL
         if (!nodes[currentNodeId].isLocked()) {
             setCenterKey(actionEntry);
         }
-        mainMenuEntry = new LabelItem(3, SoftKeyImages.backImageScaled, SoftKeyImages.backImage);
+        mainMenuEntry = new LabelItem(3, SoftKeyImages.backImageFocused, SoftKeyImages.backImage);
         blankEntry = new LabelItem("     ", 8);
         setRightKey(mainMenuEntry);
         menu = new SelectMenu(16, SoftKeyImages.menuAltImage, SoftKeyImages.yesImage);
@@ -269,7 +269,7 @@ public class MapScreen extends BaseScreen implements com.mg.smsgame.main.ScreenL
                         enemyToken.leftAligned = false;
                         enemyToken.setPosition(screenWidth + 20, screenHeight / 2 + versusImage.getHeight() / 2);
                         enemyTargetX = screenWidth - enemyToken.getWidth();
-                        setCenterKey(new LabelItem(2, SoftKeyImages.playImageScaled, SoftKeyImages.playImage));
+                        setCenterKey(new LabelItem(2, SoftKeyImages.playImageFocused, SoftKeyImages.playImage));
                         setMenu(null);
                         setLeftKey(null);
                         redrawNeeded = true;
@@ -335,7 +335,7 @@ public class MapScreen extends BaseScreen implements com.mg.smsgame.main.ScreenL
             switch (pendingLines[scriptIndex].tag) {
                 case 1:
                     MessageScreen ms = new MessageScreen(pendingLines[scriptIndex].text, player.getId());
-                    ms.setCenterItem(new LabelItem(21, SoftKeyImages.playImageScaled, SoftKeyImages.playImage));
+                    ms.setCenterItem(new LabelItem(21, SoftKeyImages.playImageFocused, SoftKeyImages.playImage));
                     ms.setListener(this);
                     GameManager.screenManager().showDialog(ms, true);
                     break;
@@ -445,7 +445,7 @@ public class MapScreen extends BaseScreen implements com.mg.smsgame.main.ScreenL
      */
     public void openFightScreen() {
         RewardScreen fs = new RewardScreen(pendingActions, player, nodes);
-        fs.setCenterItem(new LabelItem(21, SoftKeyImages.playImageScaled, SoftKeyImages.playImage));
+        fs.setCenterItem(new LabelItem(21, SoftKeyImages.playImageFocused, SoftKeyImages.playImage));
         fs.setListener(this);
         GameManager.screenManager().showDialog(fs, true);
         pendingActions = null;
@@ -1126,7 +1126,7 @@ public class MapScreen extends BaseScreen implements com.mg.smsgame.main.ScreenL
                 introPending = false;
                 tickCounter = 0;
                 MessageDialog md = new MessageDialog(1, "Note", TextResources.mapControlsHint);
-                md.setCenterItem(new LabelItem(11, SoftKeyImages.playImageScaled, SoftKeyImages.playImage));
+                md.setCenterItem(new LabelItem(11, SoftKeyImages.playImageFocused, SoftKeyImages.playImage));
                 md.setListener(this);
                 GameManager.screenManager().showDialog(md, true);
             }
@@ -1181,11 +1181,11 @@ public class MapScreen extends BaseScreen implements com.mg.smsgame.main.ScreenL
             if (!battleStarted && battleArrived) {
                 battleStarted = true;
                 if (nodes[currentNodeId].isVisible()) {
-                    setLeftKey(new LabelItem(2, SoftKeyImages.yesImageScaled, SoftKeyImages.yesImage));
-                    setRightKey(new LabelItem(10, SoftKeyImages.cancelImageScaled, SoftKeyImages.cancelImage));
+                    setLeftKey(new LabelItem(2, SoftKeyImages.yesImageFocused, SoftKeyImages.yesImage));
+                    setRightKey(new LabelItem(10, SoftKeyImages.cancelImageFocused, SoftKeyImages.cancelImage));
                     setCenterKey(new LabelItem("   ", 2));
                 } else {
-                    setCenterKey(new LabelItem(2, SoftKeyImages.playImageScaled, SoftKeyImages.playImage));
+                    setCenterKey(new LabelItem(2, SoftKeyImages.playImageFocused, SoftKeyImages.playImage));
                 }
             }
         }
@@ -1299,7 +1299,7 @@ public class MapScreen extends BaseScreen implements com.mg.smsgame.main.ScreenL
                 showInfoDialog();
                 return;
             case 4:
-                MessageDialog md = new MessageDialog(new LabelItem(9, SoftKeyImages.yesImageScaled, SoftKeyImages.yesImage), new LabelItem(11, SoftKeyImages.cancelImageScaled, SoftKeyImages.cancelImage), TextResources.exitGamePrompt, 1, "Note");
+                MessageDialog md = new MessageDialog(new LabelItem(9, SoftKeyImages.yesImageFocused, SoftKeyImages.yesImage), new LabelItem(11, SoftKeyImages.cancelImageFocused, SoftKeyImages.cancelImage), TextResources.exitGamePrompt, 1, "Note");
                 md.setListener(this);
                 GameManager.screenManager().showDialog(md, true);
                 return;
@@ -1439,7 +1439,7 @@ public class MapScreen extends BaseScreen implements com.mg.smsgame.main.ScreenL
             case 16:
                 if (menu.isOpen()) {
                     setLeftKey(null);
-                    setRightKey(new LabelItem(22, SoftKeyImages.backImageScaled, SoftKeyImages.backImage));
+                    setRightKey(new LabelItem(22, SoftKeyImages.backImageFocused, SoftKeyImages.backImage));
                     setCenterKey(blankEntry);
                     return;
                 }
@@ -1484,9 +1484,9 @@ public class MapScreen extends BaseScreen implements com.mg.smsgame.main.ScreenL
     public void showInfoDialog() {
         MessageDialog md = new MessageDialog(1, "Note", TextResources.exitMenuPrompt);
         md.setListener(this);
-        md.setLeftItem(new LabelItem(15, SoftKeyImages.yesImageScaled, SoftKeyImages.yesImage));
+        md.setLeftItem(new LabelItem(15, SoftKeyImages.yesImageFocused, SoftKeyImages.yesImage));
         md.setCenterItem(new LabelItem("  ", 15));
-        md.setRightItem(new LabelItem(11, SoftKeyImages.cancelImageScaled, SoftKeyImages.cancelImage));
+        md.setRightItem(new LabelItem(11, SoftKeyImages.cancelImageFocused, SoftKeyImages.cancelImage));
         GameManager.screenManager().showDialog(md, true);
     }
 
@@ -1497,13 +1497,13 @@ public class MapScreen extends BaseScreen implements com.mg.smsgame.main.ScreenL
             setLeftKey(null);
             md = new MessageDialog(1, "Note", TextResources.runSuccessMessage);
             md.setListener(this);
-            md.setCenterItem(new LabelItem(11, SoftKeyImages.playImageScaled, SoftKeyImages.playImage));
+            md.setCenterItem(new LabelItem(11, SoftKeyImages.playImageFocused, SoftKeyImages.playImage));
         } else {
             setCenterKey(null);
             setLeftKey(null);
             md = new MessageDialog(1, "Note", TextResources.runFailMessage);
             md.setListener(this);
-            md.setCenterItem(new LabelItem(2, SoftKeyImages.playImageScaled, SoftKeyImages.playImage));
+            md.setCenterItem(new LabelItem(2, SoftKeyImages.playImageFocused, SoftKeyImages.playImage));
         }
         GameManager.screenManager().showDialog(md, true);
     }

@@ -40,7 +40,7 @@ public abstract class MapScreenBase extends BaseScreen implements CommandHandler
     }
     layers = new MessageDialog(layersId, "", "");
     setListener((Listener) null);
-    setRightKey(new LabelItem(2, SoftKeyImages.backImageScaled, SoftKeyImages.backImage));
+    setRightKey(new LabelItem(2, SoftKeyImages.backImageFocused, SoftKeyImages.backImage));
     setListener(this);
   }
 

@@ -138,7 +138,7 @@ public class ResultDialog extends Widget
         // The item is added once and the flag cleared. Orbits keep updating after counting ends.
         if(pendingDialog)
         {
-            setCenterItem(new LabelItem(2, SoftKeyImages.playImageScaled, SoftKeyImages.playImage));
+            setCenterItem(new LabelItem(2, SoftKeyImages.playImageFocused, SoftKeyImages.playImage));
             
             pendingDialog = false;
         }

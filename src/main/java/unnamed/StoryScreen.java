@@ -111,8 +111,8 @@ public class StoryScreen extends BaseScreen implements CommandHandler
             {
                 MessageDialog msgDialog = new MessageDialog(1, "Note", "Congratulations you winning the\ngame, you do not want to play\nanother game?");
                 msgDialog.setListener(this);
-                msgDialog.setLeftItem(new LabelItem(11, SoftKeyImages.yesImageScaled, SoftKeyImages.yesImage));
-                msgDialog.setRightItem(new LabelItem(10, SoftKeyImages.cancelImageScaled, SoftKeyImages.cancelImage));
+                msgDialog.setLeftItem(new LabelItem(11, SoftKeyImages.yesImageFocused, SoftKeyImages.yesImage));
+                msgDialog.setRightItem(new LabelItem(10, SoftKeyImages.cancelImageFocused, SoftKeyImages.cancelImage));
                 
                 GameManager.screenManager().push(msgDialog);
             }
