@@ -178,39 +178,39 @@ public class GameView extends ScreenNavigator
         }
         if(items.length > 1)
         {
-            LabelItem label0 = new LabelItem(items[0], ids[0]);
-            LabelItem label1 = new LabelItem(items[1], ids[1]);
+            LabelItem leftLabel = new LabelItem(items[0], ids[0]);
+            LabelItem rightLabel = new LabelItem(items[1], ids[1]);
             // Known captions become soft-key images and any other text stays a text label. The
             // two-item form maps There/Not/Back/Close but not Continue. The one-item form maps
             // Not/Back/Close/Continue but not There.
             if(items[0].equals("There"))
-                label0 = new LabelItem(ids[0], SoftKeyImages.yesImageFocused, SoftKeyImages.yesImage);
+                leftLabel = new LabelItem(ids[0], SoftKeyImages.yesImageFocused, SoftKeyImages.yesImage);
             if(items[0].equals("Not"))
-                label0 = new LabelItem(ids[0], SoftKeyImages.cancelImageFocused, SoftKeyImages.cancelImage);
+                leftLabel = new LabelItem(ids[0], SoftKeyImages.cancelImageFocused, SoftKeyImages.cancelImage);
             if(items[1].equals("There"))
-                label1 = new LabelItem(ids[1], SoftKeyImages.yesImageFocused, SoftKeyImages.yesImage);
+                rightLabel = new LabelItem(ids[1], SoftKeyImages.yesImageFocused, SoftKeyImages.yesImage);
             if(items[1].equals("Not"))
-                label1 = new LabelItem(ids[1], SoftKeyImages.cancelImageFocused, SoftKeyImages.cancelImage);
+                rightLabel = new LabelItem(ids[1], SoftKeyImages.cancelImageFocused, SoftKeyImages.cancelImage);
             if(items[1].equals("Back"))
-                label1 = new LabelItem(ids[1], SoftKeyImages.backImageFocused, SoftKeyImages.backImage);
+                rightLabel = new LabelItem(ids[1], SoftKeyImages.backImageFocused, SoftKeyImages.backImage);
             if(items[1].equals("Close"))
-                label1 = new LabelItem(ids[1], SoftKeyImages.cancelImageFocused, SoftKeyImages.cancelImage);
-            widget = new MessageDialog(label0, label1, message, direction, title);
+                rightLabel = new LabelItem(ids[1], SoftKeyImages.cancelImageFocused, SoftKeyImages.cancelImage);
+            widget = new MessageDialog(leftLabel, rightLabel, message, direction, title);
             widget.setModal(false);
             return widget;
         }
         if(items[0] != null)
         {
-            LabelItem label0 = new LabelItem(items[0], ids[0]);
+            LabelItem centerLabel = new LabelItem(items[0], ids[0]);
             if(items[0].equals("Not"))
-                label0 = new LabelItem(ids[0], SoftKeyImages.cancelImageFocused, SoftKeyImages.cancelImage);
+                centerLabel = new LabelItem(ids[0], SoftKeyImages.cancelImageFocused, SoftKeyImages.cancelImage);
             if(items[0].equals("Back"))
-                label0 = new LabelItem(ids[0], SoftKeyImages.backImageFocused, SoftKeyImages.backImage);
+                centerLabel = new LabelItem(ids[0], SoftKeyImages.backImageFocused, SoftKeyImages.backImage);
             if(items[0].equals("Close"))
-                label0 = new LabelItem(ids[0], SoftKeyImages.cancelImageFocused, SoftKeyImages.cancelImage);
+                centerLabel = new LabelItem(ids[0], SoftKeyImages.cancelImageFocused, SoftKeyImages.cancelImage);
             if(items[0].equals("Continue"))
-                label0 = new LabelItem(ids[0], SoftKeyImages.playImageFocused, SoftKeyImages.playImage);
-            widget = new MessageDialog(label0, message, direction, title);
+                centerLabel = new LabelItem(ids[0], SoftKeyImages.playImageFocused, SoftKeyImages.playImage);
+            widget = new MessageDialog(centerLabel, message, direction, title);
             widget.setModal(false);
             return widget;
         } else
