@@ -143,10 +143,10 @@ public class GameView extends ScreenNavigator
         }
     }
 
-    public void initModels()
+    public void initAnimations()
     {
-        easeModel = new EaseBox();
-        slideModel = new SlideBox();
+        closeAnimation = new EaseBox();
+        openAnimation = new SlideBox();
     }
 
     protected void showNote()

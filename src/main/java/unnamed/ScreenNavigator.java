@@ -11,8 +11,8 @@ import javax.microedition.lcdui.game.GameCanvas;
  * The game canvas: it runs the loop, switches screens by id and hosts the dialogs over them.
  * Each frame: queued keys and pointer events go to the top dialog (or, without one, to the screen),
  * the screen is updated unless a modal dialog covers it, then the screen is painted (through its
- * pending Effect while that runs), the dialogs on top of it (opening with slideModel, closing with
- * easeModel), and the picture is flushed.
+ * pending Effect while that runs), the dialogs on top of it (opening with openAnimation, closing with
+ * closeAnimation), and the picture is flushed.
  * A switch (switchTo/transitionTo) shows the loading screen at once and builds the next screen by
  * createScreen on a thread of its own, so the loading bar moves while it is built.
  */
@@ -23,8 +23,8 @@ public abstract class ScreenNavigator extends GameCanvas implements Runnable, Li
     public ProgressScreen loadingScreen;
     /** Id of the last screen shown that has one (a TransitionScreen has none). */
     public int currentScreenId = -1;
-    public AnimatedBox easeModel;
-    public AnimatedBox slideModel;
+    public AnimatedBox closeAnimation;
+    public AnimatedBox openAnimation;
 
     BaseScreen screen;
     private Effect effect;
@@ -56,14 +56,14 @@ public abstract class ScreenNavigator extends GameCanvas implements Runnable, Li
         Screen.screenHeight = getHeight();
         Screen.touchMode = hasPointerEvents();
         initEffects();
-        initModels();
+        initAnimations();
     }
 
     protected abstract BaseScreen createScreen(int previousID, int nextID);
 
     public abstract void initEffects();
 
-    public abstract void initModels();
+    public abstract void initAnimations();
 
     public abstract Widget createDialog(String title, String message, String items[], int ids[], int direction);
 
@@ -177,14 +177,14 @@ public abstract class ScreenNavigator extends GameCanvas implements Runnable, Li
             screen.tick();
         if (opening != null)
         {
-            slideModel.update();
-            if (slideModel.isFinished())
+            openAnimation.update();
+            if (openAnimation.isFinished())
                 opening = null;
         }
         if (closing != null)
         {
-            easeModel.update();
-            if (easeModel.isFinished())
+            closeAnimation.update();
+            if (closeAnimation.isFinished())
                 closing = null;
         }
         if (shakeFrames > 0)
@@ -215,12 +215,12 @@ public abstract class ScreenNavigator extends GameCanvas implements Runnable, Li
         {
             Widget w = (Widget) dialogs.elementAt(i);
             if (w == opening)
-                slideModel.paint(g);
+                openAnimation.paint(g);
             else
                 w.draw(g);
         }
         if (closing != null)
-            easeModel.paint(g);
+            closeAnimation.paint(g);
     }
 
     private void dispatch(int[] event)
@@ -317,7 +317,7 @@ public abstract class ScreenNavigator extends GameCanvas implements Runnable, Li
     {
         dialogs.addElement(dialog);
         opening = dialog;
-        slideModel.start(dialog.x, dialog.y, dialog.x, dialog.y, dialog.width, dialog.height);
+        openAnimation.start(dialog.x, dialog.y, dialog.x, dialog.y, dialog.width, dialog.height);
     }
 
     /** Closes the top dialog. */
@@ -330,7 +330,7 @@ public abstract class ScreenNavigator extends GameCanvas implements Runnable, Li
         if (opening == top)
             opening = null;
         closing = top;
-        easeModel.start(top.x, top.y, top.x, top.y, top.width, top.height);
+        closeAnimation.start(top.x, top.y, top.x, top.y, top.width, top.height);
     }
 
     /** Closes every dialog at once. */
