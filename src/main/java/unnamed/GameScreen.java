@@ -359,7 +359,7 @@ public class GameScreen extends BaseScreen implements CommandHandler {
         GameManager.screenManager().push(spellScreen);
         break;
     }
-    if (Screen.keyHelp)
+    if (Screen.keyMapEnabled)
       switch (KeyMapper.translate(i)) {
         case 'u':
           if (spellScreen == null)

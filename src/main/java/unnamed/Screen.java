@@ -20,9 +20,8 @@ public class Screen {
   public static boolean musicOn = true;
   public static int volume;
 
-  /** Letter keys (w a s d) steer as the direction keys do. */
+  /** Letter keys are read: w a s d steer as the direction keys do, u opens the spells in battle. */
   public static boolean keyMapEnabled;
-  public static boolean keyHelp;
   public static boolean backEnabled;
   public static boolean started;
   public static boolean menuActive;
