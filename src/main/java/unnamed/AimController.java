@@ -766,7 +766,7 @@ public class AimController {
         if (Screen.keyMapEnabled) {
             // Remapping happens before mirroring, so letter keys are mirrored too: 'a' becomes
             // left (97) and 'd' becomes right (96) before any swap.
-            switch (KeyMapper.translate(key)) {
+            switch (KeyMapper.toLetter(key)) {
                 case 'a':
                     key = 97;
                     break;

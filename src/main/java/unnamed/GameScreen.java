@@ -360,7 +360,7 @@ public class GameScreen extends BaseScreen implements CommandHandler {
         break;
     }
     if (Screen.keyMapEnabled)
-      switch (KeyMapper.translate(i)) {
+      switch (KeyMapper.toLetter(i)) {
         case 'u':
           if (spellScreen == null)
             spellScreen = new InventoryScreen(state.world);

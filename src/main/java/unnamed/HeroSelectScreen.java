@@ -234,7 +234,7 @@ public class HeroSelectScreen extends BaseScreen implements CommandHandler {
       int previous = this.selectedIndex;
       // Maps s/w/a/d onto the same codes as the direction keys.
       if(Screen.keyMapEnabled) {
-         switch(KeyMapper.translate(code)) {
+         switch(KeyMapper.toLetter(code)) {
          case 's':
             code = 98;
             break;

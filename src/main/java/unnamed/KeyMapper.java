@@ -5,7 +5,7 @@ import javax.microedition.lcdui.Canvas;
 /**
  * Turns the device's key codes into the codes the screens read: 95 fire, 96 right, 97 left,
  * 98 down, 99 up, 142 special (the * key). The soft keys stay -6 (left) and -7 (right); any other
- * key keeps its own code, which translate() reads as a letter.
+ * key keeps its own code, which toLetter() reads as a letter.
  */
 public class KeyMapper
 {
@@ -50,7 +50,7 @@ public class KeyMapper
     }
 
     /** The letter a key stands for, lower case (for the w/a/s/d and u keys of a keyboard). */
-    public static char translate(int code)
+    public static char toLetter(int code)
     {
         if (code >= 'A' && code <= 'Z')
             return (char) (code + 32);

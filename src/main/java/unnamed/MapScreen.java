@@ -1704,7 +1704,7 @@ public class MapScreen extends BaseScreen implements com.mg.smsgame.main.ScreenL
             tickCounter = 0;
             // Letter keys are remapped onto the four direction codes.
             if (Screen.keyMapEnabled) {
-                switch (KeyMapper.translate(keyCode)) {
+                switch (KeyMapper.toLetter(keyCode)) {
                     case 'a':
                         keyCode = 97;
                         break;
