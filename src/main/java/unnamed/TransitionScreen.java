@@ -18,7 +18,7 @@ public class TransitionScreen extends BaseScreen
 
     public TransitionScreen(int id)
     {
-        setListener((Listener) null);
+        setListener(null);
 
         waitImage = ImageLoader.load("/graphics/ef/waitting");
         nextScreenId = id;
