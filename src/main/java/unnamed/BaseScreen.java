@@ -149,11 +149,11 @@ public abstract class BaseScreen
     /** A logical key: soft keys and fire press the items, the rest go to onKey. */
     void keyPressed(int code)
     {
-        if (code == -6)
+        if (code == Widget.LEFT_SOFT)
             press(leftItem());
-        else if (code == -7)
+        else if (code == Widget.RIGHT_SOFT)
             press(rightItem());
-        else if (code == 95 && centerKey != null)
+        else if (code == Widget.FIRE && centerKey != null)
             press(centerKey);
         else
             onKey(code);
