@@ -5,7 +5,7 @@ import com.mg.smsgame.main.MGMIDlet;
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
 
-public class MapScreen extends BaseScreen implements com.mg.smsgame.main.ScreenListener {
+public class MapScreen extends BaseScreen implements Listener {
     Image mapBackground;
     Image pathTexture;
     Image mapLabels;
