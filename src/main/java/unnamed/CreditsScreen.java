@@ -30,7 +30,7 @@ public class CreditsScreen extends BaseScreen implements CommandHandler {
       SceneSounds.switchScene(4);
       SceneSounds.pauseMusic();
       this.setListener((Listener)null);
-      this.setRightKey(new LabelItem(2, SoftKeyImages.playImageScaled, SoftKeyImages.playImage));
+      this.setRightKey(new LabelItem(2, SoftKeyImages.playImageFocused, SoftKeyImages.playImage));
       this.setListener(this);
    }
 
@@ -80,7 +80,7 @@ public class CreditsScreen extends BaseScreen implements CommandHandler {
          // The screen leaves on its own once the last line has passed above the window top.
          // Command 2 skips ahead to the same screen.
          if(this.textY + this.lines.length * this.font.getWidth() <= this.box.y) {
-            GameManager.getInstance().switchTo(this.getId(), 3);
+            GameManager.screenManager().switchTo(this.getId(), 3);
          }
       }
 
@@ -89,7 +89,7 @@ public class CreditsScreen extends BaseScreen implements CommandHandler {
    public void onCommand(int id, int command) {
       switch(command) {
       case 2:
-         GameManager.getInstance().switchTo(this.getId(), 3);
+         GameManager.screenManager().switchTo(this.getId(), 3);
          break;
       default:
          break;

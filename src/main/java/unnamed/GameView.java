@@ -12,7 +12,7 @@ public class GameView extends ScreenNavigator
     static Image bufferImage;
     public static boolean wideScreen = false;
 
-    public static Effect screens[];
+    public static Effect effects[];
 
     public GameView()
     {
@@ -95,7 +95,7 @@ public class GameView extends ScreenNavigator
                 BufferPool.progress.put(6, ByteUtil.toBytes(nextID));
                 BufferPool.progress.flush();
             }
-            GameManager.getInstance().reset();
+            GameManager.screenManager().clearInput();
             // Coming from 5 or -100001 keeps the old snapshot. Otherwise the new screen is drawn
             // into a fresh full-screen image. The next switch then takes the transition branch
             // unless one of the special cases applies.
@@ -117,16 +117,16 @@ public class GameView extends ScreenNavigator
         return null;
     }
 
-    public void initScreens()
+    public void initEffects()
     {
         // Six transition effects, held at indices 0 to 5.
-        screens = new Effect[6];
-        screens[0] = new DefaultEffect();
-        screens[1] = new LoadingBar();
-        screens[2] = new FallingStrips();
-        screens[3] = new RightwardStrips();
-        screens[4] = new LeftwardStrips();
-        screens[5] = new AlternateEffect();
+        effects = new Effect[6];
+        effects[0] = new DefaultEffect();
+        effects[1] = new LoadingBar();
+        effects[2] = new FallingStrips();
+        effects[3] = new RightwardStrips();
+        effects[4] = new LeftwardStrips();
+        effects[5] = new AlternateEffect();
     }
 
     public void onScreenChanged(int lastscreen, int nextscreen, Effect effect)
@@ -143,23 +143,23 @@ public class GameView extends ScreenNavigator
         }
     }
 
-    public void initModels()
+    public void initAnimations()
     {
-        easeModel = new EaseBox();
-        slideModel = new SlideBox();
+        closeAnimation = new EaseBox();
+        openAnimation = new SlideBox();
     }
 
     protected void showNote()
     {
         MessageDialog dialog = new MessageDialog(1, "Note", "");
-        dialog.setLeftItem(new LabelItem(-1, SoftKeyImages.yesImageScaled, SoftKeyImages.yesImage));
+        dialog.setLeftItem(new LabelItem(-1, SoftKeyImages.yesImageFocused, SoftKeyImages.yesImage));
         dialog.setCenterItem(new LabelItem("", -1));
-        dialog.setRightItem(new LabelItem(-2, SoftKeyImages.cancelImageScaled, SoftKeyImages.cancelImage));
+        dialog.setRightItem(new LabelItem(-2, SoftKeyImages.cancelImageFocused, SoftKeyImages.cancelImage));
         dialog.setListener(this);
         // Replies come back to this navigator under dialog id -9999: -1 from the yes key, -2 from
         // cancel.
         dialog.setId(-9999);
-        GameManager.getInstance().showDialog(dialog, false);
+        GameManager.screenManager().showDialog(dialog, false);
     }
 
     /**
@@ -178,39 +178,39 @@ public class GameView extends ScreenNavigator
         }
         if(items.length > 1)
         {
-            LabelItem label0 = new LabelItem(items[0], ids[0]);
-            LabelItem label1 = new LabelItem(items[1], ids[1]);
+            LabelItem leftLabel = new LabelItem(items[0], ids[0]);
+            LabelItem rightLabel = new LabelItem(items[1], ids[1]);
             // Known captions become soft-key images and any other text stays a text label. The
             // two-item form maps There/Not/Back/Close but not Continue. The one-item form maps
             // Not/Back/Close/Continue but not There.
             if(items[0].equals("There"))
-                label0 = new LabelItem(ids[0], SoftKeyImages.yesImageScaled, SoftKeyImages.yesImage);
+                leftLabel = new LabelItem(ids[0], SoftKeyImages.yesImageFocused, SoftKeyImages.yesImage);
             if(items[0].equals("Not"))
-                label0 = new LabelItem(ids[0], SoftKeyImages.cancelImageScaled, SoftKeyImages.cancelImage);
+                leftLabel = new LabelItem(ids[0], SoftKeyImages.cancelImageFocused, SoftKeyImages.cancelImage);
             if(items[1].equals("There"))
-                label1 = new LabelItem(ids[1], SoftKeyImages.yesImageScaled, SoftKeyImages.yesImage);
+                rightLabel = new LabelItem(ids[1], SoftKeyImages.yesImageFocused, SoftKeyImages.yesImage);
             if(items[1].equals("Not"))
-                label1 = new LabelItem(ids[1], SoftKeyImages.cancelImageScaled, SoftKeyImages.cancelImage);
+                rightLabel = new LabelItem(ids[1], SoftKeyImages.cancelImageFocused, SoftKeyImages.cancelImage);
             if(items[1].equals("Back"))
-                label1 = new LabelItem(ids[1], SoftKeyImages.backImageScaled, SoftKeyImages.backImage);
+                rightLabel = new LabelItem(ids[1], SoftKeyImages.backImageFocused, SoftKeyImages.backImage);
             if(items[1].equals("Close"))
-                label1 = new LabelItem(ids[1], SoftKeyImages.cancelImageScaled, SoftKeyImages.cancelImage);
-            widget = new MessageDialog(label0, label1, message, direction, title);
+                rightLabel = new LabelItem(ids[1], SoftKeyImages.cancelImageFocused, SoftKeyImages.cancelImage);
+            widget = new MessageDialog(leftLabel, rightLabel, message, direction, title);
             widget.setModal(false);
             return widget;
         }
         if(items[0] != null)
         {
-            LabelItem label0 = new LabelItem(items[0], ids[0]);
+            LabelItem centerLabel = new LabelItem(items[0], ids[0]);
             if(items[0].equals("Not"))
-                label0 = new LabelItem(ids[0], SoftKeyImages.cancelImageScaled, SoftKeyImages.cancelImage);
+                centerLabel = new LabelItem(ids[0], SoftKeyImages.cancelImageFocused, SoftKeyImages.cancelImage);
             if(items[0].equals("Back"))
-                label0 = new LabelItem(ids[0], SoftKeyImages.backImageScaled, SoftKeyImages.backImage);
+                centerLabel = new LabelItem(ids[0], SoftKeyImages.backImageFocused, SoftKeyImages.backImage);
             if(items[0].equals("Close"))
-                label0 = new LabelItem(ids[0], SoftKeyImages.cancelImageScaled, SoftKeyImages.cancelImage);
+                centerLabel = new LabelItem(ids[0], SoftKeyImages.cancelImageFocused, SoftKeyImages.cancelImage);
             if(items[0].equals("Continue"))
-                label0 = new LabelItem(ids[0], SoftKeyImages.playImageScaled, SoftKeyImages.playImage);
-            widget = new MessageDialog(label0, message, direction, title);
+                centerLabel = new LabelItem(ids[0], SoftKeyImages.playImageFocused, SoftKeyImages.playImage);
+            widget = new MessageDialog(centerLabel, message, direction, title);
             widget.setModal(false);
             return widget;
         } else

@@ -97,7 +97,7 @@ public class HeroSelectScreen extends BaseScreen implements CommandHandler {
       this.heroNames = TextResources.characterDescriptions;
       this.textY = this.panelBox.y + 5;
       this.setListener((Listener)null);
-      this.setRightKey(new LabelItem(2, SoftKeyImages.playImageScaled, SoftKeyImages.playImage));
+      this.setRightKey(new LabelItem(2, SoftKeyImages.playImageFocused, SoftKeyImages.playImage));
       this.setListener(this);
       // Runs after panelBox exists, because wrapping uses its width.
       this.selectHero(this.selectedIndex);
@@ -212,7 +212,7 @@ public class HeroSelectScreen extends BaseScreen implements CommandHandler {
          int length = this.heroes[this.selectedIndex].saveState(0, data);
          BufferPool.mapState.put(3, data, 0, length);
          BufferPool.mapState.flush();
-         GameManager.getInstance().switchTo(this.getId(), 7);
+         GameManager.screenManager().switchTo(this.getId(), 7);
          break;
       default:
          break;
@@ -234,7 +234,7 @@ public class HeroSelectScreen extends BaseScreen implements CommandHandler {
       int previous = this.selectedIndex;
       // Maps s/w/a/d onto the same codes as the direction keys.
       if(Screen.keyMapEnabled) {
-         switch(KeyMapper.translate(code)) {
+         switch(KeyMapper.toLetter(code)) {
          case 's':
             code = 98;
             break;

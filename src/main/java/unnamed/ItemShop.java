@@ -30,9 +30,9 @@ public class ItemShop extends MessageDialog
   int[] itemGains;
   int coins = 0;
   String[] itemNames;
-  private MenuItem saveCommand = new LabelItem(12, SoftKeyImages.backImageScaled, SoftKeyImages.backImage);
-  private MenuItem buyCommand = new LabelItem(13, SoftKeyImages.buyImageScaled, SoftKeyImages.buyImage);
-  private MenuItem useCommand = new LabelItem(14, SoftKeyImages.yesImageScaled, SoftKeyImages.yesImage);
+  private MenuItem saveCommand = new LabelItem(12, SoftKeyImages.backImageFocused, SoftKeyImages.backImage);
+  private MenuItem buyCommand = new LabelItem(13, SoftKeyImages.buyImageFocused, SoftKeyImages.buyImage);
+  private MenuItem useCommand = new LabelItem(14, SoftKeyImages.yesImageFocused, SoftKeyImages.yesImage);
 
   Color textStyle2;
   public int selected;
@@ -237,10 +237,10 @@ public class ItemShop extends MessageDialog
       MessageDialog confirm = new MessageDialog(1, "Note", TextResources.notEnoughDiamondsMessage);
       confirm.setBackground(this.background);
       confirm.setListener(this.listener);
-      confirm.setRightItem(new LabelItem(20, SoftKeyImages.cancelImageScaled, SoftKeyImages.cancelImage));
+      confirm.setRightItem(new LabelItem(20, SoftKeyImages.cancelImageFocused, SoftKeyImages.cancelImage));
       confirm.setCenterItem(new LabelItem("  ", 19));
-      confirm.setLeftItem(new LabelItem(19, SoftKeyImages.yesImageScaled, SoftKeyImages.yesImage));
-      ScreenManager.getDisplayable().push(confirm);
+      confirm.setLeftItem(new LabelItem(19, SoftKeyImages.yesImageFocused, SoftKeyImages.yesImage));
+      GameManager.screenManager().push(confirm);
     }
   }
 
@@ -368,7 +368,7 @@ public class ItemShop extends MessageDialog
     case 12:
       // Saves before closing so counts, selection and coins are stored.
       onSave();
-      ScreenManager.getDisplayable().pop();
+      GameManager.screenManager().pop();
       break;
     case 13:
       buySelected();
@@ -378,11 +378,11 @@ public class ItemShop extends MessageDialog
       break;
     case 19:
       // Closes the note before the ad starts.
-      ScreenManager.getDisplayable().pop();
+      GameManager.screenManager().pop();
       watchAdForCoins();
       break;
     case 20:
-      ScreenManager.getDisplayable().pop();
+      GameManager.screenManager().pop();
     }
   }
 }

@@ -12,21 +12,21 @@ public class LeftwardStrips extends StripEffect
 	}
 
 	@Override
-	public void paint(Graphics g, Image would) 
+	public void paint(Graphics g, Image image) 
 	{
 		int fromRight=width;
-		int ptr;
+		int length;
 			
 		for(int i=0;i<stripCount;i++)
 		{
-			ptr=stripLengths[i];
+			length=stripLengths[i];
 				
-			if(ptr<=0)
+			if(length<=0)
 					break;
 			
-			int width=ptr;
+			int width=length;
 			// Strip i ends at width - 14*i and grows leftward by its length.
-			int xx=fromRight-ptr;
+			int xx=fromRight-length;
 				
 				if(i==stripCount-1)			//if last
 				{
@@ -42,7 +42,7 @@ public class LeftwardStrips extends StripEffect
 					}
 				}
 			
-				ClipHelper.drawRegion(g,would,xx,0,width,this.height,x+xx,y, Graphics.TOP|Graphics.LEFT);
+				ClipHelper.drawRegion(g,image,xx,0,width,this.height,x+xx,y, Graphics.TOP|Graphics.LEFT);
 				fromRight-=14;
 		}
 	}

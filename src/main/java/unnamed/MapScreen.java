@@ -5,7 +5,7 @@ import com.mg.smsgame.main.MGMIDlet;
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
 
-public class MapScreen extends BaseScreen implements com.mg.smsgame.main.ScreenListener {
+public class MapScreen extends BaseScreen implements Listener {
     Image mapBackground;
     Image pathTexture;
     Image mapLabels;
@@ -72,7 +72,7 @@ public class MapScreen extends BaseScreen implements com.mg.smsgame.main.ScreenL
     public MapScreen() {
         System.gc();
         visible = true;
-        actionEntry = new LabelItem(1, SoftKeyImages.playImageScaled, SoftKeyImages.playImage);
+        actionEntry = new LabelItem(1, SoftKeyImages.playImageFocused, SoftKeyImages.playImage);
         mapBackground = ImageLoader.load("/graphics/map/m");
         mapLabels = ImageLoader.load("/graphics/map/maptext");
         pathTexture = ImageLoader.load("/graphics/map/p2");
@@ -110,7 +110,7 @@ public class MapScreen extends BaseScreen implements com.mg.smsgame.main.ScreenL
         if (!nodes[currentNodeId].isLocked()) {
             setCenterKey(actionEntry);
         }
-        mainMenuEntry = new LabelItem(3, SoftKeyImages.backImageScaled, SoftKeyImages.backImage);
+        mainMenuEntry = new LabelItem(3, SoftKeyImages.backImageFocused, SoftKeyImages.backImage);
         blankEntry = new LabelItem("     ", 8);
         setRightKey(mainMenuEntry);
         menu = new SelectMenu(16, SoftKeyImages.menuAltImage, SoftKeyImages.yesImage);
@@ -269,7 +269,7 @@ public class MapScreen extends BaseScreen implements com.mg.smsgame.main.ScreenL
                         enemyToken.leftAligned = false;
                         enemyToken.setPosition(screenWidth + 20, screenHeight / 2 + versusImage.getHeight() / 2);
                         enemyTargetX = screenWidth - enemyToken.getWidth();
-                        setCenterKey(new LabelItem(2, SoftKeyImages.playImageScaled, SoftKeyImages.playImage));
+                        setCenterKey(new LabelItem(2, SoftKeyImages.playImageFocused, SoftKeyImages.playImage));
                         setMenu(null);
                         setLeftKey(null);
                         redrawNeeded = true;
@@ -318,7 +318,7 @@ public class MapScreen extends BaseScreen implements com.mg.smsgame.main.ScreenL
      * continues at once, 2 does both.
      */
     public void updateScript() {
-        GameManager.getScreens().pop();
+        GameManager.screenManager().pop();
         if (!scriptRunning) {
             return;
         }
@@ -335,9 +335,9 @@ public class MapScreen extends BaseScreen implements com.mg.smsgame.main.ScreenL
             switch (pendingLines[scriptIndex].tag) {
                 case 1:
                     MessageScreen ms = new MessageScreen(pendingLines[scriptIndex].text, player.getId());
-                    ms.setCenterItem(new LabelItem(21, SoftKeyImages.playImageScaled, SoftKeyImages.playImage));
+                    ms.setCenterItem(new LabelItem(21, SoftKeyImages.playImageFocused, SoftKeyImages.playImage));
                     ms.setListener(this);
-                    GameManager.getScreens().showDialog(ms, true);
+                    GameManager.screenManager().showDialog(ms, true);
                     break;
                 case 2:
                     String[] parts = GameHelpers.splitLines(pendingLines[scriptIndex].text);
@@ -345,18 +345,18 @@ public class MapScreen extends BaseScreen implements com.mg.smsgame.main.ScreenL
                         parts[i] = parts[i].trim();
                     }
                     if (parts[0].equals("GOTO\n".trim())) {
-                        GameManager.getScreens().pop();
+                        GameManager.screenManager().pop();
                         moveToNode(Integer.parseInt(parts[1]));
                     }
                     break;
                 case 3:
-                    GameManager.getScreens().pop();
+                    GameManager.screenManager().pop();
                     switch (Integer.parseInt(pendingLines[scriptIndex].text)) {
                         case 0:
                             flashWhite = true;
                             break;
                         case 1:
-                            GameManager.getInstance().shake(20);
+                            GameManager.screenManager().shake(20);
                             // This branch advances scriptIndex itself and re-enters through event
                             // 21, so it returns before the shared increment below.
                             scriptIndex++;
@@ -368,7 +368,7 @@ public class MapScreen extends BaseScreen implements com.mg.smsgame.main.ScreenL
                             return;
                         case 2:
                             flashWhite = true;
-                            GameManager.getInstance().shake(20);
+                            GameManager.screenManager().shake(20);
                             break;
                     }
                     break;
@@ -445,9 +445,9 @@ public class MapScreen extends BaseScreen implements com.mg.smsgame.main.ScreenL
      */
     public void openFightScreen() {
         RewardScreen fs = new RewardScreen(pendingActions, player, nodes);
-        fs.setCenterItem(new LabelItem(21, SoftKeyImages.playImageScaled, SoftKeyImages.playImage));
+        fs.setCenterItem(new LabelItem(21, SoftKeyImages.playImageFocused, SoftKeyImages.playImage));
         fs.setListener(this);
-        GameManager.getScreens().showDialog(fs, true);
+        GameManager.screenManager().showDialog(fs, true);
         pendingActions = null;
         SceneSounds.playEffect10();
         if (fs.noRewards) {
@@ -548,7 +548,7 @@ public class MapScreen extends BaseScreen implements com.mg.smsgame.main.ScreenL
                 if (nodes[i] != null) {
                 }
             }
-            GameManager.getScreens().switchTo(getId(), 8);
+            GameManager.screenManager().switchTo(getId(), 8);
             return;
         }
         currentEncounter = StageTable.loadStage(StageTable.stageIds[questIndex]);
@@ -1126,9 +1126,9 @@ public class MapScreen extends BaseScreen implements com.mg.smsgame.main.ScreenL
                 introPending = false;
                 tickCounter = 0;
                 MessageDialog md = new MessageDialog(1, "Note", TextResources.mapControlsHint);
-                md.setCenterItem(new LabelItem(11, SoftKeyImages.playImageScaled, SoftKeyImages.playImage));
+                md.setCenterItem(new LabelItem(11, SoftKeyImages.playImageFocused, SoftKeyImages.playImage));
                 md.setListener(this);
-                GameManager.getScreens().showDialog(md, true);
+                GameManager.screenManager().showDialog(md, true);
             }
         } else if (scriptRunning) {
             stepScript();
@@ -1181,11 +1181,11 @@ public class MapScreen extends BaseScreen implements com.mg.smsgame.main.ScreenL
             if (!battleStarted && battleArrived) {
                 battleStarted = true;
                 if (nodes[currentNodeId].isVisible()) {
-                    setLeftKey(new LabelItem(2, SoftKeyImages.yesImageScaled, SoftKeyImages.yesImage));
-                    setRightKey(new LabelItem(10, SoftKeyImages.cancelImageScaled, SoftKeyImages.cancelImage));
+                    setLeftKey(new LabelItem(2, SoftKeyImages.yesImageFocused, SoftKeyImages.yesImage));
+                    setRightKey(new LabelItem(10, SoftKeyImages.cancelImageFocused, SoftKeyImages.cancelImage));
                     setCenterKey(new LabelItem("   ", 2));
                 } else {
-                    setCenterKey(new LabelItem(2, SoftKeyImages.playImageScaled, SoftKeyImages.playImage));
+                    setCenterKey(new LabelItem(2, SoftKeyImages.playImageFocused, SoftKeyImages.playImage));
                 }
             }
         }
@@ -1299,16 +1299,16 @@ public class MapScreen extends BaseScreen implements com.mg.smsgame.main.ScreenL
                 showInfoDialog();
                 return;
             case 4:
-                MessageDialog md = new MessageDialog(new LabelItem(9, SoftKeyImages.yesImageScaled, SoftKeyImages.yesImage), new LabelItem(11, SoftKeyImages.cancelImageScaled, SoftKeyImages.cancelImage), TextResources.exitGamePrompt, 1, "Note");
+                MessageDialog md = new MessageDialog(new LabelItem(9, SoftKeyImages.yesImageFocused, SoftKeyImages.yesImage), new LabelItem(11, SoftKeyImages.cancelImageFocused, SoftKeyImages.cancelImage), TextResources.exitGamePrompt, 1, "Note");
                 md.setListener(this);
-                GameManager.getScreens().showDialog(md, true);
+                GameManager.screenManager().showDialog(md, true);
                 return;
             case 5:
                 toggleMode();
                 return;
             case 6:
                 saveMapState();
-                GameManager.getScreens().switchTo(getId(), 6);
+                GameManager.screenManager().switchTo(getId(), 6);
                 return;
             case 7:
                 MGMIDlet.getInstance().openSupportCenter();
@@ -1316,7 +1316,7 @@ public class MapScreen extends BaseScreen implements com.mg.smsgame.main.ScreenL
             case 16:
                 InventoryScreen invScreen = new InventoryScreen(player);
                 invScreen.setListener(this);
-                GameManager.getScreens().showDialog(invScreen, true);
+                GameManager.screenManager().showDialog(invScreen, true);
                 return;
             default:
                 return;
@@ -1358,12 +1358,12 @@ public class MapScreen extends BaseScreen implements com.mg.smsgame.main.ScreenL
             // comes last because it is the only call here that flushes mapState, after records 9
             // and 3 were put.
             case 2:
-                GameManager.getInstance().clear();
+                GameManager.screenManager().clear();
                 saveNodeState();
                 saveUnitState();
                 savePlayer();
                 saveMapState();
-                GameManager.getScreens().switchTo(getId(), 0);
+                GameManager.screenManager().switchTo(getId(), 0);
                 return;
             case 3:
                 showInfoDialog();
@@ -1379,7 +1379,7 @@ public class MapScreen extends BaseScreen implements com.mg.smsgame.main.ScreenL
                 saveNodeState();
                 savePlayer();
                 saveMapState();
-                GameManager.getInstance().clear();
+                GameManager.screenManager().clear();
                 MGMIDlet.getInstance().exit();
                 return;
             case 10:
@@ -1415,7 +1415,7 @@ public class MapScreen extends BaseScreen implements com.mg.smsgame.main.ScreenL
             case 11:
                 waitCounter = 0;
                 menu.setOpen(false);
-                GameManager.getScreens().pop();
+                GameManager.screenManager().pop();
                 setRightKey(mainMenuEntry);
                 setMenu(menu);
                 if (!nodes[currentNodeId].isLocked()) {
@@ -1424,22 +1424,22 @@ public class MapScreen extends BaseScreen implements com.mg.smsgame.main.ScreenL
                 }
                 return;
             case 14:
-                GameManager.getScreens().pop();
+                GameManager.screenManager().pop();
                 updateScript();
                 return;
             case 15:
-                GameManager.getScreens().pop();
+                GameManager.screenManager().pop();
                 savePlayer();
                 saveMapState();
                 saveNodeState();
-                GameManager.getScreens().switchTo(getId(), -100003);
+                GameManager.screenManager().switchTo(getId(), -100003);
                 return;
             // While the menu is open, the keys become back (22) and a blank center. Once it is
             // closed, the selected action runs and the keys are restored.
             case 16:
                 if (menu.isOpen()) {
                     setLeftKey(null);
-                    setRightKey(new LabelItem(22, SoftKeyImages.backImageScaled, SoftKeyImages.backImage));
+                    setRightKey(new LabelItem(22, SoftKeyImages.backImageFocused, SoftKeyImages.backImage));
                     setCenterKey(blankEntry);
                     return;
                 }
@@ -1452,7 +1452,7 @@ public class MapScreen extends BaseScreen implements com.mg.smsgame.main.ScreenL
                 }
                 return;
             case 17:
-                GameManager.getScreens().pop();
+                GameManager.screenManager().pop();
                 return;
             case 21:
                 updateScript();
@@ -1484,10 +1484,10 @@ public class MapScreen extends BaseScreen implements com.mg.smsgame.main.ScreenL
     public void showInfoDialog() {
         MessageDialog md = new MessageDialog(1, "Note", TextResources.exitMenuPrompt);
         md.setListener(this);
-        md.setLeftItem(new LabelItem(15, SoftKeyImages.yesImageScaled, SoftKeyImages.yesImage));
+        md.setLeftItem(new LabelItem(15, SoftKeyImages.yesImageFocused, SoftKeyImages.yesImage));
         md.setCenterItem(new LabelItem("  ", 15));
-        md.setRightItem(new LabelItem(11, SoftKeyImages.cancelImageScaled, SoftKeyImages.cancelImage));
-        GameManager.getScreens().showDialog(md, true);
+        md.setRightItem(new LabelItem(11, SoftKeyImages.cancelImageFocused, SoftKeyImages.cancelImage));
+        GameManager.screenManager().showDialog(md, true);
     }
 
     public void showResultDialog(boolean success) {
@@ -1497,15 +1497,15 @@ public class MapScreen extends BaseScreen implements com.mg.smsgame.main.ScreenL
             setLeftKey(null);
             md = new MessageDialog(1, "Note", TextResources.runSuccessMessage);
             md.setListener(this);
-            md.setCenterItem(new LabelItem(11, SoftKeyImages.playImageScaled, SoftKeyImages.playImage));
+            md.setCenterItem(new LabelItem(11, SoftKeyImages.playImageFocused, SoftKeyImages.playImage));
         } else {
             setCenterKey(null);
             setLeftKey(null);
             md = new MessageDialog(1, "Note", TextResources.runFailMessage);
             md.setListener(this);
-            md.setCenterItem(new LabelItem(2, SoftKeyImages.playImageScaled, SoftKeyImages.playImage));
+            md.setCenterItem(new LabelItem(2, SoftKeyImages.playImageFocused, SoftKeyImages.playImage));
         }
-        GameManager.getScreens().showDialog(md, true);
+        GameManager.screenManager().showDialog(md, true);
     }
 
     /**
@@ -1704,7 +1704,7 @@ public class MapScreen extends BaseScreen implements com.mg.smsgame.main.ScreenL
             tickCounter = 0;
             // Letter keys are remapped onto the four direction codes.
             if (Screen.keyMapEnabled) {
-                switch (KeyMapper.translate(keyCode)) {
+                switch (KeyMapper.toLetter(keyCode)) {
                     case 'a':
                         keyCode = 97;
                         break;

@@ -14,20 +14,20 @@ public class RightwardStrips extends StripEffect
 	}
 
 	@Override
-	public void paint(Graphics g, Image would) 
+	public void paint(Graphics g, Image image) 
 	{
-		int fromRight=0;
-		int ptr;
+		int fromLeft=0;
+		int length;
 			
 		for(int i=0;i<stripCount;i++)
 		{
-			ptr=stripLengths[i];
+			length=stripLengths[i];
 				
-			if(ptr<=0)
+			if(length<=0)
 					break;
 			
-			int width=ptr;
-			int xx=fromRight;
+			int width=length;
+			int xx=fromLeft;
 				
 				if(i==stripCount-1)			//if last
 				{
@@ -41,8 +41,8 @@ public class RightwardStrips extends StripEffect
 					}
 				}
 			
-				ClipHelper.drawRegion(g,would,xx,0,width,this.height,x+xx,y, Graphics.TOP|Graphics.LEFT);
-				fromRight+=14;
+				ClipHelper.drawRegion(g,image,xx,0,width,this.height,x+xx,y, Graphics.TOP|Graphics.LEFT);
+				fromLeft+=14;
 		}
 	}
 }

@@ -77,9 +77,9 @@ public class StoryScreen extends BaseScreen implements CommandHandler
             case 10:
                 SoundPresets.loadMenuSounds();
                 
-                GameManager.getInstance().pop();
+                GameManager.screenManager().pop();
                 
-                GameManager.getInstance().switchTo(getId(), -100003);
+                GameManager.screenManager().switchTo(getId(), -100003);
                 
                 break;
             
@@ -88,7 +88,7 @@ public class StoryScreen extends BaseScreen implements CommandHandler
                 
                 try
                 {
-                    GameManager.getInstance().pop();
+                    GameManager.screenManager().pop();
                     
                     MGMIDlet.getInstance().openUrl("");
                 }
@@ -111,10 +111,10 @@ public class StoryScreen extends BaseScreen implements CommandHandler
             {
                 MessageDialog msgDialog = new MessageDialog(1, "Note", "Congratulations you winning the\ngame, you do not want to play\nanother game?");
                 msgDialog.setListener(this);
-                msgDialog.setLeftItem(new LabelItem(11, SoftKeyImages.yesImageScaled, SoftKeyImages.yesImage));
-                msgDialog.setRightItem(new LabelItem(10, SoftKeyImages.cancelImageScaled, SoftKeyImages.cancelImage));
+                msgDialog.setLeftItem(new LabelItem(11, SoftKeyImages.yesImageFocused, SoftKeyImages.yesImage));
+                msgDialog.setRightItem(new LabelItem(10, SoftKeyImages.cancelImageFocused, SoftKeyImages.cancelImage));
                 
-                GameManager.getInstance().push(msgDialog);
+                GameManager.screenManager().push(msgDialog);
             }
         }
         else
