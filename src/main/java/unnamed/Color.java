@@ -4,8 +4,7 @@ import javax.microedition.lcdui.Font;
 import javax.microedition.lcdui.Graphics;
 
 /**
- * Text in one colour with the device's small system font. getWidth() is the line height, as the
- * callers use it.
+ * Text in one colour with the device's small system font.
  */
 public class Color extends TextRenderer
 {
@@ -22,7 +21,7 @@ public class Color extends TextRenderer
 		this.rgb = rgb;
 	}
 	
-	public int getWidth()
+	public int getLineHeight()
 	{
 		return font.getHeight();
 	}

@@ -167,7 +167,7 @@ public class HeroSelectScreen extends BaseScreen implements CommandHandler {
       g.drawRegion(this.bgEnd, 0, 0, this.bgEnd.getWidth(), this.bgEnd.getHeight(), 3, this.panelBox.x, this.panelBox.y + this.panelBox.height - this.bgEnd.getHeight(), 20);
       ClipHelper.resetClip(g);
       ClipHelper.setClip(g, new Rect(this.panelBox.x + 10, this.panelBox.y + 5, this.panelBox.width - 20, this.panelBox.height - 10));
-      TextRenderer2.drawLines(g, this.statFont, this.descLines, this.panelBox.x + 10, this.textY + 5, this.panelBox.width, this.descLines.length * this.statFont.getWidth(), 0);
+      TextRenderer2.drawLines(g, this.statFont, this.descLines, this.panelBox.x + 10, this.textY + 5, this.panelBox.width, this.descLines.length * this.statFont.getLineHeight(), 0);
       ClipHelper.resetClip(g);
 
       for(index = 0; index < this.iconsOn.length; ++index) {
@@ -191,7 +191,7 @@ public class HeroSelectScreen extends BaseScreen implements CommandHandler {
          if(this.cameraX > 1) {
             this.cameraX = 0;
             --this.textY;
-            if(this.textY + this.descLines.length * this.descFont.getWidth() + 20 < this.panelBox.y) {
+            if(this.textY + this.descLines.length * this.descFont.getLineHeight() + 20 < this.panelBox.y) {
                this.textY = this.panelBox.y + 5;
             }
          } else {
@@ -286,7 +286,7 @@ public class HeroSelectScreen extends BaseScreen implements CommandHandler {
       this.descLines = GameHelpers.wrapText(this.heroNames[index], this.panelBox.width - 20, this.descFont);
       // Scrolls only when the wrapped text is taller than the panel minus its 5 px top and bottom
       // margins.
-      if(this.descLines.length * this.descFont.getWidth() > this.panelBox.height - 10) {
+      if(this.descLines.length * this.descFont.getLineHeight() > this.panelBox.height - 10) {
          this.scrolling = true;
       } else {
          this.scrolling = false;

@@ -261,7 +261,7 @@ public class InventoryScreen extends MessageDialog
 
         textY = textBox.y;
 
-        if (wrappedLines.length * textStyle.getWidth() > textBox.height)
+        if (wrappedLines.length * textStyle.getLineHeight() > textBox.height)
         {
             textOverflow = true;
         }
@@ -329,7 +329,7 @@ public class InventoryScreen extends MessageDialog
             g.drawImage(itemIcons[i], itemX[i] + bounds.x, itemY[i] + bounds.y, 20);
             // Text x uses the first icon's width for every row, so all three texts start in one
             // column. y centres the text on each icon.
-            font.drawText(g, itemTexts[i], itemX[i] + itemIcons[0].getWidth() + 2 + bounds.x, itemY[i] + (itemIcons[i].getHeight() - font.getWidth()) / 2 + bounds.y, 0);
+            font.drawText(g, itemTexts[i], itemX[i] + itemIcons[0].getWidth() + 2 + bounds.x, itemY[i] + (itemIcons[i].getHeight() - font.getLineHeight()) / 2 + bounds.y, 0);
         }
     }
 

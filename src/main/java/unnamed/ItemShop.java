@@ -352,7 +352,7 @@ public class ItemShop extends MessageDialog
     }
     TextRenderer2.drawLines(g, this.textStyle2, this.descLines, this.infoArea.x + 10, this.infoArea.y + 5, this.infoArea.width - 20, this.infoArea.height - 10, 0);
 
-    TextRenderer2.drawText(g, TextRenderer2.defaultStyle, new StringBuffer().append(" ").append(this.coins).toString(), this.coinIconX + this.coinIcon.getWidth() / 3, this.coinIconY + (this.coinIcon.getHeight() - TextRenderer2.defaultStyle.getWidth()) / 2, this.width, 10, 0);
+    TextRenderer2.drawText(g, TextRenderer2.defaultStyle, new StringBuffer().append(" ").append(this.coins).toString(), this.coinIconX + this.coinIcon.getWidth() / 3, this.coinIconY + (this.coinIcon.getHeight() - TextRenderer2.defaultStyle.getLineHeight()) / 2, this.width, 10, 0);
   }
 
   public void paint(Graphics g)

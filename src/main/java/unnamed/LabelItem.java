@@ -33,8 +33,8 @@ public class LabelItem extends MenuItem
 		// Starts at the bottom edge of the screen.
 		this.y=Screen.screenHeight;
 		
-		// In text mode the selected font's getWidth() value stands in for the item height.
-		this.imageHeight=this.selectedFont.getWidth();
+		// In text mode the selected font's getLineHeight() value stands in for the item height.
+		this.imageHeight=this.selectedFont.getLineHeight();
 	}
 	
 	public LabelItem(int code,Image _focusedImage,Image _idleImage)

@@ -50,9 +50,9 @@ public class MessageDialog extends Widget  {
 		
 		setLines(GameHelpers.wrapText(message, textWidth, this.textStyle));
 		
-		// One textStyle.getWidth() unit per wrapped line plus three more; e.g. 4 lines at 12 gives
+		// One textStyle.getLineHeight() unit per wrapped line plus three more; e.g. 4 lines at 12 gives
 		// 48+36=84.
-		this.textHeight=getLines().length*this.textStyle.getWidth()+3*this.textStyle.getWidth();
+		this.textHeight=getLines().length*this.textStyle.getLineHeight()+3*this.textStyle.getLineHeight();
 		
 		//place
 		
@@ -119,7 +119,7 @@ public class MessageDialog extends Widget  {
 			
 			TextRenderer2.drawLines(g, this.titleStyle, this.titleLines, 0, this.titleLines.length, this.titleRect.x,this.titleRect.y+3,this.titleRect.width, this.titleRect.height, Graphics.HCENTER);
 			
-			TextRenderer2.drawLines(g, this.textStyle, this.getLines(), 0, this.getLines().length, this.titleRect.x+1,this.titleRect.y+this.textStyle.getWidth()+5,this.titleRect.width, this.titleRect.height, Graphics.HCENTER);
+			TextRenderer2.drawLines(g, this.textStyle, this.getLines(), 0, this.getLines().length, this.titleRect.x+1,this.titleRect.y+this.textStyle.getLineHeight()+5,this.titleRect.width, this.titleRect.height, Graphics.HCENTER);
 			
 			ClipHelper.restoreClip(g, ClipHelper.savedClip);
 			

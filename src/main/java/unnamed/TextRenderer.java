@@ -4,7 +4,7 @@ import javax.microedition.lcdui.Graphics;
 
 public abstract class TextRenderer
 {
-    public abstract int getWidth();
+    public abstract int getLineHeight();
     
     public abstract int measureText(String text);
     

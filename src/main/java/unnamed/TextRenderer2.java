@@ -27,7 +27,7 @@ public class TextRenderer2
 	/** Lines start..start+count-1, one line height apart; lines starting below the box are left out. */
 	public static void drawLines(Graphics g, TextRenderer font, String[] lines, int start, int count, int x, int y, int w, int h, int align)
 	{
-		int lineHeight = font.getWidth();
+		int lineHeight = font.getLineHeight();
 		for(int i = 0; i < count && i * lineHeight < h; i++)
 		{
 			drawText(g, font, lines[start + i], x, y + i * lineHeight, w, lineHeight, align);

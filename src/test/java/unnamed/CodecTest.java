@@ -40,7 +40,7 @@ public class CodecTest {
     assertArrayEquals(new String[] { "FIGHT", "1" }, GameHelpers.splitLines("FIGHT\n1"));
     assertArrayEquals(new String[] { "", "a", "" }, GameHelpers.splitLines("\na\n"));
     TextRenderer mono = new TextRenderer() { // 1 px a character
-      public int getWidth() { return 1; }
+      public int getLineHeight() { return 1; }
       public int measureText(String text) { return text.length(); }
       public void drawRange(Graphics g, String t, int o, int l, int x, int y, int b) {}
       public int charWidth(char ch) { return 1; }

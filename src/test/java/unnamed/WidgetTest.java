@@ -79,7 +79,7 @@ public class WidgetTest implements Listener, MenuSelectionListener {
     Image image = Image.createImage(100, 60);
     Graphics g = image.getGraphics();
     Color black = new Color();
-    int lineHeight = black.getWidth();
+    int lineHeight = black.getLineHeight();
     // align 2 puts the text at the right edge of the box (ResultDialog's number column)
     TextRenderer2.drawText(g, black, "88", 0, 0, 100, 10, 2);
     int column = firstDarkColumn(image, 0, lineHeight);
