@@ -14,7 +14,7 @@ public class SceneSounds
 		{
 			// Any exception while switching is printed and swallowed, so the caller keeps running
 			// even when the switch fails.
-			GameState2 staff=GameState2.getInstance();
+			MusicPlayer staff=MusicPlayer.getInstance();
 			
 			switch(state)
 			{
@@ -224,23 +224,23 @@ public class SceneSounds
 	public static void stopAll()
 	{
 		SoundBank.getInstance().stopAll();
-		// Stops both the sound bank effects and the GameState2 music.
-		GameState2.getInstance().stop();
+		// Stops both the sound bank effects and the MusicPlayer's music.
+		MusicPlayer.getInstance().stop();
 	}
 	
 	public static void pauseMusic()
 	{
-		GameState2.getInstance().pause();
+		MusicPlayer.getInstance().pause();
 	}
 	
 	public static void resumeMusic()
 	{
-		GameState2.getInstance().resume();
+		MusicPlayer.getInstance().resume();
 	}
 	
 	public static void stopMusic()
 	{
-		GameState2.getInstance().stop();
+		MusicPlayer.getInstance().stop();
 	}
 	
 	/**

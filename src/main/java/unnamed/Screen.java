@@ -15,7 +15,7 @@ public class Screen {
   public static boolean touchMode;
 
   /** Sound flags, set by the menus' sound toggles: soundOn for the effects (SoundBank), musicOn
-   *  for the music (GameState2). The game starts with both on. */
+   *  for the music (MusicPlayer). The game starts with both on. */
   public static boolean soundOn = true;
   public static boolean musicOn = true;
   public static int volume;

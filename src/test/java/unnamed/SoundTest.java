@@ -22,16 +22,16 @@ public class SoundTest {
     assertNotNull("effects load while the sound is on", SoundBank.getInstance().getSound(9));
     SceneSounds.playWin(); // no audio line: a silent effect, not a crash
     SceneSounds.resumeMusic();
-    Player music = (Player) GameState2.getInstance().getSaveData();
+    Player music = (Player) MusicPlayer.getInstance().getSaveData();
     assertEquals(Player.STARTED, music.getState());
 
     // the menus' "Sound Off": flags down, music stopped
     Screen.soundOn = false;
     Screen.musicOn = false;
     SceneSounds.stopMusic();
-    assertNull(GameState2.getInstance().getSaveData());
+    assertNull(MusicPlayer.getInstance().getSaveData());
     SceneSounds.resumeMusic();
-    assertNull("no music while it is off", GameState2.getInstance().getSaveData());
+    assertNull("no music while it is off", MusicPlayer.getInstance().getSaveData());
     SoundBank.getInstance().remove(8);
     SceneSounds.loadSounds();
     assertNull("nothing loads while the sound is off", SoundBank.getInstance().getSound(8));
@@ -41,6 +41,6 @@ public class SoundTest {
     Screen.musicOn = true;
     SceneSounds.switchScene(2);
     SceneSounds.resumeMusic();
-    assertEquals(Player.STARTED, ((Player) GameState2.getInstance().getSaveData()).getState());
+    assertEquals(Player.STARTED, ((Player) MusicPlayer.getInstance().getSaveData()).getState());
   }
 }

@@ -7,17 +7,17 @@ import javax.microedition.media.Player;
  * Screen.musicOn is set. Without the file or a MIDI device the player stays null and the music
  * is silent.
  */
-public class GameState2 {
-  private static GameState2 instance;
+public class MusicPlayer {
+  private static MusicPlayer instance;
   private String track;
   private int loops;
   /** Length of the track in ms; a resume past it starts the track over. */
   private int length;
   private Player player;
 
-  public static GameState2 getInstance() {
+  public static MusicPlayer getInstance() {
     if (instance == null) {
-      instance = new GameState2();
+      instance = new MusicPlayer();
     }
     return instance;
   }
