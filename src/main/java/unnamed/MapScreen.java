@@ -303,7 +303,7 @@ public class MapScreen extends BaseScreen implements com.mg.smsgame.main.ScreenL
             Screen.soundOn = true;
             Screen.musicOn = true;
             Screen.volume = 100;
-            if (MusicPlayer.getInstance().getSaveData() == null) {
+            if (MusicPlayer.getInstance().getPlayer() == null) {
                 SceneSounds.switchScene(2);
             }
             SceneSounds.pauseMusic();

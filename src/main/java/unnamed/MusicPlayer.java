@@ -40,12 +40,12 @@ public class MusicPlayer {
     }
   }
 
-  public void setBackground(int length) {
+  public void setLength(int length) {
     this.length = length;
   }
 
   /** The loaded track's player; null once the music is stopped. */
-  public Object getSaveData() {
+  public Player getPlayer() {
     return player;
   }
 

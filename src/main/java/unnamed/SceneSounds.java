@@ -26,13 +26,13 @@ public class SceneSounds
 			case 99:
 				
 				staff.enter("menu",-1);
-				staff.setBackground(0xDAA6);
+				staff.setLength(0xDAA6);
 				break;
 				
 			case 100:
 				
 				staff.enter("map",-1);
-				staff.setBackground(152000);
+				staff.setLength(152000);
 				
 				Sound recovered;
 				
@@ -58,7 +58,7 @@ public class SceneSounds
 			default:
 				
 				staff.enter("pl",-1);
-				staff.setBackground(0x16779);
+				staff.setLength(0x16779);
 				loadSounds();
 				break;
 				

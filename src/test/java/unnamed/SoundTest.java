@@ -22,16 +22,16 @@ public class SoundTest {
     assertNotNull("effects load while the sound is on", SoundBank.getInstance().getSound(9));
     SceneSounds.playWin(); // no audio line: a silent effect, not a crash
     SceneSounds.resumeMusic();
-    Player music = (Player) MusicPlayer.getInstance().getSaveData();
+    Player music = MusicPlayer.getInstance().getPlayer();
     assertEquals(Player.STARTED, music.getState());
 
     // the menus' "Sound Off": flags down, music stopped
     Screen.soundOn = false;
     Screen.musicOn = false;
     SceneSounds.stopMusic();
-    assertNull(MusicPlayer.getInstance().getSaveData());
+    assertNull(MusicPlayer.getInstance().getPlayer());
     SceneSounds.resumeMusic();
-    assertNull("no music while it is off", MusicPlayer.getInstance().getSaveData());
+    assertNull("no music while it is off", MusicPlayer.getInstance().getPlayer());
     SoundBank.getInstance().remove(8);
     SceneSounds.loadSounds();
     assertNull("nothing loads while the sound is off", SoundBank.getInstance().getSound(8));
@@ -41,6 +41,6 @@ public class SoundTest {
     Screen.musicOn = true;
     SceneSounds.switchScene(2);
     SceneSounds.resumeMusic();
-    assertEquals(Player.STARTED, ((Player) MusicPlayer.getInstance().getSaveData()).getState());
+    assertEquals(Player.STARTED, MusicPlayer.getInstance().getPlayer().getState());
   }
 }
