@@ -23,7 +23,7 @@ public class MusicPlayer {
   }
 
   /** Loads the track (loops: loop count, -1 for ever) without starting it; a track already loaded stays. */
-  public void enter(String name, int loops) {
+  public void setTrack(String name, int loops) {
     if (player != null && name.equals(track)) {
       return;
     }

@@ -14,7 +14,7 @@ public class SceneSounds
 		{
 			// Any exception while switching is printed and swallowed, so the caller keeps running
 			// even when the switch fails.
-			MusicPlayer staff=MusicPlayer.getInstance();
+			MusicPlayer music=MusicPlayer.getInstance();
 			
 			switch(state)
 			{
@@ -25,14 +25,14 @@ public class SceneSounds
 
 			case 99:
 				
-				staff.enter("menu",-1);
-				staff.setLength(0xDAA6);
+				music.setTrack("menu",-1);
+				music.setLength(0xDAA6);
 				break;
 				
 			case 100:
 				
-				staff.enter("map",-1);
-				staff.setLength(152000);
+				music.setTrack("map",-1);
+				music.setLength(152000);
 				
 				Sound recovered;
 				
@@ -57,8 +57,8 @@ public class SceneSounds
 				
 			default:
 				
-				staff.enter("pl",-1);
-				staff.setLength(0x16779);
+				music.setTrack("pl",-1);
+				music.setLength(0x16779);
 				loadSounds();
 				break;
 				
