@@ -15,7 +15,7 @@ public class GameStore {
     return BufferPool.mapState.contains(3);
   }
 
-  /** Progress left behind without a saved game (its hero record) is stale: SoundPresets.loadBaseSounds drops it. */
+  /** Progress left behind without a saved game (its hero record) is stale: SoundPresets.clearSavedGame drops it. */
   public static boolean needsReset() {
     return !hasSavedGame();
   }

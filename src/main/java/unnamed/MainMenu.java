@@ -77,7 +77,7 @@ public class MainMenu extends BaseScreen
     // True when no saved game exists. Mode 0 then leaves out action 0, the continue entry.
     fileSupported = (!GameStore.hasSavedGame());
     if (GameStore.needsReset()) {
-      SoundPresets.loadBaseSounds();
+      SoundPresets.clearSavedGame();
     }
     if (fileSupported)
       setMode(0);
@@ -431,9 +431,9 @@ public class MainMenu extends BaseScreen
     case 8:
       openDownload();
       break;
-    // Reached from the overwrite confirm: sounds load before the new game starts.
+    // Reached from the overwrite confirm: the saved game is cleared before the new game starts.
     case 9:
-      SoundPresets.loadAllSounds();
+      SoundPresets.clearForNewGame();
       ScreenManager.getDisplayable().pop();
       ScreenManager.getDisplayable().switchTo(-100003, 9);
     }
@@ -469,7 +469,7 @@ public class MainMenu extends BaseScreen
       if (!fileSupported)
         showConfirm(9, 4);
       else {
-        SoundPresets.loadBaseSounds();
+        SoundPresets.clearSavedGame();
         ScreenManager.getDisplayable().switchTo(-100003, 9);
       }
       break;

@@ -5,7 +5,7 @@ public class SoundPresets extends BufferPool
 	/**
 	 * Each pool is flushed once, after all of its loads.
 	 */
-	public static void loadBaseSounds()
+	public static void clearSavedGame()
 	{
 		BufferPool.mapState.invalidate(0);
 		BufferPool.mapState.invalidate(3);
@@ -26,16 +26,16 @@ public class SoundPresets extends BufferPool
 	}
 	
 	/**
-	 * Both the full and the menu sets begin with the base sounds.
+	 * A new game and a finished one both clear the saved game.
 	 */
-	public static void loadAllSounds()
+	public static void clearForNewGame()
 	{
-		loadBaseSounds();
+		clearSavedGame();
 	}
 	
-	public static void loadMenuSounds()
+	public static void clearFinishedGame()
 	{
-		loadBaseSounds();
+		clearSavedGame();
 	}
 	
 }

@@ -75,7 +75,7 @@ public class StoryScreen extends BaseScreen implements CommandHandler
         switch(id)
         {
             case 10:
-                SoundPresets.loadMenuSounds();
+                SoundPresets.clearFinishedGame();
                 
                 GameManager.getInstance().pop();
                 
@@ -84,7 +84,7 @@ public class StoryScreen extends BaseScreen implements CommandHandler
                 break;
             
             case 11:
-                SoundPresets.loadMenuSounds();
+                SoundPresets.clearFinishedGame();
                 
                 try
                 {

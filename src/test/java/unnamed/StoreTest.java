@@ -43,7 +43,7 @@ public class StoreTest {
     assertEquals(2, ByteUtil.readInt(BufferPool.progress.read(6), 0)); // MainMenu's Continue
 
     // no save: the menu drops the game but keeps the last screen
-    SoundPresets.loadBaseSounds();
+    SoundPresets.clearSavedGame();
     BufferPool.openStores();
     assertFalse(GameStore.hasSavedGame());
     assertFalse(BufferPool.mapState.contains(0));
