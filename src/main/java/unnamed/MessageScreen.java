@@ -17,7 +17,7 @@ public class MessageScreen extends MessageDialog {
     boolean iconOnRight;
     public Rect panelBounds;
 
-    public MessageScreen(String s, int unitsToAllocate) {
+    public MessageScreen(String s, int heroId) {
         super(1);
         iconOnRight = false;
         textStyle = new Color(16776960);
@@ -49,7 +49,7 @@ public class MessageScreen extends MessageDialog {
                 String before = line.substring(0, atIndex);
                 // Only the first '@' is replaced, and no newline is added before it.
                 String after = line.substring(atIndex + 1);
-                text = new StringBuffer(String.valueOf(text)).append(before).append(GameData.characterNames[unitsToAllocate]).append(after).toString();
+                text = new StringBuffer(String.valueOf(text)).append(before).append(GameData.characterNames[heroId]).append(after).toString();
             } else {
                 // Every other line is prefixed with "\n". The leading newline is removed by trim
                 // later.
@@ -69,20 +69,20 @@ public class MessageScreen extends MessageDialog {
             } else {
                 // Without a numeric id, the portrait index rotates: 0→1, 1→2, and anything else
                 // →0.
-                switch (unitsToAllocate) {
+                switch (heroId) {
                     case 0:
-                        unitsToAllocate = 1;
+                        heroId = 1;
                         break;
                     case 1:
-                        unitsToAllocate = 2;
+                        heroId = 2;
                         break;
                     default:
-                        unitsToAllocate = 0;
+                        heroId = 0;
                         break;
                 }
                 iconOnRight = false;
             }
-            icon = ImageLoader.load(new StringBuffer().append("/graphics/o/p/icon_").append(unitsToAllocate).toString());
+            icon = ImageLoader.load(new StringBuffer().append("/graphics/o/p/icon_").append(heroId).toString());
         } else {
             icon = ImageLoader.load(new StringBuffer().append("/graphics/o/m/icon_").append(iconId).toString());
             iconOnRight = true;
