@@ -78,7 +78,7 @@ public class WidgetTest implements Listener, MenuSelectionListener {
   public void boxTextIsAlignedAndKeptInItsBox() {
     Image image = Image.createImage(100, 60);
     Graphics g = image.getGraphics();
-    Color black = new Color();
+    ColoredFont black = new ColoredFont();
     int lineHeight = black.getLineHeight();
     // align 2 puts the text at the right edge of the box (ResultDialog's number column)
     TextRenderer2.drawText(g, black, "88", 0, 0, 100, 10, 2);

@@ -6,17 +6,17 @@ import javax.microedition.lcdui.Graphics;
 /**
  * Text in one colour with the device's small system font.
  */
-public class Color extends TextRenderer
+public class ColoredFont extends TextRenderer
 {
 	private final int rgb;
 	private final Font font = Font.getFont(Font.FACE_SYSTEM, Font.STYLE_PLAIN, Font.SIZE_SMALL);
 	
-	public Color()
+	public ColoredFont()
 	{
 		this(0);
 	}
 	
-	public Color(int rgb)
+	public ColoredFont(int rgb)
 	{
 		this.rgb = rgb;
 	}
