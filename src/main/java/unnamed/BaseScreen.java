@@ -143,7 +143,7 @@ public abstract class BaseScreen
     // Text items sit one line above the bottom edge; image items pin themselves to it (LabelItem).
     private int keyTop()
     {
-        return screenHeight - TextRenderer2.selectedFont.getLineHeight() - 4;
+        return screenHeight - TextStyles.selectedFont.getLineHeight() - 4;
     }
 
     /** A logical key: soft keys and fire press the items, the rest go to onKey. */

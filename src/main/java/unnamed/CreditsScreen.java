@@ -62,7 +62,7 @@ public class CreditsScreen extends BaseScreen implements CommandHandler {
       ClipHelper.setClip(g, this.box);
       // The picture is centred on the screen, but only the part inside the window shows.
       g.drawImage(this.picture, this.pictureX, this.pictureY, 20);
-      TextRenderer2.drawLines(g, this.font, this.lines, this.box.x + 10, this.textY, this.box.width, this.lines.length * this.font.getLineHeight(), 0);
+      TextStyles.drawLines(g, this.font, this.lines, this.box.x + 10, this.textY, this.box.width, this.lines.length * this.font.getLineHeight(), 0);
       ClipHelper.resetClip(g);
       // Transform 2 is TRANS_MIRROR for the top-left corner. Transform 1 is TRANS_MIRROR_ROT180
       // for the opposite corner.

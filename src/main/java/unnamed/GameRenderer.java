@@ -218,9 +218,9 @@ public class GameRenderer
         // These icons hold three frames side by side, and only the first third is drawn. The count
         // text sits right of it, bottom-aligned to the icon.
         g.drawRegion(scoreIcon, 0, 0, scoreIcon.getWidth() / 3, scoreIcon.getHeight(), 0, scoreX + x, scoreY + y, 20);
-        TextRenderer2.drawText(g, TextRenderer2.smallFont, (new StringBuffer(" ")).append(gameState.world.rage).toString(), (scoreX + scoreIcon.getWidth() / 3 + x) - 0, (scoreY + (scoreIcon.getHeight() - TextRenderer2.smallFont.getLineHeight())) - 0 + y, 50, 10, 0);
+        TextStyles.drawText(g, TextStyles.smallFont, (new StringBuffer(" ")).append(gameState.world.rage).toString(), (scoreX + scoreIcon.getWidth() / 3 + x) - 0, (scoreY + (scoreIcon.getHeight() - TextStyles.smallFont.getLineHeight())) - 0 + y, 50, 10, 0);
         g.drawRegion(itemIcon, 0, 0, itemIcon.getWidth() / 3, itemIcon.getHeight(), 0, coinX + x, coinY + y, 20);
-        TextRenderer2.drawText(g, TextRenderer2.smallFont, (new StringBuffer("x")).append(coinCount).toString(), (coinX + itemIcon.getWidth() / 3 + x) - 0, (coinY + (itemIcon.getHeight() - TextRenderer2.smallFont.getLineHeight())) - 0 + y, 50, 10, 0);
+        TextStyles.drawText(g, TextStyles.smallFont, (new StringBuffer("x")).append(coinCount).toString(), (coinX + itemIcon.getWidth() / 3 + x) - 0, (coinY + (itemIcon.getHeight() - TextStyles.smallFont.getLineHeight())) - 0 + y, 50, 10, 0);
         for(int i = 0; i < gameState.effects.length; i++)
         {
             ItemDrop ball = gameState.effects[i];

@@ -167,7 +167,7 @@ public class HeroSelectScreen extends BaseScreen implements CommandHandler {
       g.drawRegion(this.bgEnd, 0, 0, this.bgEnd.getWidth(), this.bgEnd.getHeight(), 3, this.panelBox.x, this.panelBox.y + this.panelBox.height - this.bgEnd.getHeight(), 20);
       ClipHelper.resetClip(g);
       ClipHelper.setClip(g, new Rect(this.panelBox.x + 10, this.panelBox.y + 5, this.panelBox.width - 20, this.panelBox.height - 10));
-      TextRenderer2.drawLines(g, this.statFont, this.descLines, this.panelBox.x + 10, this.textY + 5, this.panelBox.width, this.descLines.length * this.statFont.getLineHeight(), 0);
+      TextStyles.drawLines(g, this.statFont, this.descLines, this.panelBox.x + 10, this.textY + 5, this.panelBox.width, this.descLines.length * this.statFont.getLineHeight(), 0);
       ClipHelper.resetClip(g);
 
       for(index = 0; index < this.iconsOn.length; ++index) {
@@ -175,9 +175,9 @@ public class HeroSelectScreen extends BaseScreen implements CommandHandler {
          // statLabels row needs at least as many entries as its heroStats row.
          for(int line = 0; line < this.heroStats[index].length; ++line) {
             if(line == 0) {
-               TextRenderer2.drawText(g, TextRenderer2.highlightStyle, this.statLabels[index][line], this.heroTextAreas[index].x, this.heroTextAreas[index].y + 15 + line * 15, this.heroTextAreas[index].width, 10, 0);
+               TextStyles.drawText(g, TextStyles.highlightStyle, this.statLabels[index][line], this.heroTextAreas[index].x, this.heroTextAreas[index].y + 15 + line * 15, this.heroTextAreas[index].width, 10, 0);
             } else {
-               TextRenderer2.drawText(g, this.descFont, this.statLabels[index][line] + this.heroStats[index][line - 1], this.heroTextAreas[index].x, this.heroTextAreas[index].y + 15 + line * 15, this.heroTextAreas[index].width, 10, 0);
+               TextStyles.drawText(g, this.descFont, this.statLabels[index][line] + this.heroStats[index][line - 1], this.heroTextAreas[index].x, this.heroTextAreas[index].y + 15 + line * 15, this.heroTextAreas[index].width, 10, 0);
             }
          }
       }

@@ -319,7 +319,7 @@ public class InventoryScreen extends MessageDialog
         // 100, hp 37 of 50 gives 74 px. maxHp of 0 throws ArithmeticException.
         g.drawRegion(hpBar, 0, 0, hpBar.getWidth() * player.getHp() / player.getMaxHp(), hpBar.getHeight(), Sprite.TRANS_NONE, hpBarX + 2 + bounds.x, hpBarY + 2 + bounds.y, 20);
 
-        TextRenderer2.drawText(g, textStyle, player.getHp() + "/" + player.getMaxHp(), hpBarX + bounds.x, hpBarY + bounds.y, hpBar.getWidth(), 10, Graphics.HCENTER);
+        TextStyles.drawText(g, textStyle, player.getHp() + "/" + player.getMaxHp(), hpBarX + bounds.x, hpBarY + bounds.y, hpBar.getWidth(), 10, Graphics.HCENTER);
 
         ClipHelper.resetClip(g);
 
@@ -383,11 +383,11 @@ public class InventoryScreen extends MessageDialog
 
         skillEffect.draw(g, tabX[selected] - 9 + bounds.x, tabY[selected] - 9 + bounds.y);
 
-        TextRenderer2.drawText(g, titleStyle, wrappedLines[0], 10 + detailBox.x + bounds.x, detailBox.y + 7 + bounds.y, detailBox.width - 10, 10, 0);
+        TextStyles.drawText(g, titleStyle, wrappedLines[0], 10 + detailBox.x + bounds.x, detailBox.y + 7 + bounds.y, detailBox.width - 10, 10, 0);
 
         // Body lines are clipped to textBox, so any overflow stays hidden.
         ClipHelper.setClip(g, new Rect(textBox.x + bounds.x, textBox.y + bounds.y, textBox.width, textBox.height));
-        TextRenderer2.drawLines(g, textStyle, wrappedLines, 1, wrappedLines.length - 1, 10 + textBox.x + bounds.x, textY + bounds.y, textBox.width, textBox.height, 0);
+        TextStyles.drawLines(g, textStyle, wrappedLines, 1, wrappedLines.length - 1, 10 + textBox.x + bounds.x, textY + bounds.y, textBox.width, textBox.height, 0);
         ClipHelper.resetClip(g);
     }
 

@@ -348,11 +348,11 @@ public class ItemShop extends MessageDialog
       }
       // The icon is centred in the 32-px slot interior, and its count is drawn below the slot.
       g.drawImage(this.itemIcons[i], this.itemX[i] + (32 - this.itemIcons[i].getWidth()) / 2, this.itemY[i] + 4, 20);
-      TextRenderer2.drawText(g, TextRenderer2.defaultStyle, new StringBuffer().append("x").append(this.itemCounts[i]).toString(), this.itemX[i], this.itemY[i] + 32 + 2, this.selectFrame.getWidth(), 10, 1);
+      TextStyles.drawText(g, TextStyles.defaultStyle, new StringBuffer().append("x").append(this.itemCounts[i]).toString(), this.itemX[i], this.itemY[i] + 32 + 2, this.selectFrame.getWidth(), 10, 1);
     }
-    TextRenderer2.drawLines(g, this.textStyle2, this.descLines, this.infoArea.x + 10, this.infoArea.y + 5, this.infoArea.width - 20, this.infoArea.height - 10, 0);
+    TextStyles.drawLines(g, this.textStyle2, this.descLines, this.infoArea.x + 10, this.infoArea.y + 5, this.infoArea.width - 20, this.infoArea.height - 10, 0);
 
-    TextRenderer2.drawText(g, TextRenderer2.defaultStyle, new StringBuffer().append(" ").append(this.coins).toString(), this.coinIconX + this.coinIcon.getWidth() / 3, this.coinIconY + (this.coinIcon.getHeight() - TextRenderer2.defaultStyle.getLineHeight()) / 2, this.width, 10, 0);
+    TextStyles.drawText(g, TextStyles.defaultStyle, new StringBuffer().append(" ").append(this.coins).toString(), this.coinIconX + this.coinIcon.getWidth() / 3, this.coinIconY + (this.coinIcon.getHeight() - TextStyles.defaultStyle.getLineHeight()) / 2, this.width, 10, 0);
   }
 
   public void paint(Graphics g)

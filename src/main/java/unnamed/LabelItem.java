@@ -23,8 +23,8 @@ public class LabelItem extends MenuItem
 		
 		imageMode=false;
 		
-		this.normalFont=TextRenderer2.normalFont;
-		this.selectedFont=TextRenderer2.selectedFont;
+		this.normalFont=TextStyles.normalFont;
+		this.selectedFont=TextStyles.selectedFont;
 		
 		this.label = caption;
 		// Width is measured with the selected font, not the normal one.
@@ -40,7 +40,7 @@ public class LabelItem extends MenuItem
 	public LabelItem(int code,Image _focusedImage,Image _idleImage)
 	{
 		super("",code);
-		this.selectedFont=TextRenderer2.selectedFont;
+		this.selectedFont=TextStyles.selectedFont;
 		this.normalFont=new ColoredFont(0);
 		this.focusedImage = _focusedImage;
 		this.idleImage=_idleImage;

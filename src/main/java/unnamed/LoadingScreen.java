@@ -34,7 +34,7 @@ public class LoadingScreen extends ProgressScreen
     // The fill width scales with percent progress, e.g. 50 on a 200-px fill draws 100 px, inset 2
     // px inside the frame.
     g.drawRegion(barFill, 0, 0, progress * barFill.getWidth() / 100, barFill.getHeight(), 0, barX + 2, barY + 2, 20);
-    TextRenderer2.drawText(g, percentStyle, new StringBuffer().append(progress).append("%").toString(), 
+    TextStyles.drawText(g, percentStyle, new StringBuffer().append(progress).append("%").toString(), 
       originX, barY + barFrame.getHeight(), width, 10, 1);
   }
 

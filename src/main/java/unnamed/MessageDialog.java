@@ -117,9 +117,9 @@ public class MessageDialog extends Widget  {
 			// both are drawn.
 			ClipHelper.setClip(g, this.titleRect);
 			
-			TextRenderer2.drawLines(g, this.titleStyle, this.titleLines, 0, this.titleLines.length, this.titleRect.x,this.titleRect.y+3,this.titleRect.width, this.titleRect.height, Graphics.HCENTER);
+			TextStyles.drawLines(g, this.titleStyle, this.titleLines, 0, this.titleLines.length, this.titleRect.x,this.titleRect.y+3,this.titleRect.width, this.titleRect.height, Graphics.HCENTER);
 			
-			TextRenderer2.drawLines(g, this.textStyle, this.getLines(), 0, this.getLines().length, this.titleRect.x+1,this.titleRect.y+this.textStyle.getLineHeight()+5,this.titleRect.width, this.titleRect.height, Graphics.HCENTER);
+			TextStyles.drawLines(g, this.textStyle, this.getLines(), 0, this.getLines().length, this.titleRect.x+1,this.titleRect.y+this.textStyle.getLineHeight()+5,this.titleRect.width, this.titleRect.height, Graphics.HCENTER);
 			
 			ClipHelper.restoreClip(g, ClipHelper.savedClip);
 			

@@ -126,6 +126,6 @@ public class MessageScreen extends MessageDialog {
         } else {
             graphics.drawImage(marker, iconBounds.x + iconBounds.width, iconBounds.y - 1, 20);
         }
-        TextRenderer2.drawLines(graphics, textStyle, getLines(), textBounds.x + 10, textBounds.y + 5, textBounds.width, textBounds.height, 0);
+        TextStyles.drawLines(graphics, textStyle, getLines(), textBounds.x + 10, textBounds.y + 5, textBounds.width, textBounds.height, 0);
     }
 }

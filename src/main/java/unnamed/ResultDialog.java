@@ -217,15 +217,15 @@ public class ResultDialog extends Widget
         g.drawImage(background, bgX, bgY, Graphics.TOP | Graphics.LEFT);
         
         normalFont.drawText(g, titleWin, labelX, labelY, 0);
-        TextRenderer2.drawText(g, normalFont, new StringBuffer().append(firstValue).toString(), frame.x, labelY, frame.width - 10, 10, 2);
+        TextStyles.drawText(g, normalFont, new StringBuffer().append(firstValue).toString(), frame.x, labelY, frame.width - 10, 10, 2);
         
         normalFont.drawText(g, killsText, rowX, rowY, 0);
         
-        TextRenderer2.drawText(g, normalFont, new StringBuffer().append(secondValue).toString(), frame.x, rowY, frame.width - 10, 10, 2);
+        TextStyles.drawText(g, normalFont, new StringBuffer().append(secondValue).toString(), frame.x, rowY, frame.width - 10, 10, 2);
         
         yellowFont.drawText(g, expText, totalX, totalY, 0);
         
-        TextRenderer2.drawText(g, yellowFont, new StringBuffer().append(firstValue + secondValue).toString(), frame.x, totalY, frame.width - 10, 10, 2);
+        TextStyles.drawText(g, yellowFont, new StringBuffer().append(firstValue + secondValue).toString(), frame.x, totalY, frame.width - 10, 10, 2);
         
         normalFont.drawText(g, levelText, levelX, levelY, 0);
         normalFont.drawText(g, new StringBuffer().append(player.level).toString(), levelX + normalFont.measureText(levelText), levelY, 0);
@@ -234,7 +234,7 @@ public class ResultDialog extends Widget
         // Fill width scales with the value, for example 60 of 120 on a 100-pixel image gives 50.
         g.drawRegion(expBar, 0, 0, player.getCooldown() * expBar.getWidth() / player.getStamina2(), expBar.getHeight(), 0, barX + 2, barY + 2,
                 Graphics.TOP | Graphics.LEFT);
-        TextRenderer2.drawText(g, whiteFont, new StringBuffer().append(percentText).append("%").toString(), barX, barY, barImage.getWidth(), barImage.getHeight(),
+        TextStyles.drawText(g, whiteFont, new StringBuffer().append(percentText).append("%").toString(), barX, barY, barImage.getWidth(), barImage.getHeight(),
                 1);
         
         // Orbits appear only after the first level-up.

@@ -150,60 +150,60 @@ public class RewardScreen extends MessageDialog {
             g.drawRegion(background, 0, 0, background.getWidth(), background.getHeight(), 2, (i + 1) * (background.getWidth() - 11) + panelBounds.x, panelBounds.y, 20);
         }
         g.drawRegion(background, 0, 0, background.getWidth(), background.getHeight(), 2, panelBounds.x + panelBounds.width - background.getWidth(), panelBounds.y, 20);
-        TextRenderer2.drawLines(g, textStyle, titleLines, titleRect.x, titleRect.y - 1, titleRect.width, titleRect.height, 1);
+        TextStyles.drawLines(g, textStyle, titleLines, titleRect.x, titleRect.y - 1, titleRect.width, titleRect.height, 1);
         ClipHelper.resetClip(g);
         for (int i = 0; i < itemIcons.length; i++) {
             switch (types[i]) {
                 case 0:
                 case 3:
                     g.drawImage(itemIcons[i], itemSlots[i].x + (itemSlots[i].width - itemIcons[i].getWidth()) / 2, itemSlots[i].y + 5, 20);
-                    TextRenderer2.drawText(g, accentColor, new StringBuffer().append("x").append(amounts[i]).toString(), itemSlots[i].x + itemIcons[i].getWidth(), itemSlots[i].y + 15, itemSlots[i].width, 10, 1);
+                    TextStyles.drawText(g, accentColor, new StringBuffer().append("x").append(amounts[i]).toString(), itemSlots[i].x + itemIcons[i].getWidth(), itemSlots[i].y + 15, itemSlots[i].width, 10, 1);
                     break;
                 case 1:
                     if (itemIcons.length > 2) {
                         // With more than two rewards, slot 1's text drops 16 px and slot 2's text
                         // shifts 5 px left, both widened to the title width.
                         if (i==1) {
-                            TextRenderer2.drawText(g, accentColor, new StringBuffer().append("Offensive +").append(amounts[i]).toString(), itemSlots[i].x, itemSlots[i].y + 18, titleRect.width, 10, 0);
+                            TextStyles.drawText(g, accentColor, new StringBuffer().append("Offensive +").append(amounts[i]).toString(), itemSlots[i].x, itemSlots[i].y + 18, titleRect.width, 10, 0);
                         }else if (i==2) {
-                            TextRenderer2.drawText(g, accentColor, new StringBuffer().append("Offensive +").append(amounts[i]).toString(), itemSlots[i].x-5, itemSlots[i].y + 2, titleRect.width, 10, 0);
+                            TextStyles.drawText(g, accentColor, new StringBuffer().append("Offensive +").append(amounts[i]).toString(), itemSlots[i].x-5, itemSlots[i].y + 2, titleRect.width, 10, 0);
                         }else {
-                            TextRenderer2.drawText(g, accentColor, new StringBuffer().append("Offensive +").append(amounts[i]).toString(), itemSlots[i].x, itemSlots[i].y + 2, titleRect.width, 10, 0);
+                            TextStyles.drawText(g, accentColor, new StringBuffer().append("Offensive +").append(amounts[i]).toString(), itemSlots[i].x, itemSlots[i].y + 2, titleRect.width, 10, 0);
                         }
                     }else {
-                        TextRenderer2.drawText(g, accentColor, new StringBuffer().append("Offensive +").append(amounts[i]).toString(), itemSlots[i].x, itemSlots[i].y + 2, itemSlots[i].width, 10, 1);
+                        TextStyles.drawText(g, accentColor, new StringBuffer().append("Offensive +").append(amounts[i]).toString(), itemSlots[i].x, itemSlots[i].y + 2, itemSlots[i].width, 10, 1);
                     }
                     break;
                 case 2:
                     // The image is a three-frame strip, and only the first third is drawn.
                     g.drawRegion(itemIcons[i], 0, 0, itemIcons[i].getWidth() / 3, itemIcons[i].getHeight(), 0, itemSlots[i].x + (itemSlots[i].width - itemIcons[i].getWidth() / 3) / 2, itemSlots[i].y + 10, 20);
-                    TextRenderer2.drawText(g, accentColor, new StringBuffer().append("x").append(amounts[i]).toString(), itemSlots[i].x + (itemSlots[i].width - itemIcons[i].getWidth() / 3) / 2 + itemIcons[i].getWidth() / 3, itemSlots[i].y + 15, itemSlots[i].width, 10, 0);
+                    TextStyles.drawText(g, accentColor, new StringBuffer().append("x").append(amounts[i]).toString(), itemSlots[i].x + (itemSlots[i].width - itemIcons[i].getWidth() / 3) / 2 + itemIcons[i].getWidth() / 3, itemSlots[i].y + 15, itemSlots[i].width, 10, 0);
                     break;
                 case 4:
                     if (itemIcons.length > 2) {
                         if (i==1) {
                             // The "\n" puts the amount on its own line.
-                            TextRenderer2.drawText(g, accentColor, new StringBuffer().append("Prime Office +\n").append(amounts[i]).toString(), itemSlots[i].x, itemSlots[i].y + 18, titleRect.width, 10, 0);
+                            TextStyles.drawText(g, accentColor, new StringBuffer().append("Prime Office +\n").append(amounts[i]).toString(), itemSlots[i].x, itemSlots[i].y + 18, titleRect.width, 10, 0);
                         }else if (i==2) {
-                            TextRenderer2.drawText(g, accentColor, new StringBuffer().append("Prime Office +\n").append(amounts[i]).toString(), itemSlots[i].x-5, itemSlots[i].y + 2, titleRect.width, 10, 0);
+                            TextStyles.drawText(g, accentColor, new StringBuffer().append("Prime Office +\n").append(amounts[i]).toString(), itemSlots[i].x-5, itemSlots[i].y + 2, titleRect.width, 10, 0);
                         }else {
-                            TextRenderer2.drawText(g, accentColor, new StringBuffer().append("Prime Office +\n").append(amounts[i]).toString(), itemSlots[i].x, itemSlots[i].y + 2, titleRect.width, 10, 1);
+                            TextStyles.drawText(g, accentColor, new StringBuffer().append("Prime Office +\n").append(amounts[i]).toString(), itemSlots[i].x, itemSlots[i].y + 2, titleRect.width, 10, 1);
                         }
                     }else {
-                        TextRenderer2.drawText(g, accentColor, new StringBuffer().append("Prime Office +\n").append(amounts[i]).toString(), itemSlots[i].x, itemSlots[i].y + 2, itemSlots[i].width, 10, 1);
+                        TextStyles.drawText(g, accentColor, new StringBuffer().append("Prime Office +\n").append(amounts[i]).toString(), itemSlots[i].x, itemSlots[i].y + 2, itemSlots[i].width, 10, 1);
                     }
                     break;
                 case 5:
                     if (itemIcons.length > 2) {
                         if (i==1) {
-                            TextRenderer2.drawText(g, accentColor, new StringBuffer().append("HP +").append(amounts[i]).toString(), itemSlots[i].x, itemSlots[i].y + 18, titleRect.width, 10, 0);
+                            TextStyles.drawText(g, accentColor, new StringBuffer().append("HP +").append(amounts[i]).toString(), itemSlots[i].x, itemSlots[i].y + 18, titleRect.width, 10, 0);
                         }else if (i==2) {
-                            TextRenderer2.drawText(g, accentColor, new StringBuffer().append("HP +").append(amounts[i]).toString(), itemSlots[i].x-5, itemSlots[i].y + 2, titleRect.width, 10, 0);
+                            TextStyles.drawText(g, accentColor, new StringBuffer().append("HP +").append(amounts[i]).toString(), itemSlots[i].x-5, itemSlots[i].y + 2, titleRect.width, 10, 0);
                         }else {
-                            TextRenderer2.drawText(g, accentColor, new StringBuffer().append("HP +").append(amounts[i]).toString(), itemSlots[i].x, itemSlots[i].y + 2, titleRect.width, 10, 0);
+                            TextStyles.drawText(g, accentColor, new StringBuffer().append("HP +").append(amounts[i]).toString(), itemSlots[i].x, itemSlots[i].y + 2, titleRect.width, 10, 0);
                         }
                     }else {
-                        TextRenderer2.drawText(g, accentColor, new StringBuffer().append("HP +").append(amounts[i]).toString(), itemSlots[i].x, itemSlots[i].y + 2, itemSlots[i].width, 10, 1);
+                        TextStyles.drawText(g, accentColor, new StringBuffer().append("HP +").append(amounts[i]).toString(), itemSlots[i].x, itemSlots[i].y + 2, itemSlots[i].width, 10, 1);
                     }
                     break;
             }

@@ -120,7 +120,7 @@ public class StatsPanel {
         } else {
             g.drawImage(frameIcon, this.portraitBounds.x - frameIcon.getWidth() + offsetX, this.portraitBounds.y - 1 + offsetY, 20);
         }
-        TextRenderer2.drawText(g, TextRenderer2.defaultStyle, name, this.textBounds.x + getOffsetX() + 2, this.textBounds.y + getOffsetY() + 4, this.textBounds.width, 10, 0);
+        TextStyles.drawText(g, TextStyles.defaultStyle, name, this.textBounds.x + getOffsetX() + 2, this.textBounds.y + getOffsetY() + 4, this.textBounds.width, 10, 0);
         // Icons pair with counters as follows: icon1 with count3, icon2 with count2, and icon0
         // with count1.
         g.drawImage(icon1, thirdX + getOffsetX(), this.thirdY + getOffsetY(), 20);

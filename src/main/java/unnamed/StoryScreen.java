@@ -61,7 +61,7 @@ public class StoryScreen extends BaseScreen implements CommandHandler
         // The clip keeps text inside the box and is reset afterwards.
         ClipHelper.setClip(g, textFrame);
         
-        TextRenderer2.drawLines(g, font, lines, 0, lineIndex, textFrame.x, textFrame.y, textFrame.width, textFrame.height, 0);
+        TextStyles.drawLines(g, font, lines, 0, lineIndex, textFrame.x, textFrame.y, textFrame.width, textFrame.height, 0);
         
         ClipHelper.resetClip(g);
     }

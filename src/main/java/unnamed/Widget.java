@@ -194,7 +194,7 @@ public abstract class Widget
 		items[slot] = item;
 		if(item != null)
 		{
-			item.place(x, getScreenHeight() - TextRenderer2.selectedFont.getLineHeight() - 4, anchor);
+			item.place(x, getScreenHeight() - TextStyles.selectedFont.getLineHeight() - 4, anchor);
 		}
 	}
 	

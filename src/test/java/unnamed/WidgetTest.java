@@ -81,11 +81,11 @@ public class WidgetTest implements Listener, MenuSelectionListener {
     ColoredFont black = new ColoredFont();
     int lineHeight = black.getLineHeight();
     // align 2 puts the text at the right edge of the box (ResultDialog's number column)
-    TextRenderer2.drawText(g, black, "88", 0, 0, 100, 10, 2);
+    TextStyles.drawText(g, black, "88", 0, 0, 100, 10, 2);
     int column = firstDarkColumn(image, 0, lineHeight);
     assertTrue(column >= 100 - black.measureText("88") && column < 100);
     // a box one line high shows only the first of three lines
-    TextRenderer2.drawLines(g, black, new String[] { "W", "W", "W" }, 0, 3, 0, 30, 100, lineHeight, 0);
+    TextStyles.drawLines(g, black, new String[] { "W", "W", "W" }, 0, 3, 0, 30, 100, lineHeight, 0);
     assertTrue(firstDarkColumn(image, 30, 30 + lineHeight) >= 0);
     assertEquals(-1, firstDarkColumn(image, 30 + lineHeight, 60));
   }

@@ -6,7 +6,7 @@ import javax.microedition.lcdui.Graphics;
  * The shared text styles and the box text drawing. align: 0 left, 1 centred (Graphics.HCENTER),
  * 2 right-aligned in the box width; text is drawn from the box top.
  */
-public class TextRenderer2
+public class TextStyles
 {
 	public static TextRenderer normalFont = new ColoredFont(0xFFFFFF);
 	public static TextRenderer selectedFont = new ColoredFont(0xFFCC00);
