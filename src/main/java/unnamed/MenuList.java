@@ -84,7 +84,7 @@ public class MenuList
 		case 99:
 			move(-1);
 			break;
-		case 95:
+		case Widget.FIRE:
 			choose();
 			break;
 		}
