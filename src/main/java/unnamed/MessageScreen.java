@@ -29,7 +29,7 @@ public class MessageScreen extends MessageDialog {
         panelBounds = new Rect(x, y, width, height);
         marker = ImageLoader.load("/graphics/map/f_");
         String[] lines = GameHelpers.splitLines(s);
-        int[] fallback = (int[]) null;
+        int[] fallback = null;
         // substring(1) drops the header's first character, and the rest is read as the icon
         // number.
         String idText = lines[0].trim().substring(1);
