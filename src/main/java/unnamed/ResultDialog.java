@@ -12,10 +12,10 @@ public class ResultDialog extends Widget
     Image background;
     BattleUnit player;
     
-    String titleWin = "The";
+    String scoreLabel = "The";
     
-    String killsText = "Enjoy ";
-    String expText = "Total";
+    String expLabel = "Enjoy ";
+    String totalLabel = "Total";
     String levelText = "Level: ";
     
     int bgX;
@@ -216,14 +216,14 @@ public class ResultDialog extends Widget
     {
         g.drawImage(background, bgX, bgY, Graphics.TOP | Graphics.LEFT);
         
-        normalFont.drawText(g, titleWin, labelX, labelY, 0);
+        normalFont.drawText(g, scoreLabel, labelX, labelY, 0);
         TextStyles.drawText(g, normalFont, new StringBuffer().append(firstValue).toString(), frame.x, labelY, frame.width - 10, 10, 2);
         
-        normalFont.drawText(g, killsText, rowX, rowY, 0);
+        normalFont.drawText(g, expLabel, rowX, rowY, 0);
         
         TextStyles.drawText(g, normalFont, new StringBuffer().append(secondValue).toString(), frame.x, rowY, frame.width - 10, 10, 2);
         
-        yellowFont.drawText(g, expText, totalX, totalY, 0);
+        yellowFont.drawText(g, totalLabel, totalX, totalY, 0);
         
         TextStyles.drawText(g, yellowFont, new StringBuffer().append(firstValue + secondValue).toString(), frame.x, totalY, frame.width - 10, 10, 2);
         
