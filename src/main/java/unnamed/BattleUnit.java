@@ -63,8 +63,8 @@ public class BattleUnit extends HueAnimation
     public Image hurtFlash;
     public Image manaGlow;
     protected FrameSprite[] sprites;
-    ColoredFont damageLabel;
-    ColoredFont healLabel;
+    Color damageLabel;
+    Color healLabel;
     public int[] actionQueue;
     public int[][] actionBuffer;
     protected int flickerCounter;
@@ -106,8 +106,8 @@ public class BattleUnit extends HueAnimation
             ++this.partyCount;
         }
         this.setState(0);
-        this.damageLabel = new ColoredFont(16711680);
-        this.healLabel = new ColoredFont(3355647);
+        this.damageLabel = new Color(16711680);
+        this.healLabel = new Color(3355647);
         this.setDelay(5);
         this.actionQueue = new int[20];
         // -1 marks a free slot in actionQueue; tick looks for the first entry that is not -1.

@@ -11,7 +11,7 @@ public class CreditsScreen extends BaseScreen implements CommandHandler {
    int pictureX;
    int pictureY;
    String[] lines;
-   ColoredFont font = new ColoredFont(16777215);
+   Color font = new Color(16777215);
    int textY;
    private int handler;
    private Image background;

@@ -26,8 +26,8 @@ public class HeroSelectScreen extends BaseScreen implements CommandHandler {
    Rect panelBox;
    Rect backgroundBox;
    Rect frameBox;
-   ColoredFont descFont;
-   ColoredFont statFont;
+   Color descFont;
+   Color statFont;
    Rect[] heroSlots;
    Rect[] heroTextAreas;
    int[][] heroStats;
@@ -37,8 +37,8 @@ public class HeroSelectScreen extends BaseScreen implements CommandHandler {
    private int cameraX;
 
    public HeroSelectScreen() {
-      this.descFont = new ColoredFont();
-      this.statFont = new ColoredFont(16768256);
+      this.descFont = new Color();
+      this.statFont = new Color(16768256);
       this.heroStats = new int[this.heroCount][];
 
       int i;

@@ -20,7 +20,7 @@ public class InventoryScreen extends MessageDialog
 
     int[] itemY;
 
-    ColoredFont font;
+    Color font;
 
     PartyMember player;
 
@@ -210,7 +210,7 @@ public class InventoryScreen extends MessageDialog
             itemY[i] = 30 + i * 15;
         }
 
-        font = new ColoredFont(0x000000);
+        font = new Color(0x000000);
 
         itemTexts = new String[3];
 

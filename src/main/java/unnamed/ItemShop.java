@@ -34,7 +34,7 @@ public class ItemShop extends MessageDialog
   private MenuItem buyCommand = new LabelItem(13, SoftKeyImages.buyImageScaled, SoftKeyImages.buyImage);
   private MenuItem useCommand = new LabelItem(14, SoftKeyImages.yesImageScaled, SoftKeyImages.yesImage);
 
-  ColoredFont textStyle2;
+  Color textStyle2;
   public int selected;
   PartyMember profile;
   private String[] descLines;
@@ -58,7 +58,7 @@ public class ItemShop extends MessageDialog
     this.y = this.panel.y;
     this.width = this.panel.width;
     this.height = this.panel.height;
-    this.textStyle2 = new ColoredFont();
+    this.textStyle2 = new Color();
 
     this.coinIconX = (this.itemArea.x);
     // The coin icon sits 3 px above the item area, left-aligned with it.

@@ -41,7 +41,7 @@ public class LabelItem extends MenuItem
 	{
 		super("",code);
 		this.selectedFont=TextStyles.selectedFont;
-		this.normalFont=new ColoredFont(0);
+		this.normalFont=new Color(0);
 		this.focusedImage = _focusedImage;
 		this.idleImage=_idleImage;
 		this.imageMode=true;

@@ -14,7 +14,7 @@ public class LoadingScreen extends ProgressScreen
   Image barFill = ImageLoader.load("/graphics/bg/wt1");
   int barX = (width - barFrame.getWidth()) / 2;
   int barY = (height - barFrame.getHeight()) / 2;
-  ColoredFont percentStyle = new ColoredFont(16776960);
+  Color percentStyle = new Color(16776960);
 
   public LoadingScreen() {
     setEffect(null);

@@ -10,8 +10,8 @@ public class MessageDialog extends Widget  {
 	protected Rect titleRect;
 	protected Rect frameRect;
 	
-	protected ColoredFont textStyle;
-	protected ColoredFont titleStyle;
+	protected Color textStyle;
+	protected Color titleStyle;
 	
 	public String message;
 	private String [] lines;
@@ -27,8 +27,8 @@ public class MessageDialog extends Widget  {
 		
 		this.loadImages();
 		
-		this.textStyle=new ColoredFont();
-		this.titleStyle=new ColoredFont(0x00EE0711);
+		this.textStyle=new Color();
+		this.titleStyle=new Color(0x00EE0711);
 		
 	}
 	

@@ -20,7 +20,7 @@ public class MessageScreen extends MessageDialog {
     public MessageScreen(String s, int heroId) {
         super(1);
         iconOnRight = false;
-        textStyle = new ColoredFont(16776960);
+        textStyle = new Color(16776960);
         background = ImageLoader.load("/graphics/map/bg");
         width = Screen.screenWidth;
         height = background.getHeight();

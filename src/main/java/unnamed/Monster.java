@@ -12,8 +12,8 @@ public class Monster extends BattleUnit {
     private int timer2;
     protected EggSprite[] entries;
     public int entryCount;
-    ColoredFont whiteColor = new ColoredFont(0xFFFFFF);
-    ColoredFont redColor = new ColoredFont(0xFF0000);
+    Color whiteColor = new Color(0xFFFFFF);
+    Color redColor = new Color(0xFF0000);
     Image background;
     Image sprite;
     int type;

@@ -35,9 +35,9 @@ public class ResultDialog extends Widget
     
     Rect frame;
     
-    ColoredFont normalFont;
-    ColoredFont whiteFont;
-    ColoredFont yellowFont;
+    Color normalFont;
+    Color whiteFont;
+    Color yellowFont;
     
     private Image barImage;
     private Image expBar;
@@ -63,9 +63,9 @@ public class ResultDialog extends Widget
         
         loadImages();
         
-        normalFont = new ColoredFont();
-        whiteFont = new ColoredFont(0xffffff);
-        yellowFont = new ColoredFont(0xffff00);
+        normalFont = new Color();
+        whiteFont = new Color(0xffffff);
+        yellowFont = new Color(0xffff00);
         
         this.player = player;
         

@@ -15,12 +15,12 @@ public class RewardScreen extends MessageDialog {
     Image background;
     Rect[] itemSlots;
     public boolean noRewards = false;
-    ColoredFont accentColor;
+    Color accentColor;
 
     public RewardScreen(TaggedString[] tags, PartyMember party, MapSprite[] sprites) {
         super(1, "You get rewards:", "");
-        textStyle = new ColoredFont(16776960);
-        accentColor = new ColoredFont(16711680);
+        textStyle = new Color(16776960);
+        accentColor = new Color(16711680);
         background = ImageLoader.load("/graphics/map/bg");
         width = Screen.screenWidth;
         height = background.getHeight();

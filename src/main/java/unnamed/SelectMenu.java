@@ -71,8 +71,8 @@ public class SelectMenu extends LabelItem
 		// Leaves room for the star plus 5 pixels on each side of the widest item.
 		this.markerSpace=starImage.getWidth()+5; 
 		
-		this.selectedFont=new ColoredFont(0xFF0000);
-		this.normalFont=new ColoredFont(0x1C1B79);
+		this.selectedFont=new Color(0xFF0000);
+		this.normalFont=new Color(0x1C1B79);
 		
 		// The box starts with top and bottom padding only, and each addItem adds one row; e.g.
 		// three items give 40 + 3*18 = 94.

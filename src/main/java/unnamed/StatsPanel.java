@@ -34,11 +34,11 @@ public class StatsPanel {
     Rect textBounds;
     private int offsetX;
     private int offsetY;
-    ColoredFont textColor;
+    Color textColor;
     String name;
 
     public StatsPanel(int recordSize, int sessionCount, int sessionId, Image womanIcon, String name) {
-        textColor = new ColoredFont(16776960);
+        textColor = new Color(16776960);
         leftAligned = true;
         portrait = womanIcon;
         loadImages();

@@ -24,7 +24,7 @@ public class StoryScreen extends BaseScreen implements CommandHandler
     
     int lineIndex;
     
-    ColoredFont font;
+    Color font;
     
     Rect textFrame;
     
@@ -43,7 +43,7 @@ public class StoryScreen extends BaseScreen implements CommandHandler
         // A 150 by 100 text box centred on screen. Lines are wrapped to its width.
         textFrame = new Rect((screenWidth - 150) / 2, (screenHeight - 100) / 2, 150, 100);
         
-        font = new ColoredFont(0xffffff);
+        font = new Color(0xffffff);
         
         lines = GameHelpers.wrapText(storyText, textFrame.width, font);
         

@@ -8,11 +8,11 @@ import javax.microedition.lcdui.Graphics;
  */
 public class TextStyles
 {
-	public static TextRenderer normalFont = new ColoredFont(0xFFFFFF);
-	public static TextRenderer selectedFont = new ColoredFont(0xFFCC00);
-	public static ColoredFont defaultStyle = new ColoredFont();
-	public static ColoredFont smallFont = new ColoredFont(0xFFFFFF);
-	public static ColoredFont highlightStyle = new ColoredFont(0xFF0000);
+	public static TextRenderer normalFont = new Color(0xFFFFFF);
+	public static TextRenderer selectedFont = new Color(0xFFCC00);
+	public static Color defaultStyle = new Color();
+	public static Color smallFont = new Color(0xFFFFFF);
+	public static Color highlightStyle = new Color(0xFF0000);
 	
 	public static void drawText(Graphics g, TextRenderer font, String text, int x, int y, int w, int h, int align)
 	{

@@ -78,7 +78,7 @@ public class WidgetTest implements Listener, MenuSelectionListener {
   public void boxTextIsAlignedAndKeptInItsBox() {
     Image image = Image.createImage(100, 60);
     Graphics g = image.getGraphics();
-    ColoredFont black = new ColoredFont();
+    Color black = new Color();
     int lineHeight = black.getLineHeight();
     // align 2 puts the text at the right edge of the box (ResultDialog's number column)
     TextStyles.drawText(g, black, "88", 0, 0, 100, 10, 2);

@@ -6,17 +6,17 @@ import javax.microedition.lcdui.Graphics;
 /**
  * Text in one colour with the device's small system font.
  */
-public class ColoredFont extends TextRenderer
+public class Color extends TextRenderer
 {
 	private final int rgb;
 	private final Font font = Font.getFont(Font.FACE_SYSTEM, Font.STYLE_PLAIN, Font.SIZE_SMALL);
 	
-	public ColoredFont()
+	public Color()
 	{
 		this(0);
 	}
 	
-	public ColoredFont(int rgb)
+	public Color(int rgb)
 	{
 		this.rgb = rgb;
 	}
