@@ -23,8 +23,8 @@ public class LabelItem extends MenuItem
 		
 		imageMode=false;
 		
-		this.normalFont=TextRenderer2.normalFont;
-		this.selectedFont=TextRenderer2.selectedFont;
+		this.normalFont=TextStyles.normalFont;
+		this.selectedFont=TextStyles.selectedFont;
 		
 		this.label = caption;
 		// Width is measured with the selected font, not the normal one.
@@ -33,14 +33,14 @@ public class LabelItem extends MenuItem
 		// Starts at the bottom edge of the screen.
 		this.y=Screen.screenHeight;
 		
-		// In text mode the selected font's getWidth() value stands in for the item height.
-		this.imageHeight=this.selectedFont.getWidth();
+		// In text mode the selected font's getLineHeight() value stands in for the item height.
+		this.imageHeight=this.selectedFont.getLineHeight();
 	}
 	
 	public LabelItem(int code,Image _focusedImage,Image _idleImage)
 	{
 		super("",code);
-		this.selectedFont=TextRenderer2.selectedFont;
+		this.selectedFont=TextStyles.selectedFont;
 		this.normalFont=new Color(0);
 		this.focusedImage = _focusedImage;
 		this.idleImage=_idleImage;

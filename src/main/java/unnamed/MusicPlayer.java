@@ -7,23 +7,23 @@ import javax.microedition.media.Player;
  * Screen.musicOn is set. Without the file or a MIDI device the player stays null and the music
  * is silent.
  */
-public class GameState2 {
-  private static GameState2 instance;
+public class MusicPlayer {
+  private static MusicPlayer instance;
   private String track;
   private int loops;
   /** Length of the track in ms; a resume past it starts the track over. */
   private int length;
   private Player player;
 
-  public static GameState2 getInstance() {
+  public static MusicPlayer getInstance() {
     if (instance == null) {
-      instance = new GameState2();
+      instance = new MusicPlayer();
     }
     return instance;
   }
 
   /** Loads the track (loops: loop count, -1 for ever) without starting it; a track already loaded stays. */
-  public void enter(String name, int loops) {
+  public void setTrack(String name, int loops) {
     if (player != null && name.equals(track)) {
       return;
     }
@@ -40,12 +40,12 @@ public class GameState2 {
     }
   }
 
-  public void setBackground(int length) {
+  public void setLength(int length) {
     this.length = length;
   }
 
   /** The loaded track's player; null once the music is stopped. */
-  public Object getSaveData() {
+  public Player getPlayer() {
     return player;
   }
 
