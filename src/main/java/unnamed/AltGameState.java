@@ -15,8 +15,8 @@ public class AltGameState extends GameState
     public void initView(int variant)
     {
         view = new BoardLevel(0, Screen.screenHeight + 100, variant);
-        world = GameHelpers.loadSavedRecord();
-        worldGrid = GameHelpers.createEntity(1, 5);
+        world = GameHelpers.loadSavedHero();
+        worldGrid = GameHelpers.createEnemy(1, 5);
         worldGrid.level = 1;
         int stats[] = GameData.getCharacterStats(variant);
         worldGrid.attack = stats[1];

@@ -160,17 +160,17 @@ public class GameHelpers {
   }
 
   /** The hero kept as record 3. Its state begins with its id, which picks the class to load into. */
-  public static PartyMember loadSavedRecord() {
+  public static PartyMember loadSavedHero() {
     byte[] data = BufferPool.mapState.read(3);
-    PartyMember hero = createObject(ByteUtil.readInt(data, 0));
+    PartyMember hero = createHero(ByteUtil.readInt(data, 0));
     hero.loadState(0, data);
     return hero;
   }
 
   /** The enemy kept as record 9: its type, then its state, which begins with its id. */
-  public static Monster loadSavedEntity() {
+  public static Monster loadSavedEnemy() {
     byte[] data = BufferPool.mapState.read(9);
-    Monster enemy = createEntity(ByteUtil.readInt(data, 4), ByteUtil.readInt(data, 0));
+    Monster enemy = createEnemy(ByteUtil.readInt(data, 4), ByteUtil.readInt(data, 0));
     enemy.loadState(4, data);
     return enemy;
   }
@@ -180,7 +180,7 @@ public class GameHelpers {
    * 3/13/19 are the ones BurstMonster, EffectMonster4 and EffectMonster5 test for; 80-82 draw a
    * hero sheet. A pet gets its type set, since record 9 is keyed by it.
    */
-  public static Monster createEntity(int id, int type) {
+  public static Monster createEnemy(int id, int type) {
     Monster enemy;
     switch (type) {
     case 80:
@@ -212,7 +212,7 @@ public class GameHelpers {
     }
   }
   /** The hero with id 0, 1 or 2. */
-  public static PartyMember createObject(int id) {
+  public static PartyMember createHero(int id) {
     switch (id) {
     case 0:
       return new SpecialAttack(0);

@@ -76,8 +76,8 @@ public class GameState
     public void initView(int variant)
     {
         view = new BubbleBoard(0, Screen.screenHeight + 100, variant);
-        world = GameHelpers.loadSavedRecord();
-        worldGrid = GameHelpers.loadSavedEntity();
+        world = GameHelpers.loadSavedHero();
+        worldGrid = GameHelpers.loadSavedEnemy();
     }
 
     /**

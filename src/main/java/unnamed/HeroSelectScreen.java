@@ -49,7 +49,7 @@ public class HeroSelectScreen extends BaseScreen implements CommandHandler {
       this.heroes = new BattleUnit[this.heroCount];
 
       for(i = 0; i < this.heroes.length; ++i) {
-         this.heroes[i] = GameHelpers.createObject(i);
+         this.heroes[i] = GameHelpers.createHero(i);
          this.heroes[i].loadStats();
       }
 

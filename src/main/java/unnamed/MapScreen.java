@@ -88,7 +88,7 @@ public class MapScreen extends BaseScreen implements com.mg.smsgame.main.ScreenL
         mapOffsetY = (screenHeight - mapBackground.getHeight()) / 2;
         nodes = new MapSprite[nodeCapacity];
         initNodeData();
-        player = GameHelpers.loadSavedRecord();
+        player = GameHelpers.loadSavedHero();
         player.setHp(player.getMaxHp());
         playerIcon = ImageLoader.load(new StringBuffer("/graphics/o/p/icon_").append(player.getId()).toString());
         playerToken = new StatsPanel(player.level, player.getHp(), player.getMana(), playerIcon, player.getName());
@@ -871,7 +871,7 @@ public class MapScreen extends BaseScreen implements com.mg.smsgame.main.ScreenL
         byte[] data = new byte[999];
         int pos = 0;
         int id = levelData[0];
-        currentUnit = GameHelpers.createEntity(id, levelData[8]);
+        currentUnit = GameHelpers.createEnemy(id, levelData[8]);
         System.arraycopy(ByteUtil.toBytes(currentUnit.getType()), 0, data, pos, 4);
         pos += 4;
         currentUnit.setId(id);

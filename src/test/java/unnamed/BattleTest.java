@@ -100,7 +100,7 @@ public class BattleTest {
     assertEquals(3, header[0]);
     assertEquals(2, header[1]);
     assertEquals("marked won", 1, header[2]);
-    PartyMember saved = GameHelpers.loadSavedRecord();
+    PartyMember saved = GameHelpers.loadSavedHero();
     assertEquals("40 + 12 fills the bar of 50 once", 2, saved.level);
     assertEquals(2, saved.getCooldown());
     assertEquals(50 + 2 * 2 * 50, saved.getStamina2());
@@ -135,8 +135,8 @@ public class BattleTest {
     assertEquals(5, header[0]);
     assertEquals(4, header[1]);
     assertEquals("marked lost", 0, header[2]);
-    assertTrue("the hero lives again on the map", GameHelpers.loadSavedRecord().isAlive());
-    assertEquals("the ginseng's doubled max HP ends with the battle", maxHp, GameHelpers.loadSavedRecord().getMaxHp());
+    assertTrue("the hero lives again on the map", GameHelpers.loadSavedHero().isAlive());
+    assertEquals("the ginseng's doubled max HP ends with the battle", maxHp, GameHelpers.loadSavedHero().getMaxHp());
   }
 
   @Test

@@ -17,7 +17,7 @@ public class BattleUnitsTest {
   public void heroRecordLoadsIntoItsOwnClass() {
     Class[] classes = { SpecialAttack.class, BattleScene.class, SpecialAttackScreen.class };
     for (int id = 0; id < 3; id++) {
-      BattleUnit hero = GameHelpers.createObject(id);
+      BattleUnit hero = GameHelpers.createHero(id);
       hero.loadStats();
       hero.setName(GameData.characterNames[id]);
       hero.setCooldown(33);
@@ -25,7 +25,7 @@ public class BattleUnitsTest {
       BufferPool.mapState.put(3, data, 0, hero.saveState(0, data));
       BufferPool.mapState.flush();
 
-      PartyMember loaded = GameHelpers.loadSavedRecord();
+      PartyMember loaded = GameHelpers.loadSavedHero();
       assertSame(classes[id], loaded.getClass());
       assertEquals(id, loaded.getId());
       assertEquals(GameData.getOpeningStats(id)[2], loaded.getMaxHp());
@@ -43,7 +43,7 @@ public class BattleUnitsTest {
       Monster enemy = MidletRun.saveEnemy(id);
       assertEquals("type of enemy " + id, stats[8], enemy.getType());
 
-      Monster loaded = GameHelpers.loadSavedEntity();
+      Monster loaded = GameHelpers.loadSavedEnemy();
       assertSame("class of enemy " + id, enemy.getClass(), loaded.getClass());
       assertEquals(id, loaded.getId());
       assertEquals(stats[6], loaded.getHp());
@@ -80,7 +80,7 @@ public class BattleUnitsTest {
     Screen.screenWidth = 320;
     Screen.screenHeight = 240;
     try {
-      PartyMember hero = GameHelpers.createObject(0);
+      PartyMember hero = GameHelpers.createHero(0);
       hero.loadStats();
       InventoryScreen tapped = new InventoryScreen(hero);
       tapped.pointerPressed(40 + 170, 157); // tab 1 as drawn: frame x 160..201, y 147..188

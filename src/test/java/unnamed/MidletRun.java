@@ -83,7 +83,7 @@ public abstract class MidletRun {
 
   /** Record 3 as the hero choice writes it: the hero of this id with its opening stats and name. */
   static void saveHero(int id) {
-    PartyMember hero = GameHelpers.createObject(id);
+    PartyMember hero = GameHelpers.createHero(id);
     hero.loadStats();
     hero.setName(GameData.characterNames[id]);
     byte[] data = new byte[999];
@@ -93,7 +93,7 @@ public abstract class MidletRun {
   /** Record 9 as MapScreen.saveUnitState writes it: the type, then the enemy of this stats id. */
   static Monster saveEnemy(int id) {
     int[] s = GameData.getCharacterStats(id);
-    Monster enemy = GameHelpers.createEntity(s[0], s[8]);
+    Monster enemy = GameHelpers.createEnemy(s[0], s[8]);
     enemy.attack = s[1];
     enemy.defense = s[2];
     enemy.level = s[3];

@@ -16,7 +16,7 @@ public class NewGameTest extends MidletRun {
     assertEquals(1, heroes.selectedIndex);
     key(-7); // confirm
     screen(7);
-    assertEquals(GameData.characterNames[1], GameHelpers.loadSavedRecord().getName());
+    assertEquals(GameData.characterNames[1], GameHelpers.loadSavedHero().getName());
 
     // back in the menu the save shows as Continue first
     nav.switchTo(7, -100003);
