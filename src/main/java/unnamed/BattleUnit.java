@@ -90,7 +90,7 @@ public class BattleUnit extends HueAnimation
         this.manaBar = ImageLoader.load("/graphics/bg/mana");
         this.shadow = ImageLoader.load("/graphics/o/sh");
         this.hurtFlash = ImageLoader.load("/graphics/bg/hp_hue");
-        this.manaGlow = GameHelpers.loadHueImage(
+        this.manaGlow = GameHelpers.loadLightenedImage(
             "/graphics/bg/mana", 64);
         // initFrames must run before setState(0) below, because setState hands one of these frame
         // arrays to setFrameOrder. Subclasses override it.

@@ -103,7 +103,7 @@ public class GameHelpers {
    * A copy of the image lightened by percent towards white, or darkened by -percent towards black
    * (-50 for a greyed-out icon, 100 for a white flash).
    */
-  public static Image loadHueImage(String path, int percent) {
+  public static Image loadLightenedImage(String path, int percent) {
     Image img = ImageLoader.load(path);
     int[] rgb = new int[img.getWidth() * img.getHeight()];
     img.getRGB(rgb, 0, img.getWidth(), 0, 0, img.getWidth(), img.getHeight());

@@ -109,11 +109,11 @@ public class GameRenderer
         sImage = ImageLoader.load("/graphics/bg/s");
         stImage = ImageLoader.load("/graphics/bg/st");
         bgbdImage = ImageLoader.load("/graphics/bg/bgbd");
-        beginImageScaled = GameHelpers.loadHueImage("/graphics/bg/begin", 100);
+        beginImageScaled = GameHelpers.loadLightenedImage("/graphics/bg/begin", 100);
         bgbdImageScaled = GameHelpers.loadImage("/graphics/bg/bgbd", 150);
-        gImageScaled = GameHelpers.loadHueImage("/graphics/bg/g", 100);
-        sImageScaled = GameHelpers.loadHueImage("/graphics/bg/s", 100);
-        stImageScaled = GameHelpers.loadHueImage("/graphics/bg/st", 100);
+        gImageScaled = GameHelpers.loadLightenedImage("/graphics/bg/g", 100);
+        sImageScaled = GameHelpers.loadLightenedImage("/graphics/bg/s", 100);
+        stImageScaled = GameHelpers.loadLightenedImage("/graphics/bg/st", 100);
     }
 
     protected void paintBackground(Graphics g, int x, int y)

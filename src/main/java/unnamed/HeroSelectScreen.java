@@ -115,7 +115,7 @@ public class HeroSelectScreen extends BaseScreen implements CommandHandler {
       int i;
       for(i = 0; i < this.iconsOn.length; ++i) {
          this.iconsOn[i] = ImageLoader.load("/graphics/o/p/icon_" + i);
-         this.iconsOff[i] = GameHelpers.loadHueImage("/graphics/o/p/icon_" + i, -50);
+         this.iconsOff[i] = GameHelpers.loadLightenedImage("/graphics/o/p/icon_" + i, -50);
       }
 
       this.labelsOn = new Image[this.heroCount];
@@ -123,7 +123,7 @@ public class HeroSelectScreen extends BaseScreen implements CommandHandler {
 
       for(i = 0; i < this.labelsOn.length; ++i) {
          this.labelsOn[i] = ImageLoader.load("/graphics/o/p/lb" + i);
-         this.labelsOff[i] = GameHelpers.loadHueImage("/graphics/o/p/lb" + i, -50);
+         this.labelsOff[i] = GameHelpers.loadLightenedImage("/graphics/o/p/lb" + i, -50);
       }
 
    }
