@@ -10,7 +10,7 @@ public class GameData
 	 * Holds 25 names, indices 0 to 24. Unlike characterNames, the reference is not final, so other
 	 * code may replace the whole array.
 	 */
-	public static String[] techniqueNames = { "Legs Up", "Sea Turtles", "Hungry Wolf", "Leprechaun", "The Rock", "Scorpion",
+	public static String[] enemyNames = { "Legs Up", "Sea Turtles", "Hungry Wolf", "Leprechaun", "The Rock", "Scorpion",
 		 "General Chan", "Devil Fish", "Lao Chan", "Spirit of Earth", "Water Spirit", "Sylph Lu", "Sylph",
 		 "General Fish", "Crazy Bear", "Turtle Fire", "Devils Fire", "Devils Ice", "Negligent", "Conjuror", "Ghost",
 		 "Hydrophobic", "Lord", "Tam Ma", "Ma Long" };

@@ -263,7 +263,7 @@ public class MapScreen extends BaseScreen implements com.mg.smsgame.main.ScreenL
                         ((ExtendedItemEntry) currentEncounter).setCount(stat);
                         levelData = GameData.getCharacterStats(stat);
                         enemyIcon = loadNodeIcon(levelData[8], levelData[7]);
-                        enemyToken = new StatsPanel(levelData[3], levelData[5], levelData[4], enemyIcon, GameData.techniqueNames[levelData[10]]);
+                        enemyToken = new StatsPanel(levelData[3], levelData[5], levelData[4], enemyIcon, GameData.enemyNames[levelData[10]]);
                         enemyToken.setMode(levelData[1]);
                         enemyToken.setExtraValue(levelData[2]);
                         enemyToken.leftAligned = false;
@@ -864,7 +864,7 @@ public class MapScreen extends BaseScreen implements com.mg.smsgame.main.ScreenL
     /**
      * Builds the battle enemy from levelData. The fields are: [0] id, [1] attack field, [2]
      * defense field, [3] level, [4] setAttack, [5] setDefense, [6] HP and max HP, [8] type, [9]
-     * tail, [10] index into techniqueNames. Record 9 holds the type as a 4-byte int, then the
+     * tail, [10] index into enemyNames. Record 9 holds the type as a 4-byte int, then the
      * unit's state. Nothing is flushed here.
      */
     public void saveUnitState() {
@@ -883,7 +883,7 @@ public class MapScreen extends BaseScreen implements com.mg.smsgame.main.ScreenL
         currentUnit.setHp(levelData[6]);
         currentUnit.setMaxHp(levelData[6]);
         currentUnit.setTail(levelData[9]);
-        currentUnit.setName(GameData.techniqueNames[levelData[10]]);
+        currentUnit.setName(GameData.enemyNames[levelData[10]]);
         int length = currentUnit.saveState(pos, data);
         BufferPool.mapState.put(9, data, 0, length);
     }
@@ -1341,7 +1341,7 @@ public class MapScreen extends BaseScreen implements com.mg.smsgame.main.ScreenL
                 } else if (!nodes[currentNodeId].isLocked()) {
                     levelData = GameData.getCharacterStats(chooseEncounterNode(currentNodeId));
                     enemyIcon = loadNodeIcon(levelData[8], levelData[7]);
-                    enemyToken = new StatsPanel(levelData[3], levelData[5], levelData[4], enemyIcon, GameData.techniqueNames[levelData[10]]);
+                    enemyToken = new StatsPanel(levelData[3], levelData[5], levelData[4], enemyIcon, GameData.enemyNames[levelData[10]]);
                     enemyToken.setMode(levelData[1]);
                     enemyToken.setExtraValue(levelData[2]);
                     enemyToken.leftAligned = false;
@@ -1533,7 +1533,7 @@ public class MapScreen extends BaseScreen implements com.mg.smsgame.main.ScreenL
         if (!nodes[nodeId].isLocked()) {
             levelData = GameData.getCharacterStats(chooseEncounterNode(nodeId));
             enemyIcon = loadNodeIcon(levelData[8], levelData[7]);
-            enemyToken = new StatsPanel(levelData[3], levelData[5], levelData[4], enemyIcon, GameData.techniqueNames[levelData[10]]);
+            enemyToken = new StatsPanel(levelData[3], levelData[5], levelData[4], enemyIcon, GameData.enemyNames[levelData[10]]);
             enemyToken.setMode(levelData[1]);
             enemyToken.setExtraValue(levelData[2]);
             enemyToken.leftAligned = false;
