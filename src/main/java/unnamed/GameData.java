@@ -147,7 +147,7 @@ public class GameData
 	 * gets the default pair {63, 64}. Every value listed is also an id that getCharacterStats
 	 * accepts.
 	 */
-	public static int[] getAdjacentIndices(int index)
+	public static int[] getNodeEnemyIds(int index)
 	{
 		int[] adjacentindices = null;
 		switch (index)

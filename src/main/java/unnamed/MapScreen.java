@@ -1573,14 +1573,14 @@ public class MapScreen extends BaseScreen implements com.mg.smsgame.main.ScreenL
     }
 
     /**
-     * Candidate enemy ids for the node come from getAdjacentIndices, ranked by level (stats[3]).
+     * Candidate enemy ids for the node come from getNodeEnemyIds, ranked by level (stats[3]).
      * The accepted window depends on player level L. Below 10 it is L-2..L+1, below 20 it is
      * L-2..L+3, and otherwise L-2..L+4. For example, L=12 accepts levels 10..15. One match is
      * picked at random.
      */
     public int chooseEncounterNode(int currentId) {
         int result = 0;
-        int[] adjacent = GameData.getAdjacentIndices(currentId);
+        int[] adjacent = GameData.getNodeEnemyIds(currentId);
         int[] candidates = new int[adjacent.length];
         int[] levels = new int[adjacent.length];
         int minNode = 0;
