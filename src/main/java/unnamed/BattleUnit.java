@@ -534,12 +534,12 @@ public class BattleUnit extends HueAnimation
     }
 
     /**
-     * Growth per level comes from getStartingCosts for this id. hp is refilled to the raised
+     * Growth per level comes from getLevelGrowth for this id. hp is refilled to the raised
      * maximum.
      */
     public void levelUp() {
         ++this.level;
-        final int[] startingCosts = GameData.getStartingCosts(this.getId());
+        final int[] startingCosts = GameData.getLevelGrowth(this.getId());
         this.attack += startingCosts[0];
         this.defense += startingCosts[1];
         this.setMaxHp(this.getMaxHp() + startingCosts[2]);

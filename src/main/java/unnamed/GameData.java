@@ -35,7 +35,7 @@ public class GameData
 	 * Uses the same character range and null rule as getOpeningStats. The third value is 15 for
 	 * every character.
 	 */
-	public static int[] getStartingCosts(int character)
+	public static int[] getLevelGrowth(int character)
 	{
 		int[] startCosts = null;
 		switch (character)
