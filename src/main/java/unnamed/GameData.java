@@ -53,7 +53,6 @@ public class GameData
 	 */
 	public static int getExperienceForLevel(int level) //level^2*50
 	{
-		int levelaux = 0;
 		return level * level * 50;
 	}
 	
