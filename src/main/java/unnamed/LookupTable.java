@@ -8,7 +8,7 @@ public class LookupTable {
      * Ids 0 to 5 each map to a one-element array, e.g. 2 gives {20}. Ids 0, 4 and 5 all give {3}.
      * Any other id returns null.
      */
-    public static int[] getUnlockIds(int id) {
+    public static int[] getSkillValues(int id) {
         int[] ids = null;
         switch (id) {
             case 0:
@@ -37,7 +37,7 @@ public class LookupTable {
      * Never returns null. Id 4 and every id without its own case get an ItemSkill built with the
      * id passed in, so 9 yields an ItemSkill carrying 9.
      */
-    public static Skill createHandler(int id) {
+    public static Skill createSkill(int id) {
         Skill handler = null;
         switch (id) {
             case 0:
@@ -69,7 +69,7 @@ public class LookupTable {
     /**
      * For ids 0 to 2 the result is {2*id, 2*id+1}, e.g. 1 gives {2, 3}. Any other id returns null.
      */
-    public static int[] getOptionValues(int id) {
+    public static int[] getSkillIds(int id) {
         int[] values = null;
         switch (id) {
             case 0:
@@ -86,7 +86,7 @@ public class LookupTable {
     }
 
     /**
-     * Returns two texts for each of ids 0 to 2, the same ids getOptionValues accepts. Any other id
+     * Returns two texts for each of ids 0 to 2, the same ids getSkillIds accepts. Any other id
      * returns null.
      */
     public static String[] getSkillDescriptions(int id) {

@@ -26,12 +26,12 @@ public class PartyMember extends BattleUnit
             this.statusIcons[i] = ImageLoader.load("/graphics/item/s" + (3 + i));
         }
         this.secondHpBar = GameHelpers.loadImage("/graphics/bg/hp", 128);
-        final int[] optionValues = LookupTable.getOptionValues(this.getId());
+        final int[] optionValues = LookupTable.getSkillIds(this.getId());
         this.items = new Skill[optionValues.length];
         for (int j = 0; j < this.items.length; ++j) {
             // The number of items is fixed here from the lookup table for this id. Saved data must
             // be loaded into a unit with the same id so the item records line up.
-            this.items[j] = LookupTable.createHandler(optionValues[j]);
+            this.items[j] = LookupTable.createSkill(optionValues[j]);
         }
     }
 

@@ -19,7 +19,7 @@ public abstract class Skill implements SkillListener
     public void loadIcon()
     {
         // The level starts at the first unlock id listed for this skill.
-        setLevel(LookupTable.getUnlockIds(getSkillId())[0]);
+        setLevel(LookupTable.getSkillValues(getSkillId())[0]);
         setIcon(ImageLoader.load(new StringBuffer().append("/graphics/skill/icon_").append(getSkillId()).toString()));
     }
     
