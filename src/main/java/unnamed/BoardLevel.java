@@ -12,7 +12,7 @@ public class BoardLevel extends BubbleBoard
     public void fillInitialRows()
     {
         // rows of the table are placed bottom-up, starting at the initial row
-        int[][] m = LookupTables.transitionTable();
+        int[][] m = LookupTables.initialRows();
         // The last table row is placed first, at initialRow.
         int startRow = m.length - 1;
         

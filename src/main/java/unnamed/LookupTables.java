@@ -62,21 +62,17 @@ public class LookupTables
     }
 
     /**
-     * Returns a new copy of the transition table, one row per table.
+     * Returns a new copy of the initial rows, one row per table.
      */
-    public static int[][] transitionTable()
+    public static int[][] initialRows()
     {
-        int[][] transitionTable = (int[][]) null;
-
         // Rows differ in length: the first and last have 8 entries, the others 7.
-        transitionTable = new int[][]{
+        return new int[][]{
                 new int[]{ 1, 0, 0, 2, 1, 3, 4, 4 },
                 new int[]{ 2, 0, 1, 3, 5, 5, 3 },
                 new int[]{ 1, 3, 0, 4, 0, 2, 0 },
                 new int[]{ 0, 1, 2, 4, 3, 3, 1 },
                 new int[]{ 0, 0, 1, 2, 4, 2, 1, 0 }
         };
-
-        return transitionTable;
     }
 }
