@@ -30,7 +30,7 @@ public class Crc32 {
 	    {
 	        // Masks to the unsigned 32-bit range, so a result with the top bit set comes back
 	        // positive.
-	        return (long) (crc & 0xffffffffL);
+	        return crc & 0xffffffffL;
 	    }
 
 	    public static void reset() 

@@ -17,7 +17,7 @@ public class LookupTables
     {
         // Each call builds a new array, so callers may modify it freely. Index 3 gives a single
         // zero element.
-        int[] tbl = (int[]) null;
+        int[] tbl = null;
         switch (index)
         {
             case 0:
@@ -45,7 +45,7 @@ public class LookupTables
     // Return the variation for the table specified; all tables currently share the same one
     public static int[] tableVariant(int table)
     {
-        int[] variant = (int[]) null;
+        int[] variant = null;
 
         switch (table)
         {

@@ -278,7 +278,7 @@ public class RecordCache
 
     private CacheEntry removeAt(int index)
     {
-        Object o = (Object) entries.remove(index);
+        Object o = entries.remove(index);
         CacheEntry e;
         if (o != null)
         {
