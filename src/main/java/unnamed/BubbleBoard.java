@@ -557,12 +557,12 @@ public class BubbleBoard {
         if (index < 5) {
             return false;
         }
-        // initialSizes must hold ascending cumulative limits. Power-up i wins when
-        // initialSizes[i-1] < roll <= initialSizes[i]. A roll at or below the first entry, or
+        // powerUpChances must hold ascending cumulative limits. Power-up i wins when
+        // powerUpChances[i-1] < roll <= powerUpChances[i]. A roll at or below the first entry, or
         // above the last, gives none.
         int roll = RandomUtil.nextInt(100);
-        for (int i = 1; i < LookupTables.initialSizes.length; i++) {
-            if (roll <= LookupTables.initialSizes[i] && roll > LookupTables.initialSizes[i - 1]) {
+        for (int i = 1; i < LookupTables.powerUpChances.length; i++) {
+            if (roll <= LookupTables.powerUpChances[i] && roll > LookupTables.powerUpChances[i - 1]) {
                 bonusCount++;
                 ball.setItem(i);
                 return true;

@@ -606,7 +606,7 @@ public class GameScreen extends BaseScreen implements CommandHandler {
     // Defaults to 8 zero bytes when profile blob 11 is missing. saveData must be at least as long
     // as adventureSteps, because it is indexed by step.
     saveData = new byte[8];
-    int[] adventSteps = LookupTables.sizeSteps;
+    int[] adventSteps = LookupTables.adventureSteps;
     int done = 0;
     if (BufferPool.progress.contains(11)) {
       saveData = BufferPool.progress.read(11);

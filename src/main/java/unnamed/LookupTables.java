@@ -9,8 +9,8 @@ public class LookupTables
      * Unlike the other tables, this array is shared and not final, so changes made by any caller
      * are seen by all.
      */
-    public static int[] initialSizes = new int[]{ 0, 0, 10 };
-    public static final int[] sizeSteps = new int[]{ 4, 7, 10, 12, 14, 17, 20, 24 };
+    public static int[] powerUpChances = new int[]{ 0, 0, 10 };
+    public static final int[] adventureSteps = new int[]{ 4, 7, 10, 12, 14, 17, 20, 24 };
 
     // Returning the table specified, or null for an unknown index
     public static int[] tableFor(int index)
