@@ -1018,7 +1018,7 @@ public class AimController {
      * @return +1 if attacker has advantage, -1 if disadvantaged, 0 if neutral
      */
     public int relationBetween(int attackerId, int defenderId) {
-        int[] advantages = LookupTables.tableFor(attackerId);
+        int[] advantages = LookupTables.advantagesOf(attackerId);
         // The attacker's table is checked first, so a pair listed both ways counts as advantage.
         // An attacker with no table is neutral even if the defender's table names it.
         if (advantages == null)
@@ -1026,7 +1026,7 @@ public class AimController {
         for (int i = 0; i < advantages.length; i++)
             if (advantages[i] == defenderId)
                 return 1;
-        int[] resistances = LookupTables.tableFor(defenderId);
+        int[] resistances = LookupTables.advantagesOf(defenderId);
         if (resistances == null)
             return 0;
         for (int i = 0; i < resistances.length; i++)

@@ -360,7 +360,7 @@ public class BubbleBoard {
         }
         loadImages(bgId);
         pendingTypes = new int[20];
-        addPendingTypes(LookupTables.tableVariant(bgType));
+        addPendingTypes(LookupTables.ballTypes(bgType));
         // columns must be set before initGrid, which sizes every row from it.
         columns = 8;
         int bckw = bgImage.getHeight();

@@ -52,7 +52,7 @@ public class GameState
         hpValues = new int[100];
         spValues = new int[100];
         // cardIds holds 20 entries, so a variant table longer than 20 overruns it.
-        int ids[] = LookupTables.tableVariant(variant);
+        int ids[] = LookupTables.ballTypes(variant);
         for(int i = 0; i < ids.length; i++)
             cardIds[cardCount++] = ids[i];
 

@@ -13,7 +13,7 @@ public class LookupTables
     public static final int[] adventureSteps = new int[]{ 4, 7, 10, 12, 14, 17, 20, 24 };
 
     // Returning the table specified, or null for an unknown index
-    public static int[] tableFor(int index)
+    public static int[] advantagesOf(int index)
     {
         // Each call builds a new array, so callers may modify it freely. Index 3 gives a single
         // zero element.
@@ -43,7 +43,7 @@ public class LookupTables
     }
 
     // Return the variation for the table specified; all tables currently share the same one
-    public static int[] tableVariant(int table)
+    public static int[] ballTypes(int table)
     {
         int[] variant = null;
 
