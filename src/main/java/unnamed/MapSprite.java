@@ -205,7 +205,7 @@ public class MapSprite extends TiledSprite
     }
     
     /**
-     * Unlocking without a key grants the key unless the type is one of StageTable.specialStageIds.
+     * Unlocking without a key grants the key unless the type is one of StageTable.keyNodeIds.
      * Those types stay keyless and inactive.
      */
     public void setUnlocked(boolean unlocked)
@@ -216,9 +216,9 @@ public class MapSprite extends TiledSprite
         {
             if(!hasKey)
             {
-                for(int i = 0; i < StageTable.specialStageIds.length; i++)
+                for(int i = 0; i < StageTable.keyNodeIds.length; i++)
                 {
-                    if(getId() == StageTable.specialStageIds[i])
+                    if(getId() == StageTable.keyNodeIds[i])
                     {
                         return;
                     }

@@ -15,9 +15,9 @@ public class StageTable {
             31, 32, 33, 34, 35, 36, 37};
 
     /**
-     * Every value here is also in stageIds and has a case in loadStage.
+     * Map node ids that open only once a stage's UNLOCK line gives them their key.
      */
-    public static final int[] specialStageIds = {3, 4, 6, 8, 13, 14, 17, 21, 22};
+    public static final int[] keyNodeIds = {3, 4, 6, 8, 13, 14, 17, 21, 22};
 
     /**
      * Builds the entry for one stage. Ids outside 1..37 fall through the switch and return null,
