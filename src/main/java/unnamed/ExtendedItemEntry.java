@@ -5,16 +5,16 @@ public class ExtendedItemEntry extends ItemEntry
     private TaggedString[] choices;
     private int count;
     
-    public ExtendedItemEntry(int level, int id, TaggedString[] requirements, TaggedString icon, TaggedString[] rewards, TaggedString[] choices)
+    public ExtendedItemEntry(int stageId, int id, TaggedString[] opening, TaggedString action, TaggedString[] rewards, TaggedString[] choices)
     {
-        super(level, id, requirements, icon, rewards);
+        super(stageId, id, opening, action, rewards);
         setChoices(choices);
         
-        // The count comes from the second line of the icon text. A missing line or a non-number
-        // gives 10. A null icon leaves the count at 0.
-        if(icon != null)
+        // The count comes from the second line of the action text. A missing line or a non-number
+        // gives 10. A null action leaves the count at 0.
+        if(action != null)
         {
-            String[] e = GameHelpers.splitLines(icon.text);
+            String[] e = GameHelpers.splitLines(action.text);
             
             try
             {

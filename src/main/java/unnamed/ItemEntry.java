@@ -1,25 +1,25 @@
 package unnamed;
 
 /**
- * Holds one entry's level, id, requirement and reward lists and icon. Getters return the stored
+ * Holds one stage's id, node id, opening and reward lists and action. Getters return the stored
  * arrays themselves.
  */
 public class ItemEntry
 {
     private int id;
-    private int level;
-    private TaggedString[] requirements;
+    private int stageId;
+    private TaggedString[] opening;
     private TaggedString[] rewards;
     private boolean claimed = false;
-    private TaggedString icon;
+    private TaggedString action;
     
-    public ItemEntry(int level, int id, TaggedString[] requirements, TaggedString icon, TaggedString[] rewards)
+    public ItemEntry(int stageId, int id, TaggedString[] opening, TaggedString action, TaggedString[] rewards)
     {
         this.id = id;
-        this.level = level;
-        this.requirements = requirements;
+        this.stageId = stageId;
+        this.opening = opening;
         this.rewards = rewards;
-        this.icon = icon;
+        this.action = action;
     }
     
     public int getId()
@@ -27,14 +27,14 @@ public class ItemEntry
         return id;
     }
     
-    public int getLevel()
+    public int getStageId()
     {
-        return level;
+        return stageId;
     }
     
-    public TaggedString[] getRequirements()
+    public TaggedString[] getOpening()
     {
-        return requirements;
+        return opening;
     }
     
     public TaggedString[] getRewards()
@@ -42,8 +42,8 @@ public class ItemEntry
         return rewards;
     }
     
-    public TaggedString getIcon()
+    public TaggedString getAction()
     {
-        return icon;
+        return action;
     }
 }

@@ -4,15 +4,15 @@ public class LevelItemEntry extends ItemEntry
 {
     private int index = -1;
     
-    public LevelItemEntry(int level, int id, TaggedString[] requirements, TaggedString icon, TaggedString[] rewards)
+    public LevelItemEntry(int stageId, int id, TaggedString[] opening, TaggedString action, TaggedString[] rewards)
     {
-        super(level, id, requirements, icon, rewards);
+        super(stageId, id, opening, action, rewards);
         
-        // The index is parsed from the second line of the icon text with no fallback. A null icon
+        // The index is parsed from the second line of the action text with no fallback. A null action
         // keeps -1.
-        if(icon != null)
+        if(action != null)
         {
-            String[] e = GameHelpers.splitLines(icon.text);
+            String[] e = GameHelpers.splitLines(action.text);
             
             setIndex(Integer.parseInt(e[1]));
         }

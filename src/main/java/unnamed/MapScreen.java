@@ -192,7 +192,7 @@ public class MapScreen extends BaseScreen implements com.mg.smsgame.main.ScreenL
 
     public void handleEncounterResult() {
         // Dispatches on the phase that just finished, using beginEncounterPhase's numbering: 0
-        // rewards, 1 choices, 2 requirements.
+        // rewards, 1 choices, 2 opening.
         switch (encounterResult) {
             case 0:
                 redrawNeeded = false;
@@ -215,13 +215,13 @@ public class MapScreen extends BaseScreen implements com.mg.smsgame.main.ScreenL
             case 2:
                 // A value other than -1 marks the stage as started, so getEncounterStatus stops
                 // returning phase 2 for it.
-                encounterProgress = currentEncounter.getLevel();
+                encounterProgress = currentEncounter.getStageId();
                 if (currentEncounter instanceof ExtendedItemEntry) {
-                    if (currentEncounter.getIcon() != null) {
-                        // The second line of the icon text holds the id passed to
+                    if (currentEncounter.getAction() != null) {
+                        // The second line of the action text holds the id passed to
                         // getCharacterStats. It is either one integer, or one value per player
                         // icon id 0..2 separated by commas.
-                        String[] parts = GameHelpers.splitLines(currentEncounter.getIcon().text);
+                        String[] parts = GameHelpers.splitLines(currentEncounter.getAction().text);
                         for (int i = 0; i < parts.length; i++) {
                             parts[i] = parts[i].trim();
                         }
@@ -279,7 +279,7 @@ public class MapScreen extends BaseScreen implements com.mg.smsgame.main.ScreenL
                     } else {
                         System.out.println("Quest_Fight null ");
                     }
-                } else if ((currentEncounter instanceof LevelItemEntry) && currentEncounter.getIcon() == null) {
+                } else if ((currentEncounter instanceof LevelItemEntry) && currentEncounter.getAction() == null) {
                     placeCursor();
                     encounterResult = 0;
                     beginEncounterPhase(encounterResult);
@@ -459,11 +459,11 @@ public class MapScreen extends BaseScreen implements com.mg.smsgame.main.ScreenL
     }
 
     /**
-     * Maps the current stage and a node to the phase to run: -1 none, 2 requirements, 1 choices, 0
+     * Maps the current stage and a node to the phase to run: -1 none, 2 opening, 1 choices, 0
      * rewards. Before it starts, a LevelItemEntry fires only at its own node; after it starts, the
-     * second line of its icon text names the node where rewards fire. An ExtendedItemEntry fires
+     * second line of its action text names the node where rewards fire. An ExtendedItemEntry fires
      * only at its own node. Once started, it gives rewards when encounterState is 2, choices
-     * otherwise, and -1 without icon text.
+     * otherwise, and -1 without action text.
      */
     public int getEncounterStatus(int nodeId) {
         if (currentEncounter == null) {
@@ -476,7 +476,7 @@ public class MapScreen extends BaseScreen implements com.mg.smsgame.main.ScreenL
                 }
                 return 2;
             }
-            TaggedString labels = currentEncounter.getIcon();
+            TaggedString labels = currentEncounter.getAction();
             if (labels != null) {
                 String[] parts = GameHelpers.splitLines(labels.text);
                 // parts[1] must parse as an integer, or parseInt throws NumberFormatException.
@@ -492,7 +492,7 @@ public class MapScreen extends BaseScreen implements com.mg.smsgame.main.ScreenL
             if (encounterProgress == -1) {
                 return 2;
             }
-            if (currentEncounter.getIcon() != null) {
+            if (currentEncounter.getAction() != null) {
                 if (encounterState == 2) {
                     return 0;
                 }
@@ -528,7 +528,7 @@ public class MapScreen extends BaseScreen implements com.mg.smsgame.main.ScreenL
                 lines = ((ExtendedItemEntry) currentEncounter).getChoices();
                 break;
             case 2:
-                lines = currentEncounter.getRequirements();
+                lines = currentEncounter.getOpening();
                 break;
         }
         pendingActions = selectDeferredLines(lines);
