@@ -90,7 +90,7 @@ public class BattleUnit extends HueAnimation
         this.manaBar = ImageLoader.load("/graphics/bg/mana");
         this.shadow = ImageLoader.load("/graphics/o/sh");
         this.hurtFlash = ImageLoader.load("/graphics/bg/hp_hue");
-        this.manaGlow = GameHelpers.loadHueImage(
+        this.manaGlow = GameHelpers.loadLightenedImage(
             "/graphics/bg/mana", 64);
         // initFrames must run before setState(0) below, because setState hands one of these frame
         // arrays to setFrameOrder. Subclasses override it.
@@ -534,12 +534,12 @@ public class BattleUnit extends HueAnimation
     }
 
     /**
-     * Growth per level comes from getStartingCosts for this id. hp is refilled to the raised
+     * Growth per level comes from getLevelGrowth for this id. hp is refilled to the raised
      * maximum.
      */
     public void levelUp() {
         ++this.level;
-        final int[] startingCosts = GameData.getStartingCosts(this.getId());
+        final int[] startingCosts = GameData.getLevelGrowth(this.getId());
         this.attack += startingCosts[0];
         this.defense += startingCosts[1];
         this.setMaxHp(this.getMaxHp() + startingCosts[2]);

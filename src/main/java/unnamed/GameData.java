@@ -10,7 +10,7 @@ public class GameData
 	 * Holds 25 names, indices 0 to 24. Unlike characterNames, the reference is not final, so other
 	 * code may replace the whole array.
 	 */
-	public static String[] techniqueNames = { "Legs Up", "Sea Turtles", "Hungry Wolf", "Leprechaun", "The Rock", "Scorpion",
+	public static String[] enemyNames = { "Legs Up", "Sea Turtles", "Hungry Wolf", "Leprechaun", "The Rock", "Scorpion",
 		 "General Chan", "Devil Fish", "Lao Chan", "Spirit of Earth", "Water Spirit", "Sylph Lu", "Sylph",
 		 "General Fish", "Crazy Bear", "Turtle Fire", "Devils Fire", "Devils Ice", "Negligent", "Conjuror", "Ghost",
 		 "Hydrophobic", "Lord", "Tam Ma", "Ma Long" };
@@ -35,7 +35,7 @@ public class GameData
 	 * Uses the same character range and null rule as getOpeningStats. The third value is 15 for
 	 * every character.
 	 */
-	public static int[] getStartingCosts(int character)
+	public static int[] getLevelGrowth(int character)
 	{
 		int[] startCosts = null;
 		switch (character)
@@ -53,7 +53,6 @@ public class GameData
 	 */
 	public static int getExperienceForLevel(int level) //level^2*50
 	{
-		int levelaux = 0;
 		return level * level * 50;
 	}
 	
@@ -147,7 +146,7 @@ public class GameData
 	 * gets the default pair {63, 64}. Every value listed is also an id that getCharacterStats
 	 * accepts.
 	 */
-	public static int[] getAdjacentIndices(int index)
+	public static int[] getNodeEnemyIds(int index)
 	{
 		int[] adjacentindices = null;
 		switch (index)

@@ -52,7 +52,7 @@ public class GameState
         hpValues = new int[100];
         spValues = new int[100];
         // cardIds holds 20 entries, so a variant table longer than 20 overruns it.
-        int ids[] = LookupTables.tableVariant(variant);
+        int ids[] = LookupTables.ballTypes(variant);
         for(int i = 0; i < ids.length; i++)
             cardIds[cardCount++] = ids[i];
 
@@ -76,8 +76,8 @@ public class GameState
     public void initView(int variant)
     {
         view = new BubbleBoard(0, Screen.screenHeight + 100, variant);
-        world = GameHelpers.loadSavedRecord();
-        worldGrid = GameHelpers.loadSavedEntity();
+        world = GameHelpers.loadSavedHero();
+        worldGrid = GameHelpers.loadSavedEnemy();
     }
 
     /**

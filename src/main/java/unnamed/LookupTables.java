@@ -9,15 +9,15 @@ public class LookupTables
      * Unlike the other tables, this array is shared and not final, so changes made by any caller
      * are seen by all.
      */
-    public static int[] initialSizes = new int[]{ 0, 0, 10 };
-    public static final int[] sizeSteps = new int[]{ 4, 7, 10, 12, 14, 17, 20, 24 };
+    public static int[] powerUpChances = new int[]{ 0, 0, 10 };
+    public static final int[] adventureSteps = new int[]{ 4, 7, 10, 12, 14, 17, 20, 24 };
 
     // Returning the table specified, or null for an unknown index
-    public static int[] tableFor(int index)
+    public static int[] advantagesOf(int index)
     {
         // Each call builds a new array, so callers may modify it freely. Index 3 gives a single
         // zero element.
-        int[] tbl = (int[]) null;
+        int[] tbl = null;
         switch (index)
         {
             case 0:
@@ -43,9 +43,9 @@ public class LookupTables
     }
 
     // Return the variation for the table specified; all tables currently share the same one
-    public static int[] tableVariant(int table)
+    public static int[] ballTypes(int table)
     {
-        int[] variant = (int[]) null;
+        int[] variant = null;
 
         switch (table)
         {
@@ -62,21 +62,17 @@ public class LookupTables
     }
 
     /**
-     * Returns a new copy of the transition table, one row per table.
+     * Returns a new copy of the initial rows, one row per table.
      */
-    public static int[][] transitionTable()
+    public static int[][] initialRows()
     {
-        int[][] transitionTable = (int[][]) null;
-
         // Rows differ in length: the first and last have 8 entries, the others 7.
-        transitionTable = new int[][]{
+        return new int[][]{
                 new int[]{ 1, 0, 0, 2, 1, 3, 4, 4 },
                 new int[]{ 2, 0, 1, 3, 5, 5, 3 },
                 new int[]{ 1, 3, 0, 4, 0, 2, 0 },
                 new int[]{ 0, 1, 2, 4, 3, 3, 1 },
                 new int[]{ 0, 0, 1, 2, 4, 2, 1, 0 }
         };
-
-        return transitionTable;
     }
 }

@@ -88,7 +88,7 @@ public class MapScreen extends BaseScreen implements Listener {
         mapOffsetY = (screenHeight - mapBackground.getHeight()) / 2;
         nodes = new MapSprite[nodeCapacity];
         initNodeData();
-        player = GameHelpers.loadSavedRecord();
+        player = GameHelpers.loadSavedHero();
         player.setHp(player.getMaxHp());
         playerIcon = ImageLoader.load(new StringBuffer("/graphics/o/p/icon_").append(player.getId()).toString());
         playerToken = new StatsPanel(player.level, player.getHp(), player.getMana(), playerIcon, player.getName());
@@ -192,7 +192,7 @@ public class MapScreen extends BaseScreen implements Listener {
 
     public void handleEncounterResult() {
         // Dispatches on the phase that just finished, using beginEncounterPhase's numbering: 0
-        // rewards, 1 choices, 2 requirements.
+        // rewards, 1 choices, 2 opening.
         switch (encounterResult) {
             case 0:
                 redrawNeeded = false;
@@ -215,13 +215,13 @@ public class MapScreen extends BaseScreen implements Listener {
             case 2:
                 // A value other than -1 marks the stage as started, so getEncounterStatus stops
                 // returning phase 2 for it.
-                encounterProgress = currentEncounter.getLevel();
+                encounterProgress = currentEncounter.getStageId();
                 if (currentEncounter instanceof ExtendedItemEntry) {
-                    if (currentEncounter.getIcon() != null) {
-                        // The second line of the icon text holds the id passed to
+                    if (currentEncounter.getAction() != null) {
+                        // The second line of the action text holds the id passed to
                         // getCharacterStats. It is either one integer, or one value per player
                         // icon id 0..2 separated by commas.
-                        String[] parts = GameHelpers.splitLines(currentEncounter.getIcon().text);
+                        String[] parts = GameHelpers.splitLines(currentEncounter.getAction().text);
                         for (int i = 0; i < parts.length; i++) {
                             parts[i] = parts[i].trim();
                         }
@@ -263,7 +263,7 @@ public class MapScreen extends BaseScreen implements Listener {
                         ((ExtendedItemEntry) currentEncounter).setCount(stat);
                         levelData = GameData.getCharacterStats(stat);
                         enemyIcon = loadNodeIcon(levelData[8], levelData[7]);
-                        enemyToken = new StatsPanel(levelData[3], levelData[5], levelData[4], enemyIcon, GameData.techniqueNames[levelData[10]]);
+                        enemyToken = new StatsPanel(levelData[3], levelData[5], levelData[4], enemyIcon, GameData.enemyNames[levelData[10]]);
                         enemyToken.setMode(levelData[1]);
                         enemyToken.setExtraValue(levelData[2]);
                         enemyToken.leftAligned = false;
@@ -279,7 +279,7 @@ public class MapScreen extends BaseScreen implements Listener {
                     } else {
                         System.out.println("Quest_Fight null ");
                     }
-                } else if ((currentEncounter instanceof LevelItemEntry) && currentEncounter.getIcon() == null) {
+                } else if ((currentEncounter instanceof LevelItemEntry) && currentEncounter.getAction() == null) {
                     placeCursor();
                     encounterResult = 0;
                     beginEncounterPhase(encounterResult);
@@ -459,11 +459,11 @@ public class MapScreen extends BaseScreen implements Listener {
     }
 
     /**
-     * Maps the current stage and a node to the phase to run: -1 none, 2 requirements, 1 choices, 0
+     * Maps the current stage and a node to the phase to run: -1 none, 2 opening, 1 choices, 0
      * rewards. Before it starts, a LevelItemEntry fires only at its own node; after it starts, the
-     * second line of its icon text names the node where rewards fire. An ExtendedItemEntry fires
+     * second line of its action text names the node where rewards fire. An ExtendedItemEntry fires
      * only at its own node. Once started, it gives rewards when encounterState is 2, choices
-     * otherwise, and -1 without icon text.
+     * otherwise, and -1 without action text.
      */
     public int getEncounterStatus(int nodeId) {
         if (currentEncounter == null) {
@@ -476,7 +476,7 @@ public class MapScreen extends BaseScreen implements Listener {
                 }
                 return 2;
             }
-            TaggedString labels = currentEncounter.getIcon();
+            TaggedString labels = currentEncounter.getAction();
             if (labels != null) {
                 String[] parts = GameHelpers.splitLines(labels.text);
                 // parts[1] must parse as an integer, or parseInt throws NumberFormatException.
@@ -492,7 +492,7 @@ public class MapScreen extends BaseScreen implements Listener {
             if (encounterProgress == -1) {
                 return 2;
             }
-            if (currentEncounter.getIcon() != null) {
+            if (currentEncounter.getAction() != null) {
                 if (encounterState == 2) {
                     return 0;
                 }
@@ -528,7 +528,7 @@ public class MapScreen extends BaseScreen implements Listener {
                 lines = ((ExtendedItemEntry) currentEncounter).getChoices();
                 break;
             case 2:
-                lines = currentEncounter.getRequirements();
+                lines = currentEncounter.getOpening();
                 break;
         }
         pendingActions = selectDeferredLines(lines);
@@ -864,14 +864,14 @@ public class MapScreen extends BaseScreen implements Listener {
     /**
      * Builds the battle enemy from levelData. The fields are: [0] id, [1] attack field, [2]
      * defense field, [3] level, [4] setAttack, [5] setDefense, [6] HP and max HP, [8] type, [9]
-     * tail, [10] index into techniqueNames. Record 9 holds the type as a 4-byte int, then the
+     * tail, [10] index into enemyNames. Record 9 holds the type as a 4-byte int, then the
      * unit's state. Nothing is flushed here.
      */
     public void saveUnitState() {
         byte[] data = new byte[999];
         int pos = 0;
         int id = levelData[0];
-        currentUnit = GameHelpers.createEntity(id, levelData[8]);
+        currentUnit = GameHelpers.createEnemy(id, levelData[8]);
         System.arraycopy(ByteUtil.toBytes(currentUnit.getType()), 0, data, pos, 4);
         pos += 4;
         currentUnit.setId(id);
@@ -883,7 +883,7 @@ public class MapScreen extends BaseScreen implements Listener {
         currentUnit.setHp(levelData[6]);
         currentUnit.setMaxHp(levelData[6]);
         currentUnit.setTail(levelData[9]);
-        currentUnit.setName(GameData.techniqueNames[levelData[10]]);
+        currentUnit.setName(GameData.enemyNames[levelData[10]]);
         int length = currentUnit.saveState(pos, data);
         BufferPool.mapState.put(9, data, 0, length);
     }
@@ -1341,7 +1341,7 @@ public class MapScreen extends BaseScreen implements Listener {
                 } else if (!nodes[currentNodeId].isLocked()) {
                     levelData = GameData.getCharacterStats(chooseEncounterNode(currentNodeId));
                     enemyIcon = loadNodeIcon(levelData[8], levelData[7]);
-                    enemyToken = new StatsPanel(levelData[3], levelData[5], levelData[4], enemyIcon, GameData.techniqueNames[levelData[10]]);
+                    enemyToken = new StatsPanel(levelData[3], levelData[5], levelData[4], enemyIcon, GameData.enemyNames[levelData[10]]);
                     enemyToken.setMode(levelData[1]);
                     enemyToken.setExtraValue(levelData[2]);
                     enemyToken.leftAligned = false;
@@ -1533,7 +1533,7 @@ public class MapScreen extends BaseScreen implements Listener {
         if (!nodes[nodeId].isLocked()) {
             levelData = GameData.getCharacterStats(chooseEncounterNode(nodeId));
             enemyIcon = loadNodeIcon(levelData[8], levelData[7]);
-            enemyToken = new StatsPanel(levelData[3], levelData[5], levelData[4], enemyIcon, GameData.techniqueNames[levelData[10]]);
+            enemyToken = new StatsPanel(levelData[3], levelData[5], levelData[4], enemyIcon, GameData.enemyNames[levelData[10]]);
             enemyToken.setMode(levelData[1]);
             enemyToken.setExtraValue(levelData[2]);
             enemyToken.leftAligned = false;
@@ -1573,14 +1573,14 @@ public class MapScreen extends BaseScreen implements Listener {
     }
 
     /**
-     * Candidate enemy ids for the node come from getAdjacentIndices, ranked by level (stats[3]).
+     * Candidate enemy ids for the node come from getNodeEnemyIds, ranked by level (stats[3]).
      * The accepted window depends on player level L. Below 10 it is L-2..L+1, below 20 it is
      * L-2..L+3, and otherwise L-2..L+4. For example, L=12 accepts levels 10..15. One match is
      * picked at random.
      */
     public int chooseEncounterNode(int currentId) {
         int result = 0;
-        int[] adjacent = GameData.getAdjacentIndices(currentId);
+        int[] adjacent = GameData.getNodeEnemyIds(currentId);
         int[] candidates = new int[adjacent.length];
         int[] levels = new int[adjacent.length];
         int minNode = 0;
