@@ -37,14 +37,14 @@ public class StatsPanel {
     Color textColor;
     String name;
 
-    public StatsPanel(int recordSize, int sessionCount, int sessionId, Image womanIcon, String name) {
+    public StatsPanel(int level, int count2, int count3, Image portrait, String name) {
         textColor = new Color(16776960);
         leftAligned = true;
-        portrait = womanIcon;
+        this.portrait = portrait;
         loadImages();
-        count1 = recordSize;
-        count2 = sessionCount;
-        count3 = sessionId;
+        count1 = level;
+        this.count2 = count2;
+        this.count3 = count3;
         this.name = name;
     }
 
