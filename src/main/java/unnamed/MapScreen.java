@@ -327,7 +327,7 @@ public class MapScreen extends BaseScreen implements com.mg.smsgame.main.ScreenL
             return;
         }
         if (pendingActions != null) {
-            openFightScreen();
+            openRewardScreen();
             pendingActions = null;
             return;
         }
@@ -443,7 +443,7 @@ public class MapScreen extends BaseScreen implements com.mg.smsgame.main.ScreenL
      * the player token is rebuilt from the player's current level, HP and MP and parked off the
      * left edge.
      */
-    public void openFightScreen() {
+    public void openRewardScreen() {
         RewardScreen fs = new RewardScreen(pendingActions, player, nodes);
         fs.setCenterItem(new LabelItem(21, SoftKeyImages.playImageScaled, SoftKeyImages.playImage));
         fs.setListener(this);
