@@ -292,7 +292,7 @@ public class MapScreen extends BaseScreen implements com.mg.smsgame.main.ScreenL
      * Turning sound on also resets volume to 100. Music scene 2 is selected only when there is no
      * save data.
      */
-    public void toggleMode() {
+    public void toggleSound() {
         if (Screen.soundOn) {
             Screen.soundOn = false;
             Screen.musicOn = false;
@@ -1304,7 +1304,7 @@ public class MapScreen extends BaseScreen implements com.mg.smsgame.main.ScreenL
                 GameManager.getScreens().showDialog(md, true);
                 return;
             case 5:
-                toggleMode();
+                toggleSound();
                 return;
             case 6:
                 saveMapState();
