@@ -1339,7 +1339,7 @@ public class MapScreen extends BaseScreen implements com.mg.smsgame.main.ScreenL
                     }
                     return;
                 } else if (!nodes[currentNodeId].isLocked()) {
-                    levelData = GameData.getCharacterStats(chooseEncounterNode(currentNodeId));
+                    levelData = GameData.getCharacterStats(chooseEnemyId(currentNodeId));
                     enemyIcon = loadNodeIcon(levelData[8], levelData[7]);
                     enemyToken = new StatsPanel(levelData[3], levelData[5], levelData[4], enemyIcon, GameData.techniqueNames[levelData[10]]);
                     enemyToken.setMode(levelData[1]);
@@ -1531,7 +1531,7 @@ public class MapScreen extends BaseScreen implements com.mg.smsgame.main.ScreenL
         playerToken.setPosition(-playerToken.getWidth() - 20, screenHeight / 2 - (versusImage.getHeight() / 2 + playerToken.getHeight()));
         enemyToken = null;
         if (!nodes[nodeId].isLocked()) {
-            levelData = GameData.getCharacterStats(chooseEncounterNode(nodeId));
+            levelData = GameData.getCharacterStats(chooseEnemyId(nodeId));
             enemyIcon = loadNodeIcon(levelData[8], levelData[7]);
             enemyToken = new StatsPanel(levelData[3], levelData[5], levelData[4], enemyIcon, GameData.techniqueNames[levelData[10]]);
             enemyToken.setMode(levelData[1]);
@@ -1578,7 +1578,7 @@ public class MapScreen extends BaseScreen implements com.mg.smsgame.main.ScreenL
      * L-2..L+3, and otherwise L-2..L+4. For example, L=12 accepts levels 10..15. One match is
      * picked at random.
      */
-    public int chooseEncounterNode(int currentId) {
+    public int chooseEnemyId(int currentId) {
         int result = 0;
         int[] adjacent = GameData.getAdjacentIndices(currentId);
         int[] candidates = new int[adjacent.length];

@@ -70,14 +70,14 @@ public class MapRulesTest extends MidletRun {
     for (int w = 0; w < windows.length; w++) {
       m.player.level = windows[w][0];
       for (int i = 0; i < 30; i++) {
-        int level = GameData.getCharacterStats(m.chooseEncounterNode(2))[3];
+        int level = GameData.getCharacterStats(m.chooseEnemyId(2))[3];
         assertTrue("L" + m.player.level + " got " + level, level >= windows[w][1] && level <= windows[w][2]);
       }
     }
     m.player.level = 20; // nothing in 18..24: the strongest not above 20
-    assertEquals(54, m.chooseEncounterNode(2));
+    assertEquals(54, m.chooseEnemyId(2));
     m.player.level = 40; // above all: the strongest
-    assertEquals(64, m.chooseEncounterNode(2));
+    assertEquals(64, m.chooseEnemyId(2));
   }
 
   /** Runs 200 escapes at this level gap and returns how many failed. */
