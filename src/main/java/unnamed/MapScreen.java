@@ -934,7 +934,7 @@ public class MapScreen extends BaseScreen implements com.mg.smsgame.main.ScreenL
             currentNodeId = ByteUtil.readInt(data2, pos2);
             pos2 += 4;
             previousNodeId = currentNodeId;
-            int temp = ByteUtil.readInt(data2, pos2);
+            int savedPreviousId = ByteUtil.readInt(data2, pos2);
             pos2 += 4;
             lastNodeId = currentNodeId;
             moveToNode(currentNodeId);
@@ -960,10 +960,10 @@ public class MapScreen extends BaseScreen implements com.mg.smsgame.main.ScreenL
                     }
                     encounterState = 2;
                 } else {
-                    if (currentNodeId == 2 || (temp <= 2 && temp != 1 && currentNodeId != 1)) {
+                    if (currentNodeId == 2 || (savedPreviousId <= 2 && savedPreviousId != 1 && currentNodeId != 1)) {
                         redrawNeeded = true;
                     }
-                    startNodeId = temp;
+                    startNodeId = savedPreviousId;
                     encounterState = 3;
                 }
             } else {
