@@ -890,8 +890,8 @@ public class MapScreen extends BaseScreen implements com.mg.smsgame.main.ScreenL
 
     public void savePlayer() {
         byte[] data = new byte[999];
-        int i = player.saveState(0, data);
-        BufferPool.mapState.put(3, data, 0, i);
+        int length = player.saveState(0, data);
+        BufferPool.mapState.put(3, data, 0, length);
     }
 
     public void loadMapState() {
