@@ -13,7 +13,7 @@ public class CreditsScreen extends BaseScreen implements CommandHandler {
    String[] lines;
    Color font = new Color(16777215);
    int textY;
-   private int handler;
+   private int scrollTimer;
    private Image background;
 
    public CreditsScreen() {
@@ -71,12 +71,12 @@ public class CreditsScreen extends BaseScreen implements CommandHandler {
    }
 
    public void update() {
-      ++this.handler;
+      ++this.scrollTimer;
       // Text moves 1 px every second update. For example, 10 lines of 12 px must travel 150+120 =
       // 270 px, which takes 540 updates.
-      if(this.handler >= 2) {
+      if(this.scrollTimer >= 2) {
          --this.textY;
-         this.handler = 0;
+         this.scrollTimer = 0;
          // The screen leaves on its own once the last line has passed above the window top.
          // Command 2 skips ahead to the same screen.
          if(this.textY + this.lines.length * this.font.getWidth() <= this.box.y) {
