@@ -14,7 +14,7 @@ public class CreditsScreen extends BaseScreen implements CommandHandler {
    Color font = new Color(16777215);
    int textY;
    private int scrollTimer;
-   private Image background;
+   private Image cornerImage;
 
    public CreditsScreen() {
       this.picture = ImageLoader.load("/graphics/bg/bgr5");
@@ -26,7 +26,7 @@ public class CreditsScreen extends BaseScreen implements CommandHandler {
       this.pictureX = (this.width - this.picture.getWidth()) / 2;
       this.pictureY = (this.height - this.picture.getHeight()) / 2;
       // Corner ornament image, drawn at two corners in paint.
-      this.background = ImageLoader.load("/graphics/sk/skcn");
+      this.cornerImage = ImageLoader.load("/graphics/sk/skcn");
       SceneSounds.switchScene(4);
       SceneSounds.pauseMusic();
       this.setListener((Listener)null);
@@ -66,8 +66,8 @@ public class CreditsScreen extends BaseScreen implements CommandHandler {
       ClipHelper.resetClip(g);
       // Transform 2 is TRANS_MIRROR for the top-left corner. Transform 1 is TRANS_MIRROR_ROT180
       // for the opposite corner.
-      g.drawRegion(this.background, 0, 0, this.background.getWidth(), this.background.getHeight(), 2, this.box.x - 4, this.box.y - 4, 20);
-      g.drawRegion(this.background, 0, 0, this.background.getWidth(), this.background.getHeight(), 1, this.box.x + this.box.width - this.background.getWidth() + 4, this.box.y + this.box.height - this.background.getHeight() + 4, 20);
+      g.drawRegion(this.cornerImage, 0, 0, this.cornerImage.getWidth(), this.cornerImage.getHeight(), 2, this.box.x - 4, this.box.y - 4, 20);
+      g.drawRegion(this.cornerImage, 0, 0, this.cornerImage.getWidth(), this.cornerImage.getHeight(), 1, this.box.x + this.box.width - this.cornerImage.getWidth() + 4, this.box.y + this.box.height - this.cornerImage.getHeight() + 4, 20);
    }
 
    public void update() {
