@@ -34,7 +34,7 @@ public class HeroSelectScreen extends BaseScreen implements CommandHandler {
    String[][] statLabels = new String[][]{{"Knightly", "Offensive: ", "Resistance: "}, {"Conjurer", "Offensive: ", "Resistance: "}, {"Archer", "Offensive: ", "Resistance: "}};
    int textY;
    boolean scrolling = false;
-   private int cameraX;
+   private int scrollTimer;
 
    public HeroSelectScreen() {
       this.descFont = new Color();
@@ -185,17 +185,17 @@ public class HeroSelectScreen extends BaseScreen implements CommandHandler {
    }
 
    public void update() {
-      // cameraX counts 0, 1, 2, so the text moves 1 px every third update. Once the whole block
+      // scrollTimer counts 0, 1, 2, so the text moves 1 px every third update. Once the whole block
       // plus 20 px has passed the panel top, it restarts.
       if(this.scrolling) {
-         if(this.cameraX > 1) {
-            this.cameraX = 0;
+         if(this.scrollTimer > 1) {
+            this.scrollTimer = 0;
             --this.textY;
             if(this.textY + this.descLines.length * this.descFont.getWidth() + 20 < this.panelBox.y) {
                this.textY = this.panelBox.y + 5;
             }
          } else {
-            ++this.cameraX;
+            ++this.scrollTimer;
          }
       }
 
