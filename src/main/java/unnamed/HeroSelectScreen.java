@@ -21,7 +21,7 @@ public class HeroSelectScreen extends BaseScreen implements CommandHandler {
    BattleUnit[] heroes;
    int selectedIndex;
    int spacing = 10;
-   String[] heroNames;
+   String[] heroDescriptions;
    String[] descLines;
    Rect panelBox;
    Rect backgroundBox;
@@ -94,7 +94,7 @@ public class HeroSelectScreen extends BaseScreen implements CommandHandler {
          this.panelBox = new Rect(this.frameBox.x + (this.frameBox.width - this.bgEnd.getWidth()) / 2, this.frameBox.y + 210, this.bgEnd.getWidth(), this.bgEnd.getHeight() * 3);
       }
 
-      this.heroNames = TextResources.characterDescriptions;
+      this.heroDescriptions = TextResources.characterDescriptions;
       this.textY = this.panelBox.y + 5;
       this.setListener((Listener)null);
       this.setRightKey(new LabelItem(2, SoftKeyImages.playImageScaled, SoftKeyImages.playImage));
@@ -283,7 +283,7 @@ public class HeroSelectScreen extends BaseScreen implements CommandHandler {
 
    public void selectHero(int index) {
       this.selectedIndex = index;
-      this.descLines = GameHelpers.wrapText(this.heroNames[index], this.panelBox.width - 20, this.descFont);
+      this.descLines = GameHelpers.wrapText(this.heroDescriptions[index], this.panelBox.width - 20, this.descFont);
       // Scrolls only when the wrapped text is taller than the panel minus its 5 px top and bottom
       // margins.
       if(this.descLines.length * this.descFont.getWidth() > this.panelBox.height - 10) {
