@@ -22,7 +22,7 @@ public class MainMenu extends BaseScreen
 
   MenuList menuView;
   int[] menuActions;
-  private boolean fileSupported;
+  private boolean noSavedGame;
   private StripSprite[] menuItems;
   private int blinkCounter;
   private boolean blinkOn;
@@ -75,11 +75,11 @@ public class MainMenu extends BaseScreen
     menuView.setMenuListener(this);
     createMenuItems();
     // True when no saved game exists. Mode 0 then leaves out action 0, the continue entry.
-    fileSupported = (!GameStore.hasSavedGame());
+    noSavedGame = (!GameStore.hasSavedGame());
     if (GameStore.needsReset()) {
       SoundPresets.loadBaseSounds();
     }
-    if (fileSupported)
+    if (noSavedGame)
       setMode(0);
     else
       setMode(1);
@@ -408,7 +408,7 @@ public class MainMenu extends BaseScreen
       break;
     case 2:
       // Same mode choice as the constructor, based on whether a saved game exists.
-      if (!fileSupported)
+      if (!noSavedGame)
         setMode(1);
       else
         setMode(0);
@@ -466,7 +466,7 @@ public class MainMenu extends BaseScreen
       break;
     case 1:
       // With a saved game present, the user confirms overwriting first; yes sends command 9.
-      if (!fileSupported)
+      if (!noSavedGame)
         showConfirm(9, 4);
       else {
         SoundPresets.loadBaseSounds();
