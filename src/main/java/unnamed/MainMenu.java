@@ -15,7 +15,7 @@ public class MainMenu extends BaseScreen
   implements MenuSelectionListener, CommandHandler
 {
   protected MenuItem exitCommand;
-  protected MenuItem toggleCommand;
+  protected MenuItem backCommand;
   final int modeA = 0;
   final int modeB = 1;
   final int modeC = 2;
@@ -135,7 +135,7 @@ public class MainMenu extends BaseScreen
     }
 
     if (mode == 2)
-      setRightKey(toggleCommand);
+      setRightKey(backCommand);
     else {
       setRightKey(exitCommand);
     }
@@ -145,7 +145,7 @@ public class MainMenu extends BaseScreen
   protected void initButtons()
   {
     exitCommand = new LabelItem(1, SoftKeyImages.cancelImageScaled, SoftKeyImages.cancelImage);
-    toggleCommand = new LabelItem(2, SoftKeyImages.backImageScaled, SoftKeyImages.backImage);
+    backCommand = new LabelItem(2, SoftKeyImages.backImageScaled, SoftKeyImages.backImage);
     setCommandHandler(this);
   }
 
