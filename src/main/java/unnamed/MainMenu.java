@@ -456,12 +456,12 @@ public class MainMenu extends BaseScreen
     // commandId is the position in the visible list, mapped through menuActions to an action.
     switch (this.menuActions[commandId]) {
     case 0:
-      int level = ByteUtil.readInt(BufferPool.progress.read(6), 0);
-      // Only these stored levels resume directly; any other value starts at 0.
-      if ((2 != level) && (3 != level) && (6 != level) && (9 != level) && (-100004 != level))
+      int lastScreenId = ByteUtil.readInt(BufferPool.progress.read(6), 0);
+      // Only these stored screen ids resume directly; any other value starts at 0.
+      if ((2 != lastScreenId) && (3 != lastScreenId) && (6 != lastScreenId) && (9 != lastScreenId) && (-100004 != lastScreenId))
         ScreenManager.getDisplayable().switchTo(-100003, 0);
       else {
-        ScreenManager.getDisplayable().switchTo(-100003, level);
+        ScreenManager.getDisplayable().switchTo(-100003, lastScreenId);
       }
       break;
     case 1:
