@@ -114,7 +114,7 @@ public class RewardScreen extends MessageDialog {
      * starts at 0. rewardType must be 0–5. Only the 28 used bytes of the 99-byte buffer are
      * stored.
      */
-    public void grantReward(int n, int rewardType) {
+    public void grantReward(int amount, int rewardType) {
         int offset = 0;
         byte[] unusedRecord = (byte[]) null;
         int[] buffer = new int[6];
@@ -129,7 +129,7 @@ public class RewardScreen extends MessageDialog {
             trailer = ByteUtil.readInt(data, offset);
             offset += 4;
         }
-        buffer[rewardType] += n;
+        buffer[rewardType] += amount;
         int length = 0;
         byte[] record = new byte[99];
         for (int i = 0; i < buffer.length; i++) {
