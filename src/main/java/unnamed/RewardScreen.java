@@ -116,7 +116,6 @@ public class RewardScreen extends MessageDialog {
      */
     public void grantReward(int amount, int rewardType) {
         int offset = 0;
-        byte[] unusedRecord = (byte[]) null;
         int[] buffer = new int[6];
         int trailer = 0;
         // Record 2 holds six reward counters followed by one more int
