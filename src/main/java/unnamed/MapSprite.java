@@ -59,11 +59,11 @@ public class MapSprite extends TiledSprite
     }
     
     // each layout row starts with the id, followed by that row's offsets
-    public void setLayout(int[] frames, int[][] offsets)
+    public void setLayout(int[] neighbourIds, int[][] offsets)
     {
         // The ids array is kept as passed, not copied. It needs at least one entry per offsets
         // row. For example ids {7} and offsets {{3, 4}} give layout {{7, 3, 4}}.
-        ids = frames;
+        ids = neighbourIds;
         layout = new int[offsets.length][];
         
         for(int i = 0; i < offsets.length; i++)
