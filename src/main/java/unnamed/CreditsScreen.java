@@ -29,7 +29,7 @@ public class CreditsScreen extends BaseScreen implements CommandHandler {
       this.cornerImage = ImageLoader.load("/graphics/sk/skcn");
       SceneSounds.switchScene(4);
       SceneSounds.pauseMusic();
-      this.setListener((Listener)null);
+      this.setListener(null);
       this.setRightKey(new LabelItem(2, SoftKeyImages.playImageScaled, SoftKeyImages.playImage));
       this.setListener(this);
    }

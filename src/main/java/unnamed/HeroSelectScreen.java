@@ -96,7 +96,7 @@ public class HeroSelectScreen extends BaseScreen implements CommandHandler {
 
       this.heroDescriptions = TextResources.characterDescriptions;
       this.textY = this.panelBox.y + 5;
-      this.setListener((Listener)null);
+      this.setListener(null);
       this.setRightKey(new LabelItem(2, SoftKeyImages.playImageScaled, SoftKeyImages.playImage));
       this.setListener(this);
       // Runs after panelBox exists, because wrapping uses its width.

@@ -13,7 +13,7 @@ public class LevelMapScreen extends MapScreenBase {
       Screen.backEnabled = false;
       LevelMapBackground background = new LevelMapBackground(this);
       this.setBackground(background);
-      layers.setListener((Listener)null);
+      layers.setListener(null);
       // One background instance is shared by the screen and its layers.
       layers.setBackground(background);
    }

@@ -39,7 +39,7 @@ public abstract class MapScreenBase extends BaseScreen implements CommandHandler
       }
     }
     layers = new MessageDialog(layersId, "", "");
-    setListener((Listener) null);
+    setListener(null);
     setRightKey(new LabelItem(2, SoftKeyImages.backImageScaled, SoftKeyImages.backImage));
     setListener(this);
   }
