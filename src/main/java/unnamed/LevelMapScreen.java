@@ -13,9 +13,9 @@ public class LevelMapScreen extends MapScreenBase {
       Screen.backEnabled = false;
       LevelMapBackground background = new LevelMapBackground(this);
       this.setBackground(background);
-      layers.setListener(null);
-      // One background instance is shared by the screen and its layers.
-      layers.setBackground(background);
+      itemDialog.setListener(null);
+      // One background instance is shared by the screen and its item dialog.
+      itemDialog.setBackground(background);
    }
 
    public void onShow() {

@@ -8,12 +8,12 @@ import javax.microedition.lcdui.Image;
 /**
  * A screen of nodes the cursor walks between (the records screen): each node stands for one
  * adventure step of profile blob 11, drawn open once the step is done (closed otherwise) with its
- * item on it. Fire on an open node shows the item's name in the `layers` dialog; the back key
+ * item on it. Fire on an open node shows the item's name in `itemDialog`; the back key
  * returns to the screen given to the constructor. Subclasses load the images and lay out the
  * nodes.
  */
 public abstract class MapScreenBase extends BaseScreen implements CommandHandler {
-  public MessageDialog layers;
+  public MessageDialog itemDialog;
   public Image[] loadedImages;
   public Image closeImage;
   public Image openImage;
@@ -26,7 +26,7 @@ public abstract class MapScreenBase extends BaseScreen implements CommandHandler
   protected boolean[] opened;
   protected int selected;
 
-  public MapScreenBase(int backScreenId, String[] names, int layersId) {
+  public MapScreenBase(int backScreenId, String[] names, int dialogId) {
     this.backScreenId = backScreenId;
     this.names = names;
     loadImages();
@@ -38,7 +38,7 @@ public abstract class MapScreenBase extends BaseScreen implements CommandHandler
         opened[i] = flags[i] == 1;
       }
     }
-    layers = new MessageDialog(layersId, "", "");
+    itemDialog = new MessageDialog(dialogId, "", "");
     setListener(null);
     setRightKey(new LabelItem(2, SoftKeyImages.backImageScaled, SoftKeyImages.backImage));
     setListener(this);
@@ -87,10 +87,10 @@ public abstract class MapScreenBase extends BaseScreen implements CommandHandler
       break;
     case 95:
       if (opened[selected]) {
-        layers.setLines(new String[] { names[itemOf(selected) % names.length] });
+        itemDialog.setLines(new String[] { names[itemOf(selected) % names.length] });
         // The navigator closes its top dialog on any command, so fire or a soft key closes this one.
-        layers.setListener(ScreenManager.getDisplayable());
-        ScreenManager.getDisplayable().push(layers);
+        itemDialog.setListener(ScreenManager.getDisplayable());
+        ScreenManager.getDisplayable().push(itemDialog);
       }
       return;
     }
