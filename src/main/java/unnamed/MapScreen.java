@@ -574,7 +574,7 @@ public class MapScreen extends BaseScreen implements com.mg.smsgame.main.ScreenL
 
     /**
      * Node positions are in map-image pixels. nodes is indexed by id 1..25 and slot 0 stays null.
-     * frames holds four exits as {left, right, up, down}, matching keys 97, 96, 99 and 98 in
+     * exits holds four neighbour ids as {left, right, up, down}, matching keys 97, 96, 99 and 98 in
      * onKey. An exit of 0 means none, and moveToNode ignores it.
      */
     public void initNodeData() {
@@ -608,116 +608,116 @@ public class MapScreen extends BaseScreen implements com.mg.smsgame.main.ScreenL
         exits[0] = 6;
         exits[1] = 3;
         exits[3] = 2;
-        node.frames = exits;
+        node.exits = exits;
         MapSprite node2 = nodes[2];
         int[] exits2 = new int[4];
         exits2[2] = 1;
-        node2.frames = exits2;
+        node2.exits = exits2;
         MapSprite node3 = nodes[3];
         int[] exits3 = new int[4];
         exits3[0] = 6;
         exits3[1] = 4;
         exits3[3] = 1;
-        node3.frames = exits3;
+        node3.exits = exits3;
         MapSprite node4 = nodes[4];
         int[] exits4 = new int[4];
         exits4[0] = 3;
         exits4[1] = 5;
         exits4[2] = 13;
-        node4.frames = exits4;
+        node4.exits = exits4;
         MapSprite node5 = nodes[5];
         int[] exits5 = new int[4];
         exits5[2] = 4;
-        node5.frames = exits5;
-        nodes[6].frames = new int[]{14, 3, 7, 1};
+        node5.exits = exits5;
+        nodes[6].exits = new int[]{14, 3, 7, 1};
         MapSprite node6 = nodes[7];
         int[] exits6 = new int[4];
         exits6[1] = 9;
         exits6[2] = 8;
         exits6[3] = 6;
-        node6.frames = exits6;
+        node6.exits = exits6;
         MapSprite node7 = nodes[8];
         int[] exits7 = new int[4];
         exits7[3] = 7;
-        node7.frames = exits7;
+        node7.exits = exits7;
         MapSprite node8 = nodes[9];
         int[] exits8 = new int[4];
         exits8[0] = 7;
         exits8[2] = 10;
-        node8.frames = exits8;
-        nodes[10].frames = new int[]{19, 11, 22, 9};
+        node8.exits = exits8;
+        nodes[10].exits = new int[]{19, 11, 22, 9};
         MapSprite node9 = nodes[11];
         int[] exits9 = new int[4];
         exits9[0] = 10;
         exits9[1] = 12;
-        node9.frames = exits9;
+        node9.exits = exits9;
         MapSprite node10 = nodes[12];
         int[] exits10 = new int[4];
         exits10[0] = 11;
-        node10.frames = exits10;
+        node10.exits = exits10;
         MapSprite node11 = nodes[13];
         int[] exits11 = new int[4];
         exits11[3] = 4;
-        node11.frames = exits11;
+        node11.exits = exits11;
         MapSprite node12 = nodes[14];
         int[] exits12 = new int[4];
         exits12[0] = 16;
         exits12[1] = 6;
         exits12[3] = 15;
-        node12.frames = exits12;
+        node12.exits = exits12;
         MapSprite node13 = nodes[15];
         int[] exits13 = new int[4];
         exits13[2] = 14;
-        node13.frames = exits13;
+        node13.exits = exits13;
         MapSprite node14 = nodes[16];
         int[] exits14 = new int[4];
         exits14[1] = 14;
         exits14[2] = 17;
-        node14.frames = exits14;
+        node14.exits = exits14;
         MapSprite node15 = nodes[17];
         int[] exits15 = new int[4];
         exits15[0] = 18;
         exits15[3] = 16;
-        node15.frames = exits15;
+        node15.exits = exits15;
         MapSprite node16 = nodes[18];
         int[] exits16 = new int[4];
         exits16[2] = 20;
         exits16[3] = 17;
-        node16.frames = exits16;
+        node16.exits = exits16;
         MapSprite node17 = nodes[19];
         int[] exits17 = new int[4];
         exits17[0] = 20;
         exits17[1] = 10;
-        node17.frames = exits17;
+        node17.exits = exits17;
         MapSprite node18 = nodes[20];
         int[] exits18 = new int[4];
         exits18[1] = 19;
         exits18[2] = 21;
         exits18[3] = 18;
-        node18.frames = exits18;
+        node18.exits = exits18;
         MapSprite node19 = nodes[21];
         int[] exits19 = new int[4];
         exits19[3] = 20;
-        node19.frames = exits19;
+        node19.exits = exits19;
         MapSprite node20 = nodes[22];
         int[] exits20 = new int[4];
         exits20[2] = 23;
         exits20[3] = 10;
-        node20.frames = exits20;
+        node20.exits = exits20;
         MapSprite node21 = nodes[23];
         int[] exits21 = new int[4];
         exits21[0] = 24;
         exits21[3] = 22;
-        node21.frames = exits21;
+        node21.exits = exits21;
         MapSprite node22 = nodes[24];
         int[] exits22 = new int[4];
         exits22[0] = 25;
         exits22[1] = 23;
-        node22.frames = exits22;
+        node22.exits = exits22;
         MapSprite node23 = nodes[25];
         int[] exits23 = new int[4];
         exits23[3] = 24;
-        node23.frames = exits23;
+        node23.exits = exits23;
         // Each path is a flat list of x,y pairs in map-image pixels, running from the lower-id
         // endpoint to the higher-id one. getEdgeCoords relies on that order to reverse walks
         // toward lower ids. Slots 0 and 27 stay null.
@@ -1719,7 +1719,7 @@ public class MapScreen extends BaseScreen implements com.mg.smsgame.main.ScreenL
                         break;
                 }
             }
-            int[] adjacency = nodes[currentNodeId].frames;
+            int[] adjacency = nodes[currentNodeId].exits;
             int nextNode = currentNodeId;
             switch (keyCode) {
                 case 95:

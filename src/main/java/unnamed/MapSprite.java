@@ -14,7 +14,7 @@ public class MapSprite extends TiledSprite
     private boolean hasKey = false;
     private boolean unlocked = false;
     private int[][] layout;
-    public int[] frames;
+    public int[] exits;
     public int[] ids;
     public int[] offsets;
     public int[] defaults = new int[2];
