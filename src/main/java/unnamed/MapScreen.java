@@ -25,7 +25,7 @@ public class MapScreen extends BaseScreen implements com.mg.smsgame.main.ScreenL
     public boolean blinking = false;
     public boolean battleStarted = false;
     public boolean battleArrived = false;
-    int[] pathNodeIds;
+    int[] walkPath;
     int[] unlockedNodes;
     int[] levelData;
     int pathIndex = 1;
@@ -1136,14 +1136,14 @@ public class MapScreen extends BaseScreen implements com.mg.smsgame.main.ScreenL
             stepCounter = 0;
         }
         if (moving) {
-            // All pairs are consumed, so the walk is over. pathNodeIds[0] is the destination id,
+            // All pairs are consumed, so the walk is over. walkPath[0] is the destination id,
             // and the cursor snaps above that node.
-            if (pathIndex >= pathNodeIds.length) {
+            if (pathIndex >= walkPath.length) {
                 if (enemyToken != null) {
                     redrawNeeded = true;
                 }
                 encounterState = -1;
-                MapSprite node = findNode(pathNodeIds[0]);
+                MapSprite node = findNode(walkPath[0]);
                 pointerCursor.setPosition(node.getX() + ((-node.getWidth()) + pointerCursor.getWidth()) / 2, node.getY() - pointerCursor.getHeight());
                 moving = false;
                 if (nodes[currentNodeId].isLocked()) {
@@ -1161,7 +1161,7 @@ public class MapScreen extends BaseScreen implements com.mg.smsgame.main.ScreenL
                     beginEncounterPhase(encounterResult);
                 }
                 return;
-            } else if (pointerCursor.moveTowards(pathNodeIds[pathIndex] - 3, pathNodeIds[pathIndex + 1] - pointerCursor.getHeight(), 2, 2)) {
+            } else if (pointerCursor.moveTowards(walkPath[pathIndex] - 3, walkPath[pathIndex + 1] - pointerCursor.getHeight(), 2, 2)) {
                 pathIndex += 2;
             }
         } else {
@@ -1544,8 +1544,8 @@ public class MapScreen extends BaseScreen implements com.mg.smsgame.main.ScreenL
             mapMode = 0;
             previousNodeId = currentNodeId;
             currentNodeId = nodeId;
-            pathNodeIds = getEdgeCoords(previousNodeId, currentNodeId);
-            if (pathNodeIds != null) {
+            walkPath = getEdgeCoords(previousNodeId, currentNodeId);
+            if (walkPath != null) {
                 moving = true;
                 pathIndex = 1;
             } else {
