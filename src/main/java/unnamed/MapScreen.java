@@ -1296,7 +1296,7 @@ public class MapScreen extends BaseScreen implements com.mg.smsgame.main.ScreenL
     public void handleMenuAction() {
         switch (menu.getSelectedCode()) {
             case 3:
-                showInfoDialog();
+                confirmExitToMenu();
                 return;
             case 4:
                 MessageDialog md = new MessageDialog(new LabelItem(9, SoftKeyImages.yesImageScaled, SoftKeyImages.yesImage), new LabelItem(11, SoftKeyImages.cancelImageScaled, SoftKeyImages.cancelImage), TextResources.exitGamePrompt, 1, "Note");
@@ -1366,7 +1366,7 @@ public class MapScreen extends BaseScreen implements com.mg.smsgame.main.ScreenL
                 GameManager.getScreens().switchTo(getId(), 0);
                 return;
             case 3:
-                showInfoDialog();
+                confirmExitToMenu();
                 return;
             // Toggles the menu, then handles the result exactly like event 16.
             case 8:
@@ -1481,7 +1481,7 @@ public class MapScreen extends BaseScreen implements com.mg.smsgame.main.ScreenL
         BufferPool.progress.flush();
     }
 
-    public void showInfoDialog() {
+    public void confirmExitToMenu() {
         MessageDialog md = new MessageDialog(1, "Note", TextResources.exitMenuPrompt);
         md.setListener(this);
         md.setLeftItem(new LabelItem(15, SoftKeyImages.yesImageScaled, SoftKeyImages.yesImage));
