@@ -21,7 +21,7 @@ public class HeroSelectScreen extends BaseScreen implements CommandHandler {
    BattleUnit[] heroes;
    int selectedIndex;
    int spacing = 10;
-   String[] heroNames;
+   String[] heroDescriptions;
    String[] descLines;
    Rect panelBox;
    Rect backgroundBox;
@@ -34,7 +34,7 @@ public class HeroSelectScreen extends BaseScreen implements CommandHandler {
    String[][] statLabels = new String[][]{{"Knightly", "Offensive: ", "Resistance: "}, {"Conjurer", "Offensive: ", "Resistance: "}, {"Archer", "Offensive: ", "Resistance: "}};
    int textY;
    boolean scrolling = false;
-   private int cameraX;
+   private int scrollTimer;
 
    public HeroSelectScreen() {
       this.descFont = new Color();
@@ -94,9 +94,9 @@ public class HeroSelectScreen extends BaseScreen implements CommandHandler {
          this.panelBox = new Rect(this.frameBox.x + (this.frameBox.width - this.bgEnd.getWidth()) / 2, this.frameBox.y + 210, this.bgEnd.getWidth(), this.bgEnd.getHeight() * 3);
       }
 
-      this.heroNames = TextResources.characterDescriptions;
+      this.heroDescriptions = TextResources.characterDescriptions;
       this.textY = this.panelBox.y + 5;
-      this.setListener((Listener)null);
+      this.setListener(null);
       this.setRightKey(new LabelItem(2, SoftKeyImages.playImageFocused, SoftKeyImages.playImage));
       this.setListener(this);
       // Runs after panelBox exists, because wrapping uses its width.
@@ -185,17 +185,17 @@ public class HeroSelectScreen extends BaseScreen implements CommandHandler {
    }
 
    public void update() {
-      // cameraX counts 0, 1, 2, so the text moves 1 px every third update. Once the whole block
+      // scrollTimer counts 0, 1, 2, so the text moves 1 px every third update. Once the whole block
       // plus 20 px has passed the panel top, it restarts.
       if(this.scrolling) {
-         if(this.cameraX > 1) {
-            this.cameraX = 0;
+         if(this.scrollTimer > 1) {
+            this.scrollTimer = 0;
             --this.textY;
             if(this.textY + this.descLines.length * this.descFont.getLineHeight() + 20 < this.panelBox.y) {
                this.textY = this.panelBox.y + 5;
             }
          } else {
-            ++this.cameraX;
+            ++this.scrollTimer;
          }
       }
 
@@ -283,7 +283,7 @@ public class HeroSelectScreen extends BaseScreen implements CommandHandler {
 
    public void selectHero(int index) {
       this.selectedIndex = index;
-      this.descLines = GameHelpers.wrapText(this.heroNames[index], this.panelBox.width - 20, this.descFont);
+      this.descLines = GameHelpers.wrapText(this.heroDescriptions[index], this.panelBox.width - 20, this.descFont);
       // Scrolls only when the wrapped text is taller than the panel minus its 5 px top and bottom
       // margins.
       if(this.descLines.length * this.descFont.getLineHeight() > this.panelBox.height - 10) {

@@ -15,14 +15,14 @@ public class MainMenu extends BaseScreen
   implements MenuSelectionListener, CommandHandler
 {
   protected MenuItem exitCommand;
-  protected MenuItem toggleCommand;
+  protected MenuItem backCommand;
   final int modeA = 0;
   final int modeB = 1;
   final int modeC = 2;
 
   MenuList menuView;
   int[] menuActions;
-  private boolean fileSupported;
+  private boolean noSavedGame;
   private StripSprite[] menuItems;
   private int blinkCounter;
   private boolean blinkOn;
@@ -75,11 +75,11 @@ public class MainMenu extends BaseScreen
     menuView.setMenuListener(this);
     createMenuItems();
     // True when no saved game exists. Mode 0 then leaves out action 0, the continue entry.
-    fileSupported = (!GameStore.hasSavedGame());
+    noSavedGame = (!GameStore.hasSavedGame());
     if (GameStore.needsReset()) {
       SoundPresets.clearSavedGame();
     }
-    if (fileSupported)
+    if (noSavedGame)
       setMode(0);
     else
       setMode(1);
@@ -135,7 +135,7 @@ public class MainMenu extends BaseScreen
     }
 
     if (mode == 2)
-      setRightKey(toggleCommand);
+      setRightKey(backCommand);
     else {
       setRightKey(exitCommand);
     }
@@ -145,7 +145,7 @@ public class MainMenu extends BaseScreen
   protected void initButtons()
   {
     exitCommand = new LabelItem(1, SoftKeyImages.cancelImageFocused, SoftKeyImages.cancelImage);
-    toggleCommand = new LabelItem(2, SoftKeyImages.backImageFocused, SoftKeyImages.backImage);
+    backCommand = new LabelItem(2, SoftKeyImages.backImageFocused, SoftKeyImages.backImage);
     setCommandHandler(this);
   }
 
@@ -408,7 +408,7 @@ public class MainMenu extends BaseScreen
       break;
     case 2:
       // Same mode choice as the constructor, based on whether a saved game exists.
-      if (!fileSupported)
+      if (!noSavedGame)
         setMode(1);
       else
         setMode(0);
@@ -456,17 +456,17 @@ public class MainMenu extends BaseScreen
     // commandId is the position in the visible list, mapped through menuActions to an action.
     switch (this.menuActions[commandId]) {
     case 0:
-      int level = ByteUtil.readInt(BufferPool.progress.read(6), 0);
-      // Only these stored levels resume directly; any other value starts at 0.
-      if ((2 != level) && (3 != level) && (6 != level) && (9 != level) && (-100004 != level))
+      int lastScreenId = ByteUtil.readInt(BufferPool.progress.read(6), 0);
+      // Only these stored screen ids resume directly; any other value starts at 0.
+      if ((2 != lastScreenId) && (3 != lastScreenId) && (6 != lastScreenId) && (9 != lastScreenId) && (-100004 != lastScreenId))
         GameManager.screenManager().switchTo(-100003, 0);
       else {
-        GameManager.screenManager().switchTo(-100003, level);
+        GameManager.screenManager().switchTo(-100003, lastScreenId);
       }
       break;
     case 1:
       // With a saved game present, the user confirms overwriting first; yes sends command 9.
-      if (!fileSupported)
+      if (!noSavedGame)
         showConfirm(9, 4);
       else {
         SoundPresets.clearSavedGame();

@@ -25,7 +25,7 @@ public class MapScreen extends BaseScreen implements Listener {
     public boolean blinking = false;
     public boolean battleStarted = false;
     public boolean battleArrived = false;
-    int[] pathNodeIds;
+    int[] walkPath;
     int[] unlockedNodes;
     int[] levelData;
     int pathIndex = 1;
@@ -292,7 +292,7 @@ public class MapScreen extends BaseScreen implements Listener {
      * Turning sound on also resets volume to 100. Music scene 2 is selected only when there is no
      * save data.
      */
-    public void toggleMode() {
+    public void toggleSound() {
         if (Screen.soundOn) {
             Screen.soundOn = false;
             Screen.musicOn = false;
@@ -327,7 +327,7 @@ public class MapScreen extends BaseScreen implements Listener {
             return;
         }
         if (pendingActions != null) {
-            openFightScreen();
+            openRewardScreen();
             pendingActions = null;
             return;
         }
@@ -443,7 +443,7 @@ public class MapScreen extends BaseScreen implements Listener {
      * the player token is rebuilt from the player's current level, HP and MP and parked off the
      * left edge.
      */
-    public void openFightScreen() {
+    public void openRewardScreen() {
         RewardScreen fs = new RewardScreen(pendingActions, player, nodes);
         fs.setCenterItem(new LabelItem(21, SoftKeyImages.playImageFocused, SoftKeyImages.playImage));
         fs.setListener(this);
@@ -574,7 +574,7 @@ public class MapScreen extends BaseScreen implements Listener {
 
     /**
      * Node positions are in map-image pixels. nodes is indexed by id 1..25 and slot 0 stays null.
-     * frames holds four exits as {left, right, up, down}, matching keys 97, 96, 99 and 98 in
+     * exits holds four neighbour ids as {left, right, up, down}, matching keys 97, 96, 99 and 98 in
      * onKey. An exit of 0 means none, and moveToNode ignores it.
      */
     public void initNodeData() {
@@ -608,116 +608,116 @@ public class MapScreen extends BaseScreen implements Listener {
         exits[0] = 6;
         exits[1] = 3;
         exits[3] = 2;
-        node.frames = exits;
+        node.exits = exits;
         MapSprite node2 = nodes[2];
         int[] exits2 = new int[4];
         exits2[2] = 1;
-        node2.frames = exits2;
+        node2.exits = exits2;
         MapSprite node3 = nodes[3];
         int[] exits3 = new int[4];
         exits3[0] = 6;
         exits3[1] = 4;
         exits3[3] = 1;
-        node3.frames = exits3;
+        node3.exits = exits3;
         MapSprite node4 = nodes[4];
         int[] exits4 = new int[4];
         exits4[0] = 3;
         exits4[1] = 5;
         exits4[2] = 13;
-        node4.frames = exits4;
+        node4.exits = exits4;
         MapSprite node5 = nodes[5];
         int[] exits5 = new int[4];
         exits5[2] = 4;
-        node5.frames = exits5;
-        nodes[6].frames = new int[]{14, 3, 7, 1};
+        node5.exits = exits5;
+        nodes[6].exits = new int[]{14, 3, 7, 1};
         MapSprite node6 = nodes[7];
         int[] exits6 = new int[4];
         exits6[1] = 9;
         exits6[2] = 8;
         exits6[3] = 6;
-        node6.frames = exits6;
+        node6.exits = exits6;
         MapSprite node7 = nodes[8];
         int[] exits7 = new int[4];
         exits7[3] = 7;
-        node7.frames = exits7;
+        node7.exits = exits7;
         MapSprite node8 = nodes[9];
         int[] exits8 = new int[4];
         exits8[0] = 7;
         exits8[2] = 10;
-        node8.frames = exits8;
-        nodes[10].frames = new int[]{19, 11, 22, 9};
+        node8.exits = exits8;
+        nodes[10].exits = new int[]{19, 11, 22, 9};
         MapSprite node9 = nodes[11];
         int[] exits9 = new int[4];
         exits9[0] = 10;
         exits9[1] = 12;
-        node9.frames = exits9;
+        node9.exits = exits9;
         MapSprite node10 = nodes[12];
         int[] exits10 = new int[4];
         exits10[0] = 11;
-        node10.frames = exits10;
+        node10.exits = exits10;
         MapSprite node11 = nodes[13];
         int[] exits11 = new int[4];
         exits11[3] = 4;
-        node11.frames = exits11;
+        node11.exits = exits11;
         MapSprite node12 = nodes[14];
         int[] exits12 = new int[4];
         exits12[0] = 16;
         exits12[1] = 6;
         exits12[3] = 15;
-        node12.frames = exits12;
+        node12.exits = exits12;
         MapSprite node13 = nodes[15];
         int[] exits13 = new int[4];
         exits13[2] = 14;
-        node13.frames = exits13;
+        node13.exits = exits13;
         MapSprite node14 = nodes[16];
         int[] exits14 = new int[4];
         exits14[1] = 14;
         exits14[2] = 17;
-        node14.frames = exits14;
+        node14.exits = exits14;
         MapSprite node15 = nodes[17];
         int[] exits15 = new int[4];
         exits15[0] = 18;
         exits15[3] = 16;
-        node15.frames = exits15;
+        node15.exits = exits15;
         MapSprite node16 = nodes[18];
         int[] exits16 = new int[4];
         exits16[2] = 20;
         exits16[3] = 17;
-        node16.frames = exits16;
+        node16.exits = exits16;
         MapSprite node17 = nodes[19];
         int[] exits17 = new int[4];
         exits17[0] = 20;
         exits17[1] = 10;
-        node17.frames = exits17;
+        node17.exits = exits17;
         MapSprite node18 = nodes[20];
         int[] exits18 = new int[4];
         exits18[1] = 19;
         exits18[2] = 21;
         exits18[3] = 18;
-        node18.frames = exits18;
+        node18.exits = exits18;
         MapSprite node19 = nodes[21];
         int[] exits19 = new int[4];
         exits19[3] = 20;
-        node19.frames = exits19;
+        node19.exits = exits19;
         MapSprite node20 = nodes[22];
         int[] exits20 = new int[4];
         exits20[2] = 23;
         exits20[3] = 10;
-        node20.frames = exits20;
+        node20.exits = exits20;
         MapSprite node21 = nodes[23];
         int[] exits21 = new int[4];
         exits21[0] = 24;
         exits21[3] = 22;
-        node21.frames = exits21;
+        node21.exits = exits21;
         MapSprite node22 = nodes[24];
         int[] exits22 = new int[4];
         exits22[0] = 25;
         exits22[1] = 23;
-        node22.frames = exits22;
+        node22.exits = exits22;
         MapSprite node23 = nodes[25];
         int[] exits23 = new int[4];
         exits23[3] = 24;
-        node23.frames = exits23;
+        node23.exits = exits23;
         // Each path is a flat list of x,y pairs in map-image pixels, running from the lower-id
         // endpoint to the higher-id one. getEdgeCoords relies on that order to reverse walks
         // toward lower ids. Slots 0 and 27 stay null.
@@ -890,8 +890,8 @@ public class MapScreen extends BaseScreen implements Listener {
 
     public void savePlayer() {
         byte[] data = new byte[999];
-        int i = player.saveState(0, data);
-        BufferPool.mapState.put(3, data, 0, i);
+        int length = player.saveState(0, data);
+        BufferPool.mapState.put(3, data, 0, length);
     }
 
     public void loadMapState() {
@@ -934,7 +934,7 @@ public class MapScreen extends BaseScreen implements Listener {
             currentNodeId = ByteUtil.readInt(data2, pos2);
             pos2 += 4;
             previousNodeId = currentNodeId;
-            int temp = ByteUtil.readInt(data2, pos2);
+            int savedPreviousId = ByteUtil.readInt(data2, pos2);
             pos2 += 4;
             lastNodeId = currentNodeId;
             moveToNode(currentNodeId);
@@ -960,10 +960,10 @@ public class MapScreen extends BaseScreen implements Listener {
                     }
                     encounterState = 2;
                 } else {
-                    if (currentNodeId == 2 || (temp <= 2 && temp != 1 && currentNodeId != 1)) {
+                    if (currentNodeId == 2 || (savedPreviousId <= 2 && savedPreviousId != 1 && currentNodeId != 1)) {
                         redrawNeeded = true;
                     }
-                    startNodeId = temp;
+                    startNodeId = savedPreviousId;
                     encounterState = 3;
                 }
             } else {
@@ -1136,14 +1136,14 @@ public class MapScreen extends BaseScreen implements Listener {
             stepCounter = 0;
         }
         if (moving) {
-            // All pairs are consumed, so the walk is over. pathNodeIds[0] is the destination id,
+            // All pairs are consumed, so the walk is over. walkPath[0] is the destination id,
             // and the cursor snaps above that node.
-            if (pathIndex >= pathNodeIds.length) {
+            if (pathIndex >= walkPath.length) {
                 if (enemyToken != null) {
                     redrawNeeded = true;
                 }
                 encounterState = -1;
-                MapSprite node = findNode(pathNodeIds[0]);
+                MapSprite node = findNode(walkPath[0]);
                 pointerCursor.setPosition(node.getX() + ((-node.getWidth()) + pointerCursor.getWidth()) / 2, node.getY() - pointerCursor.getHeight());
                 moving = false;
                 if (nodes[currentNodeId].isLocked()) {
@@ -1161,7 +1161,7 @@ public class MapScreen extends BaseScreen implements Listener {
                     beginEncounterPhase(encounterResult);
                 }
                 return;
-            } else if (pointerCursor.moveTowards(pathNodeIds[pathIndex] - 3, pathNodeIds[pathIndex + 1] - pointerCursor.getHeight(), 2, 2)) {
+            } else if (pointerCursor.moveTowards(walkPath[pathIndex] - 3, walkPath[pathIndex + 1] - pointerCursor.getHeight(), 2, 2)) {
                 pathIndex += 2;
             }
         } else {
@@ -1296,7 +1296,7 @@ public class MapScreen extends BaseScreen implements Listener {
     public void handleMenuAction() {
         switch (menu.getSelectedCode()) {
             case 3:
-                showInfoDialog();
+                confirmExitToMenu();
                 return;
             case 4:
                 MessageDialog md = new MessageDialog(new LabelItem(9, SoftKeyImages.yesImageFocused, SoftKeyImages.yesImage), new LabelItem(11, SoftKeyImages.cancelImageFocused, SoftKeyImages.cancelImage), TextResources.exitGamePrompt, 1, "Note");
@@ -1304,7 +1304,7 @@ public class MapScreen extends BaseScreen implements Listener {
                 GameManager.screenManager().showDialog(md, true);
                 return;
             case 5:
-                toggleMode();
+                toggleSound();
                 return;
             case 6:
                 saveMapState();
@@ -1339,7 +1339,7 @@ public class MapScreen extends BaseScreen implements Listener {
                     }
                     return;
                 } else if (!nodes[currentNodeId].isLocked()) {
-                    levelData = GameData.getCharacterStats(chooseEncounterNode(currentNodeId));
+                    levelData = GameData.getCharacterStats(chooseEnemyId(currentNodeId));
                     enemyIcon = loadNodeIcon(levelData[8], levelData[7]);
                     enemyToken = new StatsPanel(levelData[3], levelData[5], levelData[4], enemyIcon, GameData.enemyNames[levelData[10]]);
                     enemyToken.setMode(levelData[1]);
@@ -1366,7 +1366,7 @@ public class MapScreen extends BaseScreen implements Listener {
                 GameManager.screenManager().switchTo(getId(), 0);
                 return;
             case 3:
-                showInfoDialog();
+                confirmExitToMenu();
                 return;
             // Toggles the menu, then handles the result exactly like event 16.
             case 8:
@@ -1481,7 +1481,7 @@ public class MapScreen extends BaseScreen implements Listener {
         BufferPool.progress.flush();
     }
 
-    public void showInfoDialog() {
+    public void confirmExitToMenu() {
         MessageDialog md = new MessageDialog(1, "Note", TextResources.exitMenuPrompt);
         md.setListener(this);
         md.setLeftItem(new LabelItem(15, SoftKeyImages.yesImageFocused, SoftKeyImages.yesImage));
@@ -1531,7 +1531,7 @@ public class MapScreen extends BaseScreen implements Listener {
         playerToken.setPosition(-playerToken.getWidth() - 20, screenHeight / 2 - (versusImage.getHeight() / 2 + playerToken.getHeight()));
         enemyToken = null;
         if (!nodes[nodeId].isLocked()) {
-            levelData = GameData.getCharacterStats(chooseEncounterNode(nodeId));
+            levelData = GameData.getCharacterStats(chooseEnemyId(nodeId));
             enemyIcon = loadNodeIcon(levelData[8], levelData[7]);
             enemyToken = new StatsPanel(levelData[3], levelData[5], levelData[4], enemyIcon, GameData.enemyNames[levelData[10]]);
             enemyToken.setMode(levelData[1]);
@@ -1544,8 +1544,8 @@ public class MapScreen extends BaseScreen implements Listener {
             mapMode = 0;
             previousNodeId = currentNodeId;
             currentNodeId = nodeId;
-            pathNodeIds = getEdgeCoords(previousNodeId, currentNodeId);
-            if (pathNodeIds != null) {
+            walkPath = getEdgeCoords(previousNodeId, currentNodeId);
+            if (walkPath != null) {
                 moving = true;
                 pathIndex = 1;
             } else {
@@ -1578,7 +1578,7 @@ public class MapScreen extends BaseScreen implements Listener {
      * L-2..L+3, and otherwise L-2..L+4. For example, L=12 accepts levels 10..15. One match is
      * picked at random.
      */
-    public int chooseEncounterNode(int currentId) {
+    public int chooseEnemyId(int currentId) {
         int result = 0;
         int[] adjacent = GameData.getNodeEnemyIds(currentId);
         int[] candidates = new int[adjacent.length];
@@ -1719,7 +1719,7 @@ public class MapScreen extends BaseScreen implements Listener {
                         break;
                 }
             }
-            int[] adjacency = nodes[currentNodeId].frames;
+            int[] adjacency = nodes[currentNodeId].exits;
             int nextNode = currentNodeId;
             switch (keyCode) {
                 case 95:
