@@ -363,14 +363,14 @@ public class BubbleBoard {
         addPendingTypes(LookupTables.tableVariant(bgType));
         // columns must be set before initGrid, which sizes every row from it.
         columns = 8;
-        int bckw = bgImage.getHeight();
-        if (Screen.screenHeight < bckw)
-            bckw = Screen.screenHeight;
-        int bckh = bgImage.getWidth();
-        if (Screen.screenWidth < bckh)
-            bckh = Screen.screenWidth;
+        int bgHeight = bgImage.getHeight();
+        if (Screen.screenHeight < bgHeight)
+            bgHeight = Screen.screenHeight;
+        int bgWidth = bgImage.getWidth();
+        if (Screen.screenWidth < bgWidth)
+            bgWidth = Screen.screenWidth;
         // gameArea is the background image size clamped to the screen.
-        gameArea = new Rect(0, 0, bckh, bckw);
+        gameArea = new Rect(0, 0, bgWidth, bgHeight);
         // The frame is centred in gameArea. On wide screens it sits 40 px above the board top
         // instead of 15 px below it.
         bgX = (gameArea.width - this.frameImage.getWidth()) / 2;
