@@ -317,7 +317,7 @@ public class Player extends HueAnimation {
 		super.tick();
 		switch (state) {
 		case 0:
-			updateWhip();
+			followPath();
 			
 			if (item != null) {
 				item.tick();
@@ -375,7 +375,7 @@ public class Player extends HueAnimation {
 	 * moveTowards reports arrival. Reaching the end resets hitIndex, stops attacking and raises
 	 * flagE.
 	 */
-	protected void updateWhip() {
+	protected void followPath() {
 		if (isVisible() && attacking) {
 			
 			//check attack still goes on
