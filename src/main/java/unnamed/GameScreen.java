@@ -741,11 +741,11 @@ public class GameScreen extends BaseScreen implements CommandHandler {
   }
 
   public void resetWorld() {
-      this.state.sendSave();
+      this.state.saveHero();
   }
 
   public void stopWorld() {
-      state.sendLoad();
+      state.saveMonster();
   }
 
   /**

@@ -120,7 +120,7 @@ public class GameState
         return pos;
     }
 
-    public void sendSave()
+    public void saveHero()
     {
         // Everything in world's state must fit in 999 bytes.
         byte data[] = new byte[999];
@@ -128,7 +128,7 @@ public class GameState
         BufferPool.mapState.put(3, data, 0, pos);
     }
 
-    public void sendLoad()
+    public void saveMonster()
     {
         byte data[] = new byte[999];
         int pos = 0;

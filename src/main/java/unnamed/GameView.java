@@ -50,7 +50,7 @@ public class GameView extends ScreenNavigator
             case -100004: 
                 // With no save record 3, or when coming from the main menu, the map's back target
                 // is the menu (-100003). Otherwise it is screen 2. Record 3 is written by
-                // GameState.sendSave.
+                // GameState.saveHero.
                 if(!BufferPool.mapState.contains(3))
                     screen = new LevelMapScreen(-100003);
                 else

@@ -174,8 +174,8 @@ public class BoardTest {
     assertNull(state.playerSlots[0]);
     state.worldGrid.setHp(state.worldGrid.getHp() - 5);
     // GameScreen.saveGame: the hero to record 3, the enemy to record 9, the board to blob 0
-    state.sendSave();
-    state.sendLoad();
+    state.saveHero();
+    state.saveMonster();
     byte[] saved = new byte[99999];
     int length = state.save(0, saved);
     BufferPool.mapState.put(0, saved, 0, length);
