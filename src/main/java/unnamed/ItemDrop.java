@@ -12,7 +12,7 @@ public class ItemDrop extends TiledSprite {
 	private int dropX;
 	private int targetX;
 	private int targetY;
-	private int life;
+	private int speed;
 	private boolean moving = false;
 	Image icon;
 	TiledSprite spinner;
@@ -36,7 +36,7 @@ public class ItemDrop extends TiledSprite {
 		dropX = copy.dropX;
 		targetX = copy.targetX;
 		targetY = copy.targetY;
-		life = copy.life;
+		speed = copy.speed;
 		moving = copy.moving;
 		
 		setPosition(copy.getX(), copy.getY());
@@ -52,7 +52,7 @@ public class ItemDrop extends TiledSprite {
 		offset += 4;
 		System.arraycopy (ByteUtil.toBytes(targetY), 0, data, offset, 4);
 		offset += 4;
-		System.arraycopy(ByteUtil.toBytes(life), 0, data, offset, 4);
+		System.arraycopy(ByteUtil.toBytes(speed), 0, data, offset, 4);
 		offset += 4;
 		data[offset++] = GameHelpers.toByte(moving);
 		return offset;
@@ -63,9 +63,9 @@ public class ItemDrop extends TiledSprite {
 		super.tick();
 		
 		if (moving) {
-			// life is used as the step speed on both axes, so it stays fixed at the 10 to 15
+			// speed is the step on both axes, so it stays fixed at the 10 to 15
 			// chosen in activate().
-			if (moveTowards(targetX, targetY, life, life)) {
+			if (moveTowards(targetX, targetY, speed, speed)) {
 				moving = false;
 				setVisible(false);
 			}
@@ -100,7 +100,7 @@ public class ItemDrop extends TiledSprite {
 		targetY = ByteUtil.readInt(data, offset);
 		offset += 4;
 		
-		life = ByteUtil.readInt(data, offset);
+		speed = ByteUtil.readInt(data, offset);
 		offset += 4;
 		
 		moving = GameHelpers.toBoolean(data[offset++]);
@@ -117,6 +117,6 @@ public class ItemDrop extends TiledSprite {
 		targetY = destY;
 		moving = true;
 		
-		life = RandomUtil.nextInt(10, 15);
+		speed = RandomUtil.nextInt(10, 15);
 	}
 }
