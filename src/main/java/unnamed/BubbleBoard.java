@@ -814,8 +814,8 @@ public class BubbleBoard {
         if (cells[row][column] != null) {
             return false;
         }
-        ball.setHp(row);
-        ball.setMp(column);
+        ball.setRow(row);
+        ball.setColumn(column);
         Player a = new Player(ball);
         a.setPos(cellPositions[row][column][0] - 4, cellPositions[row][column][1] - 5);
         cells[row][column] = a;
@@ -917,7 +917,7 @@ public class BubbleBoard {
     public boolean spawnDebrisAround(Player ball) {
         // Turns neighbours holding an item into ItemDrop effects and empties their cells. Each one
         // adds to matchCount.
-        int row = ball.getHp(), column = ball.getMp();
+        int row = ball.getRow(), column = ball.getColumn();
         // The scan covers row - 1..row + 1 and column - 1..column + 1. For row 3, column 2 the
         // skipped corners are (2,1) and (4,1). For row 4, column 2 they are (3,3) and (5,3).
         int r3 = row - 1, r4 = row + 1, n = column - 1, n2 = column + 1;
@@ -965,7 +965,7 @@ public class BubbleBoard {
         // Bomb handling: empties every neighbouring cell not flagged as visited, then the bomb's
         // own cell. Returns how many neighbours were emptied.
         matchCount = 0;
-        int row = ball.getHp(), column = ball.getMp();
+        int row = ball.getRow(), column = ball.getColumn();
         int r3 = row - 1, r4 = row + 1, n = column - 1, n2 = column + 1;
         for (int y2 = r3; y2 <= r4; y2++) {
             if (y2 >= 0 && r4 < rows) {
@@ -1002,7 +1002,7 @@ public class BubbleBoard {
                 }
             }
         }
-        removeBall(ball.getHp(), ball.getMp());
+        removeBall(ball.getRow(), ball.getColumn());
 
         return matchCount;
     }
@@ -1025,7 +1025,7 @@ public class BubbleBoard {
         queue.push(ball);
         while (queue.getReadIndex() < queue.getAddedCount()) {
             Player a = queue.pop();
-            int row = a.getHp(), column = a.getMp();
+            int row = a.getRow(), column = a.getColumn();
             int type = a.getId();
             int r3 = row - 1, r4 = row + 1, n = column - 1, n2 = column + 1;
             for (int y2 = r3; y2 <= r4; y2++) {
@@ -1127,7 +1127,7 @@ public class BubbleBoard {
 
         while (queue.getReadIndex() < queue.getAddedCount()) {
             Player a = queue.pop();
-            int row = a.getHp(), column = a.getMp();
+            int row = a.getRow(), column = a.getColumn();
             int r3 = row - 1, r4 = row + 1, n = column - 1, n2 = column + 1;
             for (int y2 = r3; y2 <= r4; y2++) {
                 if (y2 < 0 || y2 >= rows)

@@ -18,8 +18,8 @@ public class Player extends HueAnimation {
 	
 	protected int velX;
 	protected int velY;
-	protected int hpRegen;
-	protected int mpRegen;
+	protected int row;
+	protected int column;
 	protected int skillId;
 	public int hp;
 	public int mp;
@@ -92,9 +92,9 @@ public class Player extends HueAnimation {
 		
 		System.arraycopy(ByteUtil.toBytes(velY), 0, data, offset, 4);
 		offset += 4;
-		System.arraycopy(ByteUtil.toBytes(hpRegen), 0, data, offset, 4);
+		System.arraycopy(ByteUtil.toBytes(row), 0, data, offset, 4);
 		offset += 4;
-		System.arraycopy(ByteUtil.toBytes(mpRegen), 0, data, offset, 4);
+		System.arraycopy(ByteUtil.toBytes(column), 0, data, offset, 4);
 		offset += 4;
 		
 		System.arraycopy(ByteUtil.toBytes(hp), 0, data, offset, 4);
@@ -172,8 +172,8 @@ public class Player extends HueAnimation {
 		velX = ByteUtil.readInt(data, offset); offset += 4; 
 		velY = ByteUtil.readInt(data, offset); offset += 4;
 		
-		hpRegen = ByteUtil.readInt(data, offset); offset += 4;
-		mpRegen = ByteUtil.readInt(data, offset); offset += 4;
+		row = ByteUtil.readInt(data, offset); offset += 4;
+		column = ByteUtil.readInt(data, offset); offset += 4;
 		
 		hp = ByteUtil.readInt(data, offset); offset += 4;
 		mp = ByteUtil.readInt(data, offset); offset += 4;
@@ -307,8 +307,8 @@ public class Player extends HueAnimation {
 		charged = copy.charged;
 		shielded = copy.isShielded();
 		
-		hpRegen = copy.getHp();
-		mpRegen = copy.getMp();
+		row = copy.getRow();
+		column = copy.getColumn();
 		item = copy.getItem();
 		setFrameIndexes(copy.frameIndexes);
 	}
@@ -545,20 +545,20 @@ public class Player extends HueAnimation {
 		this.attacking = attacking;
 	}
 	
-	public int getHp() {
-		return hpRegen;
+	public int getRow() {
+		return row;
 	}
 
-	public void setHp(int hp) {
-		this.hpRegen = hp;
+	public void setRow(int row) {
+		this.row = row;
 	}
 
-	public int getMp() {
-		return mpRegen;
+	public int getColumn() {
+		return column;
 	}
 
-	public void setMp(int mp) {
-		this.mpRegen = mp;
+	public void setColumn(int column) {
+		this.column = column;
 	}
 
 	public boolean isShielded() {
