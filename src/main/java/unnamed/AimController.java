@@ -279,7 +279,7 @@ public class AimController {
                     round.playerSlots[i].tick();
                     if (round.playerSlots[i].flagE) {
                         round.view.placeBall(round.playerSlots[i],
-                                round.playerSlots[i].anchorX, round.playerSlots[i].anchorY);
+                                round.playerSlots[i].targetRow, round.playerSlots[i].targetColumn);
                         // Attacking is cleared before collectBall runs, because collectBall
                         // returns at once for a ball that is still attacking.
                         round.playerSlots[i].setAttacking(false);
@@ -699,8 +699,8 @@ public class AimController {
             round.playerSlots[round.turnCount].hitY[i] = round.spValues[i];
         }
         round.playerSlots[round.turnCount].hitIndex = 0;
-        round.playerSlots[round.turnCount].anchorX = gridX;
-        round.playerSlots[round.turnCount].anchorY = gridY;
+        round.playerSlots[round.turnCount].targetRow = gridX;
+        round.playerSlots[round.turnCount].targetColumn = gridY;
 
         int dx = round.hpValues[0] - Fixed.toFixed(round.playerSlots[round.turnCount].centerX());
         int dy = Fixed.toFixed(round.playerSlots[round.turnCount].centerY()) - round.spValues[0];

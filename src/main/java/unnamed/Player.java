@@ -44,8 +44,8 @@ public class Player extends HueAnimation {
 	public int[] hitY;
 	
 	public int hitIndex = 0;
-	public int anchorX;
-	public int anchorY;
+	public int targetRow;
+	public int targetColumn;
 	
 	HueAnimation shieldSprite;
 	HueAnimation chargeSprite;
@@ -144,9 +144,9 @@ public class Player extends HueAnimation {
 		} else {
 			data[offset++] = -1;
 		}
-		System.arraycopy(ByteUtil.toBytes(anchorX), 0, data, offset, 4);
+		System.arraycopy(ByteUtil.toBytes(targetRow), 0, data, offset, 4);
 		offset += 4;
-		System.arraycopy(ByteUtil.toBytes(anchorY), 0, data, offset, 4);
+		System.arraycopy(ByteUtil.toBytes(targetColumn), 0, data, offset, 4);
 		offset += 4;
 		
 		data[offset++] = GameHelpers.toByte(shielded);
@@ -226,8 +226,8 @@ public class Player extends HueAnimation {
 			hitX = null;
 			hitY = null;
 		}
-		anchorX = ByteUtil.readInt(data, offset); offset += 4;
-		anchorY = ByteUtil.readInt(data, offset); offset += 4;
+		targetRow = ByteUtil.readInt(data, offset); offset += 4;
+		targetColumn = ByteUtil.readInt(data, offset); offset += 4;
 		shielded = GameHelpers.toBoolean(data[offset++]);
 		offset = whip.loadState(offset, data);
 		if (effect != null && state == 1) {

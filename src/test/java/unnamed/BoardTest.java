@@ -78,7 +78,7 @@ public class BoardTest {
     while (shot.isActive() && ticks++ < 300)
       controller.update();
     assertFalse("the ball was collected", shot.isActive());
-    Player landed = state.view.getBall(shot.anchorX, shot.anchorY);
+    Player landed = state.view.getBall(shot.targetRow, shot.targetColumn);
     if (landed != null) {
       assertEquals(shot.getId(), landed.getId());
       assertEquals(before + 1, state.view.countBalls());
@@ -105,8 +105,8 @@ public class BoardTest {
     Player shot = new Player(0);
     state.playerSlots[0] = shot;
     state.turnCount = 0;
-    shot.anchorX = top - 2;
-    shot.anchorY = 4;
+    shot.targetRow = top - 2;
+    shot.targetColumn = 4;
     shot.flagE = true;
     controller.update();
 
