@@ -29,10 +29,10 @@ public class AimController {
      */
     private int maxPower = 173;
 
-    /** Cached grid column used by the drag/trace path. */
-    private int gridX;
     /** Cached grid row used by the drag/trace path. */
-    private int gridY;
+    private int targetRow;
+    /** Cached grid column used by the drag/trace path. */
+    private int targetColumn;
 
     /** Whether a drag is in progress. */
     boolean dragging = false;
@@ -699,8 +699,8 @@ public class AimController {
             round.playerSlots[round.turnCount].hitY[i] = round.spValues[i];
         }
         round.playerSlots[round.turnCount].hitIndex = 0;
-        round.playerSlots[round.turnCount].targetRow = gridX;
-        round.playerSlots[round.turnCount].targetColumn = gridY;
+        round.playerSlots[round.turnCount].targetRow = targetRow;
+        round.playerSlots[round.turnCount].targetColumn = targetColumn;
 
         int dx = round.hpValues[0] - Fixed.toFixed(round.playerSlots[round.turnCount].centerX());
         int dy = Fixed.toFixed(round.playerSlots[round.turnCount].centerY()) - round.spValues[0];
@@ -1133,8 +1133,8 @@ public class AimController {
         // releaseShot passes -1 on as the ball's anchor.
         round.pathLength = 0;
         round.pathIndex = 0;
-        gridY = -1;
-        gridX = -1;
+        targetColumn = -1;
+        targetRow = -1;
 
         // Start point in Fixed units: hand x plus 9 plus 24/2 gives hand x + 21, and hand y minus
         // 22 plus 22/2 gives hand y - 11.
@@ -1186,8 +1186,8 @@ public class AimController {
                             round.pathIndex++;
                             round.hpValues[round.pathIndex - 1] = round.pathX[round.pathLength] + Fixed.toFixed(3);
                             round.spValues[round.pathIndex - 1] = round.pathY[round.pathLength] + Fixed.toFixed(3);
-                            gridX = row;
-                            gridY = cell;
+                            targetRow = row;
+                            targetColumn = cell;
                         }
                     } else {
                         round.pathIndex++;
@@ -1200,15 +1200,15 @@ public class AimController {
                     // ends with no snap waypoints.
                     if (round.pathLength < 2) return;
                     col = round.pathLength - 2;
-                    gridX = round.view.rowAtY(Fixed.fromFixed(round.pathY[col + 1]));
-                    if (gridX % 2 == 0) gridY = round.view.columnAt(Fixed.fromFixed(round.pathX[col + 1]) + 3, true);
-                    else gridY = round.view.columnAt(Fixed.fromFixed(round.pathX[col + 1]) + 3, false);
+                    targetRow = round.view.rowAtY(Fixed.fromFixed(round.pathY[col + 1]));
+                    if (targetRow % 2 == 0) targetColumn = round.view.columnAt(Fixed.fromFixed(round.pathX[col + 1]) + 3, true);
+                    else targetColumn = round.view.columnAt(Fixed.fromFixed(round.pathX[col + 1]) + 3, false);
                     // If the cell under the previous point is already taken, the one under the
                     // point before it is used instead.
-                    if (round.view.cells[gridX][gridY] != null) {
-                        gridX = round.view.rowAtY(Fixed.fromFixed(round.pathY[col]));
-                        if (gridX % 2 == 0) gridY = round.view.columnAt(Fixed.fromFixed(round.pathX[col]) + 3, true);
-                        else gridY = round.view.columnAt(Fixed.fromFixed(round.pathX[col]) + 3, false);
+                    if (round.view.cells[targetRow][targetColumn] != null) {
+                        targetRow = round.view.rowAtY(Fixed.fromFixed(round.pathY[col]));
+                        if (targetRow % 2 == 0) targetColumn = round.view.columnAt(Fixed.fromFixed(round.pathX[col]) + 3, true);
+                        else targetColumn = round.view.columnAt(Fixed.fromFixed(round.pathX[col]) + 3, false);
                     }
                     round.pathIndex++;
                     round.hpValues[round.pathIndex - 1] = round.pathX[col];
@@ -1217,20 +1217,20 @@ public class AimController {
                     // The final waypoint is the centre of the target cell. It is the cell anchor
                     // plus half of 24 by 22, offset by arena.x and the floor y. The 1002 case
                     // below uses the same sum.
-                    round.hpValues[round.pathIndex - 1] = Fixed.toFixed(round.view.cellPositions[gridX][gridY][0]) + Fixed.divide(Fixed.toFixed(24), Fixed.toFixed(2)) + Fixed.toFixed(round.view.arena.x);
-                    round.spValues[round.pathIndex - 1] = Fixed.toFixed(round.view.cellPositions[gridX][gridY][1]) + Fixed.divide(Fixed.toFixed(22), Fixed.toFixed(2)) + Fixed.toFixed(round.view.getScrollY());
+                    round.hpValues[round.pathIndex - 1] = Fixed.toFixed(round.view.cellPositions[targetRow][targetColumn][0]) + Fixed.divide(Fixed.toFixed(24), Fixed.toFixed(2)) + Fixed.toFixed(round.view.arena.x);
+                    round.spValues[round.pathIndex - 1] = Fixed.toFixed(round.view.cellPositions[targetRow][targetColumn][1]) + Fixed.divide(Fixed.toFixed(22), Fixed.toFixed(2)) + Fixed.toFixed(round.view.getScrollY());
                     return;
                 case '\002': // stop in the current cell
                     // Unlike the 1001 case, this uses the cell just probed. The waypoint before
                     // the anchor is the previous path point.
-                    gridX = row;
-                    gridY = cell;
+                    targetRow = row;
+                    targetColumn = cell;
                     round.pathIndex++;
                     round.hpValues[round.pathIndex - 1] = round.pathX[round.pathLength - 1];
                     round.spValues[round.pathIndex - 1] = round.pathY[round.pathLength - 1];
                     round.pathIndex++;
-                    round.hpValues[round.pathIndex - 1] = Fixed.toFixed(round.view.cellPositions[gridX][gridY][0]) + Fixed.divide(Fixed.toFixed(24), Fixed.toFixed(2)) + Fixed.toFixed(round.view.arena.x);
-                    round.spValues[round.pathIndex - 1] = Fixed.toFixed(round.view.cellPositions[gridX][gridY][1]) + Fixed.divide(Fixed.toFixed(22), Fixed.toFixed(2)) + Fixed.toFixed(round.view.getScrollY());
+                    round.hpValues[round.pathIndex - 1] = Fixed.toFixed(round.view.cellPositions[targetRow][targetColumn][0]) + Fixed.divide(Fixed.toFixed(24), Fixed.toFixed(2)) + Fixed.toFixed(round.view.arena.x);
+                    round.spValues[round.pathIndex - 1] = Fixed.toFixed(round.view.cellPositions[targetRow][targetColumn][1]) + Fixed.divide(Fixed.toFixed(22), Fixed.toFixed(2)) + Fixed.toFixed(round.view.getScrollY());
                     return;
                 default:
                     break;
