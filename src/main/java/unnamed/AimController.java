@@ -25,7 +25,7 @@ public class AimController {
     // aim limits used by the key handler
     private int minPower = 7;
     /**
-     * minPower and maxPower clamp round.coins, which onKey passes to shoot as the aim angle.
+     * minPower and maxPower clamp round.aimAngle, which onKey passes to shoot as the aim angle.
      */
     private int maxPower = 173;
 
@@ -824,13 +824,13 @@ public class AimController {
                 break;
             // -- aim right -------------------------------------------------
             case 96:
-                round.coins += 4;
-                if (round.coins >= maxPower)
-                    round.coins = maxPower;
+                round.aimAngle += 4;
+                if (round.aimAngle >= maxPower)
+                    round.aimAngle = maxPower;
                 // The skip runs after the clamp, so each listed angle is stepped over by a further
                 // 4. For example, 7 goes to 11 and then 15. The largest listed value, 167, becomes
                 // 171, which is still under maxPower.
-                switch (round.coins) {
+                switch (round.aimAngle) {
                     case 11:
                     case 23:
                     case 35:
@@ -844,18 +844,18 @@ public class AimController {
                     case 131:
                     case 143:
                     case 167:
-                        round.coins += 4;
+                        round.aimAngle += 4;
                         break;
                 }
                 break;
             // -- aim left --------------------------------------------------
             case 97:
-                round.coins -= 4;
-                if (round.coins <= minPower)
-                    round.coins = minPower;
+                round.aimAngle -= 4;
+                if (round.aimAngle <= minPower)
+                    round.aimAngle = minPower;
                 // These are the listed angles skipped when moving left. The smallest, 13, becomes
                 // 9, which stays above minPower.
-                switch (round.coins) {
+                switch (round.aimAngle) {
                     case 13:
                     case 19:
                     case 31:
@@ -877,7 +877,7 @@ public class AimController {
                     case 145:
                     case 157:
                     case 169:
-                        round.coins -= 4;
+                        round.aimAngle -= 4;
                         break;
                 }
                 break;
@@ -886,24 +886,24 @@ public class AimController {
                 // Down moves the aim away from 91 and up moves it toward 91. Each recursive onKey
                 // also runs shoot at its own end, so the trace is rebuilt before the outer call
                 // traces again.
-                if (round.coins <= 91)
+                if (round.aimAngle <= 91)
                     onKey(97);
                 else
                     onKey(96);
                 break;
             case 99: // up
-                if (round.coins < 91)
+                if (round.aimAngle < 91)
                     onKey(96);
                 // This is a separate if and not an else, so it is tested again after the press
-                // above has already changed coins.
-                if (round.coins > 91)
+                // above has already changed aimAngle.
+                if (round.aimAngle > 91)
                     onKey(97);
                 break;
         }
 
         // Every key, including ones not handled above, re-traces the path at the current angle.
         // Fire then launches along it.
-        shoot(round.coins);
+        shoot(round.aimAngle);
         if (key == 95)
             releaseShot();
     }

@@ -74,7 +74,7 @@ public class GameScreen extends BaseScreen implements CommandHandler {
 
   /** The rest of the set-up, shared with GameScreen2 once its state is made. */
   void begin() {
-    controller.shoot(state.coins);
+    controller.shoot(state.aimAngle);
     ready = true;
     SceneSounds.switchScene(playerId);
     // The scene music is chosen here but stays paused until resume.

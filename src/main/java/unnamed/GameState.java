@@ -7,7 +7,7 @@ package unnamed;
 public class GameState
 {
 
-    public int coins;
+    public int aimAngle;
     public Player player;
     public Player playerSlots[];
     public BubbleBoard view;
@@ -33,7 +33,7 @@ public class GameState
 
     public GameState(int variant)
     {
-        coins = 91;
+        aimAngle = 91;
         playerSlots = new Player[2];
         pathLength = 0;
         pathIndex = 0;
@@ -82,7 +82,7 @@ public class GameState
 
     /**
      * Layout: view, slotCount, turnCount, one marker byte per slot plus its state when filled,
-     * player, coins, cardCount, the card ids, hand, then one autoSave byte. Each int takes 4
+     * player, aimAngle, cardCount, the card ids, hand, then one autoSave byte. Each int takes 4
      * bytes, so 3 cards take 4 + 12 bytes. Returns the next free position.
      */
     public int save(int offset, byte buffer[])
@@ -105,7 +105,7 @@ public class GameState
             }
 
         pos = player.saveState(pos, buffer);
-        System.arraycopy(ByteUtil.toBytes(coins), 0, buffer, pos, 4);
+        System.arraycopy(ByteUtil.toBytes(aimAngle), 0, buffer, pos, 4);
         pos += 4;
         System.arraycopy(ByteUtil.toBytes(cardCount), 0, buffer, pos, 4);
         pos += 4;
@@ -167,7 +167,7 @@ public class GameState
         int tempType = ByteUtil.readInt(buffer, pos);
         player = new Player(tempType);
         pos = player.loadState(pos, buffer);
-        coins = ByteUtil.readInt(buffer, pos);
+        aimAngle = ByteUtil.readInt(buffer, pos);
         pos += 4;
         cardCount = ByteUtil.readInt(buffer, pos);
         pos += 4;

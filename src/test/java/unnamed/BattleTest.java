@@ -241,7 +241,7 @@ public class BattleTest {
   @Test
   public void z_menuSavesToTheMainMenuContinueResumesAndSaveAndExitWritesBlob0() throws Exception {
     GameScreen g = fight(0, 1, 3);
-    g.state.coins = 50;
+    g.state.aimAngle = 50;
     g.state.world.setHp(17);
     int ball = g.state.player.getId();
     menuEntry(3, -7); // Menu, then yes
@@ -252,7 +252,7 @@ public class BattleTest {
 
     nav.keyPressed(-5); // Continue
     GameScreen resumed = battle(menu);
-    assertEquals(50, resumed.state.coins);
+    assertEquals(50, resumed.state.aimAngle);
     assertEquals(ball, resumed.state.player.getId());
     assertEquals(17, resumed.state.world.getHp());
     assertFalse("restored once", BufferPool.mapState.contains(0));

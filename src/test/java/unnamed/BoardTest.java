@@ -29,7 +29,7 @@ public class BoardTest {
     state = new GameState(0);
     controller = new AimController(state);
     state.view.setMoveDelay(state.worldGrid.getTail() * 25);
-    controller.shoot(state.coins);
+    controller.shoot(state.aimAngle);
     controller.loadNextBall();
     controller.launchBall();
   }
@@ -51,19 +51,19 @@ public class BoardTest {
 
   @Test
   public void aimKeysFollowTheClampAndSkipRules() {
-    assertEquals(91, state.coins);
+    assertEquals(91, state.aimAngle);
     controller.onKey(96); // 95 is skipped on the way right
-    assertEquals(99, state.coins);
+    assertEquals(99, state.aimAngle);
     controller.onKey(97);
-    assertEquals(95, state.coins);
+    assertEquals(95, state.aimAngle);
     controller.onKey(97); // 91 is skipped on the way left
-    assertEquals(87, state.coins);
+    assertEquals(87, state.aimAngle);
     for (int i = 0; i < 60; i++)
       controller.onKey(96);
-    assertEquals(173, state.coins);
+    assertEquals(173, state.aimAngle);
     for (int i = 0; i < 60; i++)
       controller.onKey(97);
-    assertEquals(7, state.coins);
+    assertEquals(7, state.aimAngle);
     assertTrue(state.pathIndex > 0); // every key traces the path again
   }
 
@@ -205,7 +205,7 @@ public class BoardTest {
     assertEquals(state.view.getScrollY(), loaded.view.getScrollY());
     assertEquals(state.view.currentRow, loaded.view.currentRow);
     assertEquals(state.view.getMoveDelay(), loaded.view.getMoveDelay());
-    assertEquals(99, loaded.coins);
+    assertEquals(99, loaded.aimAngle);
     assertEquals(state.player.getId(), loaded.player.getId());
     assertEquals(state.turnCount, loaded.turnCount);
     assertEquals(state.playerSlots[state.turnCount].getId(), loaded.playerSlots[loaded.turnCount].getId());
