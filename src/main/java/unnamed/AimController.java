@@ -675,9 +675,9 @@ public class AimController {
         // last leg never moves toward larger y.
         if (round.pathIndex <= 1)
             return;
-        if (round.spValues[round.pathIndex - 2] >= round.spValues[round.pathIndex - 1])
+        if (round.waypointY[round.pathIndex - 2] >= round.waypointY[round.pathIndex - 1])
             return;
-        round.spValues[round.pathIndex - 2] = round.spValues[round.pathIndex - 1];
+        round.waypointY[round.pathIndex - 2] = round.waypointY[round.pathIndex - 1];
     }
 
     /**
@@ -695,15 +695,15 @@ public class AimController {
         round.playerSlots[round.turnCount].hitX = new int[round.pathIndex];
         round.playerSlots[round.turnCount].hitY = new int[round.pathIndex];
         for (int i = 0; i < round.pathIndex; i++) {
-            round.playerSlots[round.turnCount].hitX[i] = round.hpValues[i];
-            round.playerSlots[round.turnCount].hitY[i] = round.spValues[i];
+            round.playerSlots[round.turnCount].hitX[i] = round.waypointX[i];
+            round.playerSlots[round.turnCount].hitY[i] = round.waypointY[i];
         }
         round.playerSlots[round.turnCount].hitIndex = 0;
         round.playerSlots[round.turnCount].targetRow = targetRow;
         round.playerSlots[round.turnCount].targetColumn = targetColumn;
 
-        int dx = round.hpValues[0] - Fixed.toFixed(round.playerSlots[round.turnCount].centerX());
-        int dy = Fixed.toFixed(round.playerSlots[round.turnCount].centerY()) - round.spValues[0];
+        int dx = round.waypointX[0] - Fixed.toFixed(round.playerSlots[round.turnCount].centerX());
+        int dy = Fixed.toFixed(round.playerSlots[round.turnCount].centerY()) - round.waypointY[0];
         // A target below the ball's centre counts as level, so no downward component is produced.
         if (dy < 0)
             dy = 0;
@@ -959,9 +959,9 @@ public class AimController {
 
         if (round.pathIndex <= 1)
             return;
-        if (round.spValues[round.pathIndex - 2] >= round.spValues[round.pathIndex - 1])
+        if (round.waypointY[round.pathIndex - 2] >= round.waypointY[round.pathIndex - 1])
             return;
-        round.spValues[round.pathIndex - 2] = round.spValues[round.pathIndex - 1];
+        round.waypointY[round.pathIndex - 2] = round.waypointY[round.pathIndex - 1];
     }
 
     /**
@@ -1123,7 +1123,7 @@ public class AimController {
     /**
      * Traces the ball's predicted path given an initial velocity,
      * simulating bounces off arena edges and stopping on collisions.
-     * Results are stored in the round's hpValues/spValues arrays.
+     * Results are stored in the round's waypointX/waypointY arrays.
      *
      * @param initVelX initial velocity component on the X axis (Fixed)
      * @param initVelY initial velocity component on the Y axis (Fixed)
@@ -1184,15 +1184,15 @@ public class AimController {
                     if (!hitWall) {
                         if (round.view.isLastRow(row)) {
                             round.pathIndex++;
-                            round.hpValues[round.pathIndex - 1] = round.pathX[round.pathLength] + Fixed.toFixed(3);
-                            round.spValues[round.pathIndex - 1] = round.pathY[round.pathLength] + Fixed.toFixed(3);
+                            round.waypointX[round.pathIndex - 1] = round.pathX[round.pathLength] + Fixed.toFixed(3);
+                            round.waypointY[round.pathIndex - 1] = round.pathY[round.pathLength] + Fixed.toFixed(3);
                             targetRow = row;
                             targetColumn = cell;
                         }
                     } else {
                         round.pathIndex++;
-                        round.hpValues[round.pathIndex - 1] = round.pathX[round.pathLength] + Fixed.toFixed(3);
-                        round.spValues[round.pathIndex - 1] = round.pathY[round.pathLength] + Fixed.toFixed(3);
+                        round.waypointX[round.pathIndex - 1] = round.pathX[round.pathLength] + Fixed.toFixed(3);
+                        round.waypointY[round.pathIndex - 1] = round.pathY[round.pathLength] + Fixed.toFixed(3);
                     }
                     break;
                 case '\001': // snap back to the last free cell on the path
@@ -1211,14 +1211,14 @@ public class AimController {
                         else targetColumn = round.view.columnAt(Fixed.fromFixed(round.pathX[col]) + 3, false);
                     }
                     round.pathIndex++;
-                    round.hpValues[round.pathIndex - 1] = round.pathX[col];
-                    round.spValues[round.pathIndex - 1] = round.pathY[col];
+                    round.waypointX[round.pathIndex - 1] = round.pathX[col];
+                    round.waypointY[round.pathIndex - 1] = round.pathY[col];
                     round.pathIndex++;
                     // The final waypoint is the centre of the target cell. It is the cell anchor
                     // plus half of 24 by 22, offset by arena.x and the floor y. The 1002 case
                     // below uses the same sum.
-                    round.hpValues[round.pathIndex - 1] = Fixed.toFixed(round.view.cellPositions[targetRow][targetColumn][0]) + Fixed.divide(Fixed.toFixed(24), Fixed.toFixed(2)) + Fixed.toFixed(round.view.arena.x);
-                    round.spValues[round.pathIndex - 1] = Fixed.toFixed(round.view.cellPositions[targetRow][targetColumn][1]) + Fixed.divide(Fixed.toFixed(22), Fixed.toFixed(2)) + Fixed.toFixed(round.view.getScrollY());
+                    round.waypointX[round.pathIndex - 1] = Fixed.toFixed(round.view.cellPositions[targetRow][targetColumn][0]) + Fixed.divide(Fixed.toFixed(24), Fixed.toFixed(2)) + Fixed.toFixed(round.view.arena.x);
+                    round.waypointY[round.pathIndex - 1] = Fixed.toFixed(round.view.cellPositions[targetRow][targetColumn][1]) + Fixed.divide(Fixed.toFixed(22), Fixed.toFixed(2)) + Fixed.toFixed(round.view.getScrollY());
                     return;
                 case '\002': // stop in the current cell
                     // Unlike the 1001 case, this uses the cell just probed. The waypoint before
@@ -1226,11 +1226,11 @@ public class AimController {
                     targetRow = row;
                     targetColumn = cell;
                     round.pathIndex++;
-                    round.hpValues[round.pathIndex - 1] = round.pathX[round.pathLength - 1];
-                    round.spValues[round.pathIndex - 1] = round.pathY[round.pathLength - 1];
+                    round.waypointX[round.pathIndex - 1] = round.pathX[round.pathLength - 1];
+                    round.waypointY[round.pathIndex - 1] = round.pathY[round.pathLength - 1];
                     round.pathIndex++;
-                    round.hpValues[round.pathIndex - 1] = Fixed.toFixed(round.view.cellPositions[targetRow][targetColumn][0]) + Fixed.divide(Fixed.toFixed(24), Fixed.toFixed(2)) + Fixed.toFixed(round.view.arena.x);
-                    round.spValues[round.pathIndex - 1] = Fixed.toFixed(round.view.cellPositions[targetRow][targetColumn][1]) + Fixed.divide(Fixed.toFixed(22), Fixed.toFixed(2)) + Fixed.toFixed(round.view.getScrollY());
+                    round.waypointX[round.pathIndex - 1] = Fixed.toFixed(round.view.cellPositions[targetRow][targetColumn][0]) + Fixed.divide(Fixed.toFixed(24), Fixed.toFixed(2)) + Fixed.toFixed(round.view.arena.x);
+                    round.waypointY[round.pathIndex - 1] = Fixed.toFixed(round.view.cellPositions[targetRow][targetColumn][1]) + Fixed.divide(Fixed.toFixed(22), Fixed.toFixed(2)) + Fixed.toFixed(round.view.getScrollY());
                     return;
                 default:
                     break;

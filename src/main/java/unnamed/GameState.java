@@ -23,8 +23,8 @@ public class GameState
     public int pathX[];
     public int pathY[];
     public int pathIndex;
-    public int hpValues[];
-    public int spValues[];
+    public int waypointX[];
+    public int waypointY[];
     public int gameArea;
     Background hand;
     public boolean autoSave;
@@ -49,8 +49,8 @@ public class GameState
         cardIds = new int[20];
         pathX = new int[300];
         pathY = new int[300];
-        hpValues = new int[100];
-        spValues = new int[100];
+        waypointX = new int[100];
+        waypointY = new int[100];
         // cardIds holds 20 entries, so a variant table longer than 20 overruns it.
         int ids[] = LookupTables.tableVariant(variant);
         for(int i = 0; i < ids.length; i++)
