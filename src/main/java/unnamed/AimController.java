@@ -290,12 +290,12 @@ public class AimController {
             }
         }
 
-        if (round.autoSave) {
-            // autoSave stays armed while the next ball rises 8 px a tick to 25 px above the
+        if (round.reloading) {
+            // reloading stays set while the next ball rises 8 px a tick to 25 px above the
             // hand. launchBall then swaps in the next ball, so this fires once per arming.
             if (round.player.moveTowards(round.player.posX, Fixed.toFixed(round.hand.getY() - 22 - 3), 0, Fixed.toFixed(8))) {
                 launchBall();
-                round.autoSave = false;
+                round.reloading = false;
             }
         }
 
@@ -812,7 +812,7 @@ public class AimController {
                 }
                 if (round.playerSlots[round.turnCount] == null)
                     return;
-                round.autoSave = true;
+                round.reloading = true;
                 round.playerSlots[round.turnCount].setAttacking(true);
                 // Only the slot being fired survives. Every other occupied slot is dropped.
                 for (int i = 0; i < round.playerSlots.length; i++)
@@ -993,9 +993,9 @@ public class AimController {
                 return;
         if (round.playerSlots[round.turnCount] == null)
             return;
-        // The launch steps match the fire key in onKey: arm autoSave, mark the slot attacking,
+        // The launch steps match the fire key in onKey: set reloading, mark the slot attacking,
         // drop the other slots, and set the hand to mode 0.
-        round.autoSave = true;
+        round.reloading = true;
         round.playerSlots[round.turnCount].setAttacking(true);
         for (int i = 0; i < round.playerSlots.length; i++)
             if (round.playerSlots[i] != null && i != round.turnCount)

@@ -27,7 +27,7 @@ public class GameState
     public int waypointY[];
     public int gameArea;
     Background hand;
-    public boolean autoSave;
+    public boolean reloading;
     WaveSpawner enemies[];
     ItemDrop effects[];
 
@@ -38,7 +38,7 @@ public class GameState
         pathLength = 0;
         pathIndex = 0;
         gameArea = 750;
-        autoSave = false;
+        reloading = false;
         // initView must run first. It supplies view, world and worldGrid, which are used below for
         // the hand position and the target release.
         initView(variant);
@@ -82,7 +82,7 @@ public class GameState
 
     /**
      * Layout: view, slotCount, turnCount, one marker byte per slot plus its state when filled,
-     * player, aimAngle, cardCount, the card ids, hand, then one autoSave byte. Each int takes 4
+     * player, aimAngle, cardCount, the card ids, hand, then one reloading byte. Each int takes 4
      * bytes, so 3 cards take 4 + 12 bytes. Returns the next free position.
      */
     public int save(int offset, byte buffer[])
@@ -116,7 +116,7 @@ public class GameState
         }
 
         pos = hand.saveState(pos, buffer);
-        buffer[pos++] = GameHelpers.toByte(autoSave);
+        buffer[pos++] = GameHelpers.toByte(reloading);
         return pos;
     }
 
@@ -178,7 +178,7 @@ public class GameState
         }
 
         pos = hand.loadState(pos, buffer);
-        autoSave = GameHelpers.toBoolean(buffer[pos++]);
+        reloading = GameHelpers.toBoolean(buffer[pos++]);
         return pos;
     }
 }
