@@ -1047,7 +1047,7 @@ public class AimController {
             return;
 
         int comboCount = round.view.popConnected(ball);
-        int specialMeter = round.view.dropFloatingBalls();
+        int droppedCount = round.view.dropFloatingBalls();
 
         // A ball that matched nothing is simply deactivated. No rage, damage or action is queued.
         if (comboCount <= 0) {
@@ -1059,9 +1059,9 @@ public class AimController {
         // Rage is (hits times combo plus score) times 2 plus level. With 3 hits, combo 2, score 5
         // and level 4: (6 + 5) * 2 + 4 = 30. With no combo, only the hits count.
         if (round.view.comboCount > 0)
-            round.world.addRage((round.view.matchCount * round.view.comboCount + specialMeter) * 2 + round.world.level);
+            round.world.addRage((round.view.matchCount * round.view.comboCount + droppedCount) * 2 + round.world.level);
         else
-            round.world.addRage((round.view.matchCount + specialMeter) * 2 + round.world.level);
+            round.world.addRage((round.view.matchCount + droppedCount) * 2 + round.world.level);
 
         if (round.worldGrid.getHp() <= 0)
             round.worldGrid.setHp(0);

@@ -48,7 +48,7 @@ public class CardPlayAction extends AimController
         if(!ball.isAttacking())
         {
             int matches = round.view.popConnected(ball);
-            int debrisScore = round.view.dropFloatingBalls();
+            int droppedCount = round.view.dropFloatingBalls();
             if(matches > 0)
             {
                 playedOnce = true;
@@ -57,9 +57,9 @@ public class CardPlayAction extends AimController
                 // Example: matchCount 3, comboCount 2, debris 1 gives 3*2+1 = 7 charge. With no
                 // combo it gives 3+1 = 4.
                 if(round.view.comboCount > 0)
-                    round.world.addRage(round.view.matchCount * round.view.comboCount + debrisScore);
+                    round.world.addRage(round.view.matchCount * round.view.comboCount + droppedCount);
                 else
-                    round.world.addRage(round.view.matchCount + debrisScore);
+                    round.world.addRage(round.view.matchCount + droppedCount);
                 if(round.worldGrid.getHp() <= 0)
                     round.worldGrid.setHp(0);
                 int shield = 0;
