@@ -93,7 +93,7 @@ public class CardPlayAction extends AimController
                         damage, ball.getId(), 5, 0
                     });
                     round.world.setState(1);
-                    round.enemies[ball.getId()].playAt(round.view.arena.x - 10, round.view.gameArea.y + 40 + RandomUtil.nextInt(70));
+                    round.enemies[ball.getId()].setTarget(round.view.arena.x - 10, round.view.gameArea.y + 40 + RandomUtil.nextInt(70));
                     round.enemies[ball.getId()].setPosition(ball.getX(), ball.getY());
                     if(round.world.getMana2() > round.world.maxMana)
                         round.world.setMana(round.world.maxMana);

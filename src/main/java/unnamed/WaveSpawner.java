@@ -4,7 +4,7 @@ import javax.microedition.lcdui.Graphics;
 
 /**
  * The orb of one ball colour that flies from a landed ball to the side of the board after a
- * match. playAt names the point it flies to, setPosition starts it from the ball; it takes 10
+ * match. setTarget names the point it flies to, setPosition starts it from the ball; it takes 10
  * ticks and hides on arrival.
  */
 public class WaveSpawner {
@@ -20,7 +20,7 @@ public class WaveSpawner {
 		orb.setActive(false);
 	}
 
-	public void playAt(int x, int y) {
+	public void setTarget(int x, int y) {
 		targetX = x;
 		targetY = y;
 	}
