@@ -25,14 +25,14 @@ public class AimController {
     // aim limits used by the key handler
     private int minPower = 7;
     /**
-     * minPower and maxPower clamp round.coins, which onKey passes to shoot as the aim angle.
+     * minPower and maxPower clamp round.aimAngle, which onKey passes to shoot as the aim angle.
      */
     private int maxPower = 173;
 
-    /** Cached grid column used by the drag/trace path. */
-    private int gridX;
     /** Cached grid row used by the drag/trace path. */
-    private int gridY;
+    private int targetRow;
+    /** Cached grid column used by the drag/trace path. */
+    private int targetColumn;
 
     /** Whether a drag is in progress. */
     boolean dragging = false;
@@ -279,7 +279,7 @@ public class AimController {
                     round.playerSlots[i].tick();
                     if (round.playerSlots[i].flagE) {
                         round.view.placeBall(round.playerSlots[i],
-                                round.playerSlots[i].anchorX, round.playerSlots[i].anchorY);
+                                round.playerSlots[i].targetRow, round.playerSlots[i].targetColumn);
                         // Attacking is cleared before collectBall runs, because collectBall
                         // returns at once for a ball that is still attacking.
                         round.playerSlots[i].setAttacking(false);
@@ -290,12 +290,12 @@ public class AimController {
             }
         }
 
-        if (round.autoSave) {
-            // autoSave stays armed while the next ball rises 8 px a tick to 25 px above the
+        if (round.reloading) {
+            // reloading stays set while the next ball rises 8 px a tick to 25 px above the
             // hand. launchBall then swaps in the next ball, so this fires once per arming.
             if (round.player.moveTowards(round.player.posX, Fixed.toFixed(round.hand.getY() - 22 - 3), 0, Fixed.toFixed(8))) {
                 launchBall();
-                round.autoSave = false;
+                round.reloading = false;
             }
         }
 
@@ -675,9 +675,9 @@ public class AimController {
         // last leg never moves toward larger y.
         if (round.pathIndex <= 1)
             return;
-        if (round.spValues[round.pathIndex - 2] >= round.spValues[round.pathIndex - 1])
+        if (round.waypointY[round.pathIndex - 2] >= round.waypointY[round.pathIndex - 1])
             return;
-        round.spValues[round.pathIndex - 2] = round.spValues[round.pathIndex - 1];
+        round.waypointY[round.pathIndex - 2] = round.waypointY[round.pathIndex - 1];
     }
 
     /**
@@ -695,15 +695,15 @@ public class AimController {
         round.playerSlots[round.turnCount].hitX = new int[round.pathIndex];
         round.playerSlots[round.turnCount].hitY = new int[round.pathIndex];
         for (int i = 0; i < round.pathIndex; i++) {
-            round.playerSlots[round.turnCount].hitX[i] = round.hpValues[i];
-            round.playerSlots[round.turnCount].hitY[i] = round.spValues[i];
+            round.playerSlots[round.turnCount].hitX[i] = round.waypointX[i];
+            round.playerSlots[round.turnCount].hitY[i] = round.waypointY[i];
         }
         round.playerSlots[round.turnCount].hitIndex = 0;
-        round.playerSlots[round.turnCount].anchorX = gridX;
-        round.playerSlots[round.turnCount].anchorY = gridY;
+        round.playerSlots[round.turnCount].targetRow = targetRow;
+        round.playerSlots[round.turnCount].targetColumn = targetColumn;
 
-        int dx = round.hpValues[0] - Fixed.toFixed(round.playerSlots[round.turnCount].centerX());
-        int dy = Fixed.toFixed(round.playerSlots[round.turnCount].centerY()) - round.spValues[0];
+        int dx = round.waypointX[0] - Fixed.toFixed(round.playerSlots[round.turnCount].centerX());
+        int dy = Fixed.toFixed(round.playerSlots[round.turnCount].centerY()) - round.waypointY[0];
         // A target below the ball's centre counts as level, so no downward component is produced.
         if (dy < 0)
             dy = 0;
@@ -812,7 +812,7 @@ public class AimController {
                 }
                 if (round.playerSlots[round.turnCount] == null)
                     return;
-                round.autoSave = true;
+                round.reloading = true;
                 round.playerSlots[round.turnCount].setAttacking(true);
                 // Only the slot being fired survives. Every other occupied slot is dropped.
                 for (int i = 0; i < round.playerSlots.length; i++)
@@ -824,13 +824,13 @@ public class AimController {
                 break;
             // -- aim right -------------------------------------------------
             case 96:
-                round.coins += 4;
-                if (round.coins >= maxPower)
-                    round.coins = maxPower;
+                round.aimAngle += 4;
+                if (round.aimAngle >= maxPower)
+                    round.aimAngle = maxPower;
                 // The skip runs after the clamp, so each listed angle is stepped over by a further
                 // 4. For example, 7 goes to 11 and then 15. The largest listed value, 167, becomes
                 // 171, which is still under maxPower.
-                switch (round.coins) {
+                switch (round.aimAngle) {
                     case 11:
                     case 23:
                     case 35:
@@ -844,18 +844,18 @@ public class AimController {
                     case 131:
                     case 143:
                     case 167:
-                        round.coins += 4;
+                        round.aimAngle += 4;
                         break;
                 }
                 break;
             // -- aim left --------------------------------------------------
             case 97:
-                round.coins -= 4;
-                if (round.coins <= minPower)
-                    round.coins = minPower;
+                round.aimAngle -= 4;
+                if (round.aimAngle <= minPower)
+                    round.aimAngle = minPower;
                 // These are the listed angles skipped when moving left. The smallest, 13, becomes
                 // 9, which stays above minPower.
-                switch (round.coins) {
+                switch (round.aimAngle) {
                     case 13:
                     case 19:
                     case 31:
@@ -877,7 +877,7 @@ public class AimController {
                     case 145:
                     case 157:
                     case 169:
-                        round.coins -= 4;
+                        round.aimAngle -= 4;
                         break;
                 }
                 break;
@@ -886,24 +886,24 @@ public class AimController {
                 // Down moves the aim away from 91 and up moves it toward 91. Each recursive onKey
                 // also runs shoot at its own end, so the trace is rebuilt before the outer call
                 // traces again.
-                if (round.coins <= 91)
+                if (round.aimAngle <= 91)
                     onKey(97);
                 else
                     onKey(96);
                 break;
             case 99: // up
-                if (round.coins < 91)
+                if (round.aimAngle < 91)
                     onKey(96);
                 // This is a separate if and not an else, so it is tested again after the press
-                // above has already changed coins.
-                if (round.coins > 91)
+                // above has already changed aimAngle.
+                if (round.aimAngle > 91)
                     onKey(97);
                 break;
         }
 
         // Every key, including ones not handled above, re-traces the path at the current angle.
         // Fire then launches along it.
-        shoot(round.coins);
+        shoot(round.aimAngle);
         if (key == 95)
             releaseShot();
     }
@@ -959,9 +959,9 @@ public class AimController {
 
         if (round.pathIndex <= 1)
             return;
-        if (round.spValues[round.pathIndex - 2] >= round.spValues[round.pathIndex - 1])
+        if (round.waypointY[round.pathIndex - 2] >= round.waypointY[round.pathIndex - 1])
             return;
-        round.spValues[round.pathIndex - 2] = round.spValues[round.pathIndex - 1];
+        round.waypointY[round.pathIndex - 2] = round.waypointY[round.pathIndex - 1];
     }
 
     /**
@@ -993,9 +993,9 @@ public class AimController {
                 return;
         if (round.playerSlots[round.turnCount] == null)
             return;
-        // The launch steps match the fire key in onKey: arm autoSave, mark the slot attacking,
+        // The launch steps match the fire key in onKey: set reloading, mark the slot attacking,
         // drop the other slots, and set the hand to mode 0.
-        round.autoSave = true;
+        round.reloading = true;
         round.playerSlots[round.turnCount].setAttacking(true);
         for (int i = 0; i < round.playerSlots.length; i++)
             if (round.playerSlots[i] != null && i != round.turnCount)
@@ -1047,7 +1047,7 @@ public class AimController {
             return;
 
         int comboCount = round.view.popConnected(ball);
-        int specialMeter = round.view.dropFloatingBalls();
+        int droppedCount = round.view.dropFloatingBalls();
 
         // A ball that matched nothing is simply deactivated. No rage, damage or action is queued.
         if (comboCount <= 0) {
@@ -1059,9 +1059,9 @@ public class AimController {
         // Rage is (hits times combo plus score) times 2 plus level. With 3 hits, combo 2, score 5
         // and level 4: (6 + 5) * 2 + 4 = 30. With no combo, only the hits count.
         if (round.view.comboCount > 0)
-            round.world.addRage((round.view.matchCount * round.view.comboCount + specialMeter) * 2 + round.world.level);
+            round.world.addRage((round.view.matchCount * round.view.comboCount + droppedCount) * 2 + round.world.level);
         else
-            round.world.addRage((round.view.matchCount + specialMeter) * 2 + round.world.level);
+            round.world.addRage((round.view.matchCount + droppedCount) * 2 + round.world.level);
 
         if (round.worldGrid.getHp() <= 0)
             round.worldGrid.setHp(0);
@@ -1099,7 +1099,7 @@ public class AimController {
         round.world.setState(1);
         // Healing is 4 per hit beyond two. Two hits give 0 and fewer give a negative value.
         round.world.startHealing((round.view.matchCount - 2) * 4);
-        round.enemies[ball.getId()].playAt(round.view.arena.x - 10,
+        round.enemies[ball.getId()].setTarget(round.view.arena.x - 10,
                 round.view.gameArea.y + 40 + RandomUtil.nextInt(70));
         round.enemies[ball.getId()].setPosition(ball.getX(), ball.getY());
 
@@ -1123,7 +1123,7 @@ public class AimController {
     /**
      * Traces the ball's predicted path given an initial velocity,
      * simulating bounces off arena edges and stopping on collisions.
-     * Results are stored in the round's hpValues/spValues arrays.
+     * Results are stored in the round's waypointX/waypointY arrays.
      *
      * @param initVelX initial velocity component on the X axis (Fixed)
      * @param initVelY initial velocity component on the Y axis (Fixed)
@@ -1133,8 +1133,8 @@ public class AimController {
         // releaseShot passes -1 on as the ball's anchor.
         round.pathLength = 0;
         round.pathIndex = 0;
-        gridY = -1;
-        gridX = -1;
+        targetColumn = -1;
+        targetRow = -1;
 
         // Start point in Fixed units: hand x plus 9 plus 24/2 gives hand x + 21, and hand y minus
         // 22 plus 22/2 gives hand y - 11.
@@ -1184,15 +1184,15 @@ public class AimController {
                     if (!hitWall) {
                         if (round.view.isLastRow(row)) {
                             round.pathIndex++;
-                            round.hpValues[round.pathIndex - 1] = round.pathX[round.pathLength] + Fixed.toFixed(3);
-                            round.spValues[round.pathIndex - 1] = round.pathY[round.pathLength] + Fixed.toFixed(3);
-                            gridX = row;
-                            gridY = cell;
+                            round.waypointX[round.pathIndex - 1] = round.pathX[round.pathLength] + Fixed.toFixed(3);
+                            round.waypointY[round.pathIndex - 1] = round.pathY[round.pathLength] + Fixed.toFixed(3);
+                            targetRow = row;
+                            targetColumn = cell;
                         }
                     } else {
                         round.pathIndex++;
-                        round.hpValues[round.pathIndex - 1] = round.pathX[round.pathLength] + Fixed.toFixed(3);
-                        round.spValues[round.pathIndex - 1] = round.pathY[round.pathLength] + Fixed.toFixed(3);
+                        round.waypointX[round.pathIndex - 1] = round.pathX[round.pathLength] + Fixed.toFixed(3);
+                        round.waypointY[round.pathIndex - 1] = round.pathY[round.pathLength] + Fixed.toFixed(3);
                     }
                     break;
                 case '\001': // snap back to the last free cell on the path
@@ -1200,37 +1200,37 @@ public class AimController {
                     // ends with no snap waypoints.
                     if (round.pathLength < 2) return;
                     col = round.pathLength - 2;
-                    gridX = round.view.rowAtY(Fixed.fromFixed(round.pathY[col + 1]));
-                    if (gridX % 2 == 0) gridY = round.view.columnAt(Fixed.fromFixed(round.pathX[col + 1]) + 3, true);
-                    else gridY = round.view.columnAt(Fixed.fromFixed(round.pathX[col + 1]) + 3, false);
+                    targetRow = round.view.rowAtY(Fixed.fromFixed(round.pathY[col + 1]));
+                    if (targetRow % 2 == 0) targetColumn = round.view.columnAt(Fixed.fromFixed(round.pathX[col + 1]) + 3, true);
+                    else targetColumn = round.view.columnAt(Fixed.fromFixed(round.pathX[col + 1]) + 3, false);
                     // If the cell under the previous point is already taken, the one under the
                     // point before it is used instead.
-                    if (round.view.cells[gridX][gridY] != null) {
-                        gridX = round.view.rowAtY(Fixed.fromFixed(round.pathY[col]));
-                        if (gridX % 2 == 0) gridY = round.view.columnAt(Fixed.fromFixed(round.pathX[col]) + 3, true);
-                        else gridY = round.view.columnAt(Fixed.fromFixed(round.pathX[col]) + 3, false);
+                    if (round.view.cells[targetRow][targetColumn] != null) {
+                        targetRow = round.view.rowAtY(Fixed.fromFixed(round.pathY[col]));
+                        if (targetRow % 2 == 0) targetColumn = round.view.columnAt(Fixed.fromFixed(round.pathX[col]) + 3, true);
+                        else targetColumn = round.view.columnAt(Fixed.fromFixed(round.pathX[col]) + 3, false);
                     }
                     round.pathIndex++;
-                    round.hpValues[round.pathIndex - 1] = round.pathX[col];
-                    round.spValues[round.pathIndex - 1] = round.pathY[col];
+                    round.waypointX[round.pathIndex - 1] = round.pathX[col];
+                    round.waypointY[round.pathIndex - 1] = round.pathY[col];
                     round.pathIndex++;
                     // The final waypoint is the centre of the target cell. It is the cell anchor
                     // plus half of 24 by 22, offset by arena.x and the floor y. The 1002 case
                     // below uses the same sum.
-                    round.hpValues[round.pathIndex - 1] = Fixed.toFixed(round.view.cellPositions[gridX][gridY][0]) + Fixed.divide(Fixed.toFixed(24), Fixed.toFixed(2)) + Fixed.toFixed(round.view.arena.x);
-                    round.spValues[round.pathIndex - 1] = Fixed.toFixed(round.view.cellPositions[gridX][gridY][1]) + Fixed.divide(Fixed.toFixed(22), Fixed.toFixed(2)) + Fixed.toFixed(round.view.getScrollY());
+                    round.waypointX[round.pathIndex - 1] = Fixed.toFixed(round.view.cellPositions[targetRow][targetColumn][0]) + Fixed.divide(Fixed.toFixed(24), Fixed.toFixed(2)) + Fixed.toFixed(round.view.arena.x);
+                    round.waypointY[round.pathIndex - 1] = Fixed.toFixed(round.view.cellPositions[targetRow][targetColumn][1]) + Fixed.divide(Fixed.toFixed(22), Fixed.toFixed(2)) + Fixed.toFixed(round.view.getScrollY());
                     return;
                 case '\002': // stop in the current cell
                     // Unlike the 1001 case, this uses the cell just probed. The waypoint before
                     // the anchor is the previous path point.
-                    gridX = row;
-                    gridY = cell;
+                    targetRow = row;
+                    targetColumn = cell;
                     round.pathIndex++;
-                    round.hpValues[round.pathIndex - 1] = round.pathX[round.pathLength - 1];
-                    round.spValues[round.pathIndex - 1] = round.pathY[round.pathLength - 1];
+                    round.waypointX[round.pathIndex - 1] = round.pathX[round.pathLength - 1];
+                    round.waypointY[round.pathIndex - 1] = round.pathY[round.pathLength - 1];
                     round.pathIndex++;
-                    round.hpValues[round.pathIndex - 1] = Fixed.toFixed(round.view.cellPositions[gridX][gridY][0]) + Fixed.divide(Fixed.toFixed(24), Fixed.toFixed(2)) + Fixed.toFixed(round.view.arena.x);
-                    round.spValues[round.pathIndex - 1] = Fixed.toFixed(round.view.cellPositions[gridX][gridY][1]) + Fixed.divide(Fixed.toFixed(22), Fixed.toFixed(2)) + Fixed.toFixed(round.view.getScrollY());
+                    round.waypointX[round.pathIndex - 1] = Fixed.toFixed(round.view.cellPositions[targetRow][targetColumn][0]) + Fixed.divide(Fixed.toFixed(24), Fixed.toFixed(2)) + Fixed.toFixed(round.view.arena.x);
+                    round.waypointY[round.pathIndex - 1] = Fixed.toFixed(round.view.cellPositions[targetRow][targetColumn][1]) + Fixed.divide(Fixed.toFixed(22), Fixed.toFixed(2)) + Fixed.toFixed(round.view.getScrollY());
                     return;
                 default:
                     break;

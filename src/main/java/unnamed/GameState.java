@@ -7,7 +7,7 @@ package unnamed;
 public class GameState
 {
 
-    public int coins;
+    public int aimAngle;
     public Player player;
     public Player playerSlots[];
     public BubbleBoard view;
@@ -23,22 +23,22 @@ public class GameState
     public int pathX[];
     public int pathY[];
     public int pathIndex;
-    public int hpValues[];
-    public int spValues[];
+    public int waypointX[];
+    public int waypointY[];
     public int gameArea;
     Background hand;
-    public boolean autoSave;
+    public boolean reloading;
     WaveSpawner enemies[];
     ItemDrop effects[];
 
     public GameState(int variant)
     {
-        coins = 91;
+        aimAngle = 91;
         playerSlots = new Player[2];
         pathLength = 0;
         pathIndex = 0;
         gameArea = 750;
-        autoSave = false;
+        reloading = false;
         // initView must run first. It supplies view, world and worldGrid, which are used below for
         // the hand position and the target release.
         initView(variant);
@@ -49,8 +49,8 @@ public class GameState
         cardIds = new int[20];
         pathX = new int[300];
         pathY = new int[300];
-        hpValues = new int[100];
-        spValues = new int[100];
+        waypointX = new int[100];
+        waypointY = new int[100];
         // cardIds holds 20 entries, so a variant table longer than 20 overruns it.
         int ids[] = LookupTables.ballTypes(variant);
         for(int i = 0; i < ids.length; i++)
@@ -82,7 +82,7 @@ public class GameState
 
     /**
      * Layout: view, slotCount, turnCount, one marker byte per slot plus its state when filled,
-     * player, coins, cardCount, the card ids, hand, then one autoSave byte. Each int takes 4
+     * player, aimAngle, cardCount, the card ids, hand, then one reloading byte. Each int takes 4
      * bytes, so 3 cards take 4 + 12 bytes. Returns the next free position.
      */
     public int save(int offset, byte buffer[])
@@ -105,7 +105,7 @@ public class GameState
             }
 
         pos = player.saveState(pos, buffer);
-        System.arraycopy(ByteUtil.toBytes(coins), 0, buffer, pos, 4);
+        System.arraycopy(ByteUtil.toBytes(aimAngle), 0, buffer, pos, 4);
         pos += 4;
         System.arraycopy(ByteUtil.toBytes(cardCount), 0, buffer, pos, 4);
         pos += 4;
@@ -116,11 +116,11 @@ public class GameState
         }
 
         pos = hand.saveState(pos, buffer);
-        buffer[pos++] = GameHelpers.toByte(autoSave);
+        buffer[pos++] = GameHelpers.toByte(reloading);
         return pos;
     }
 
-    public void sendSave()
+    public void saveHero()
     {
         // Everything in world's state must fit in 999 bytes.
         byte data[] = new byte[999];
@@ -128,7 +128,7 @@ public class GameState
         BufferPool.mapState.put(3, data, 0, pos);
     }
 
-    public void sendLoad()
+    public void saveMonster()
     {
         byte data[] = new byte[999];
         int pos = 0;
@@ -167,7 +167,7 @@ public class GameState
         int tempType = ByteUtil.readInt(buffer, pos);
         player = new Player(tempType);
         pos = player.loadState(pos, buffer);
-        coins = ByteUtil.readInt(buffer, pos);
+        aimAngle = ByteUtil.readInt(buffer, pos);
         pos += 4;
         cardCount = ByteUtil.readInt(buffer, pos);
         pos += 4;
@@ -178,7 +178,7 @@ public class GameState
         }
 
         pos = hand.loadState(pos, buffer);
-        autoSave = GameHelpers.toBoolean(buffer[pos++]);
+        reloading = GameHelpers.toBoolean(buffer[pos++]);
         return pos;
     }
 }

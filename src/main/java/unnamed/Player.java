@@ -18,8 +18,8 @@ public class Player extends HueAnimation {
 	
 	protected int velX;
 	protected int velY;
-	protected int hpRegen;
-	protected int mpRegen;
+	protected int row;
+	protected int column;
 	protected int skillId;
 	public int hp;
 	public int mp;
@@ -44,8 +44,8 @@ public class Player extends HueAnimation {
 	public int[] hitY;
 	
 	public int hitIndex = 0;
-	public int anchorX;
-	public int anchorY;
+	public int targetRow;
+	public int targetColumn;
 	
 	HueAnimation shieldSprite;
 	HueAnimation chargeSprite;
@@ -92,9 +92,9 @@ public class Player extends HueAnimation {
 		
 		System.arraycopy(ByteUtil.toBytes(velY), 0, data, offset, 4);
 		offset += 4;
-		System.arraycopy(ByteUtil.toBytes(hpRegen), 0, data, offset, 4);
+		System.arraycopy(ByteUtil.toBytes(row), 0, data, offset, 4);
 		offset += 4;
-		System.arraycopy(ByteUtil.toBytes(mpRegen), 0, data, offset, 4);
+		System.arraycopy(ByteUtil.toBytes(column), 0, data, offset, 4);
 		offset += 4;
 		
 		System.arraycopy(ByteUtil.toBytes(hp), 0, data, offset, 4);
@@ -144,9 +144,9 @@ public class Player extends HueAnimation {
 		} else {
 			data[offset++] = -1;
 		}
-		System.arraycopy(ByteUtil.toBytes(anchorX), 0, data, offset, 4);
+		System.arraycopy(ByteUtil.toBytes(targetRow), 0, data, offset, 4);
 		offset += 4;
-		System.arraycopy(ByteUtil.toBytes(anchorY), 0, data, offset, 4);
+		System.arraycopy(ByteUtil.toBytes(targetColumn), 0, data, offset, 4);
 		offset += 4;
 		
 		data[offset++] = GameHelpers.toByte(shielded);
@@ -172,8 +172,8 @@ public class Player extends HueAnimation {
 		velX = ByteUtil.readInt(data, offset); offset += 4; 
 		velY = ByteUtil.readInt(data, offset); offset += 4;
 		
-		hpRegen = ByteUtil.readInt(data, offset); offset += 4;
-		mpRegen = ByteUtil.readInt(data, offset); offset += 4;
+		row = ByteUtil.readInt(data, offset); offset += 4;
+		column = ByteUtil.readInt(data, offset); offset += 4;
 		
 		hp = ByteUtil.readInt(data, offset); offset += 4;
 		mp = ByteUtil.readInt(data, offset); offset += 4;
@@ -226,8 +226,8 @@ public class Player extends HueAnimation {
 			hitX = null;
 			hitY = null;
 		}
-		anchorX = ByteUtil.readInt(data, offset); offset += 4;
-		anchorY = ByteUtil.readInt(data, offset); offset += 4;
+		targetRow = ByteUtil.readInt(data, offset); offset += 4;
+		targetColumn = ByteUtil.readInt(data, offset); offset += 4;
 		shielded = GameHelpers.toBoolean(data[offset++]);
 		offset = whip.loadState(offset, data);
 		if (effect != null && state == 1) {
@@ -307,8 +307,8 @@ public class Player extends HueAnimation {
 		charged = copy.charged;
 		shielded = copy.isShielded();
 		
-		hpRegen = copy.getHp();
-		mpRegen = copy.getMp();
+		row = copy.getRow();
+		column = copy.getColumn();
 		item = copy.getItem();
 		setFrameIndexes(copy.frameIndexes);
 	}
@@ -317,7 +317,7 @@ public class Player extends HueAnimation {
 		super.tick();
 		switch (state) {
 		case 0:
-			updateWhip();
+			followPath();
 			
 			if (item != null) {
 				item.tick();
@@ -375,7 +375,7 @@ public class Player extends HueAnimation {
 	 * moveTowards reports arrival. Reaching the end resets hitIndex, stops attacking and raises
 	 * flagE.
 	 */
-	protected void updateWhip() {
+	protected void followPath() {
 		if (isVisible() && attacking) {
 			
 			//check attack still goes on
@@ -545,20 +545,20 @@ public class Player extends HueAnimation {
 		this.attacking = attacking;
 	}
 	
-	public int getHp() {
-		return hpRegen;
+	public int getRow() {
+		return row;
 	}
 
-	public void setHp(int hp) {
-		this.hpRegen = hp;
+	public void setRow(int row) {
+		this.row = row;
 	}
 
-	public int getMp() {
-		return mpRegen;
+	public int getColumn() {
+		return column;
 	}
 
-	public void setMp(int mp) {
-		this.mpRegen = mp;
+	public void setColumn(int column) {
+		this.column = column;
 	}
 
 	public boolean isShielded() {

@@ -29,7 +29,7 @@ public class BoardTest {
     state = new GameState(0);
     controller = new AimController(state);
     state.view.setMoveDelay(state.worldGrid.getTail() * 25);
-    controller.shoot(state.coins);
+    controller.shoot(state.aimAngle);
     controller.loadNextBall();
     controller.launchBall();
   }
@@ -51,19 +51,19 @@ public class BoardTest {
 
   @Test
   public void aimKeysFollowTheClampAndSkipRules() {
-    assertEquals(91, state.coins);
+    assertEquals(91, state.aimAngle);
     controller.onKey(96); // 95 is skipped on the way right
-    assertEquals(99, state.coins);
+    assertEquals(99, state.aimAngle);
     controller.onKey(97);
-    assertEquals(95, state.coins);
+    assertEquals(95, state.aimAngle);
     controller.onKey(97); // 91 is skipped on the way left
-    assertEquals(87, state.coins);
+    assertEquals(87, state.aimAngle);
     for (int i = 0; i < 60; i++)
       controller.onKey(96);
-    assertEquals(173, state.coins);
+    assertEquals(173, state.aimAngle);
     for (int i = 0; i < 60; i++)
       controller.onKey(97);
-    assertEquals(7, state.coins);
+    assertEquals(7, state.aimAngle);
     assertTrue(state.pathIndex > 0); // every key traces the path again
   }
 
@@ -78,7 +78,7 @@ public class BoardTest {
     while (shot.isActive() && ticks++ < 300)
       controller.update();
     assertFalse("the ball was collected", shot.isActive());
-    Player landed = state.view.getBall(shot.anchorX, shot.anchorY);
+    Player landed = state.view.getBall(shot.targetRow, shot.targetColumn);
     if (landed != null) {
       assertEquals(shot.getId(), landed.getId());
       assertEquals(before + 1, state.view.countBalls());
@@ -105,8 +105,8 @@ public class BoardTest {
     Player shot = new Player(0);
     state.playerSlots[0] = shot;
     state.turnCount = 0;
-    shot.anchorX = top - 2;
-    shot.anchorY = 4;
+    shot.targetRow = top - 2;
+    shot.targetColumn = 4;
     shot.flagE = true;
     controller.update();
 
@@ -174,8 +174,8 @@ public class BoardTest {
     assertNull(state.playerSlots[0]);
     state.worldGrid.setHp(state.worldGrid.getHp() - 5);
     // GameScreen.saveGame: the hero to record 3, the enemy to record 9, the board to blob 0
-    state.sendSave();
-    state.sendLoad();
+    state.saveHero();
+    state.saveMonster();
     byte[] saved = new byte[99999];
     int length = state.save(0, saved);
     BufferPool.mapState.put(0, saved, 0, length);
@@ -205,7 +205,7 @@ public class BoardTest {
     assertEquals(state.view.getScrollY(), loaded.view.getScrollY());
     assertEquals(state.view.currentRow, loaded.view.currentRow);
     assertEquals(state.view.getMoveDelay(), loaded.view.getMoveDelay());
-    assertEquals(99, loaded.coins);
+    assertEquals(99, loaded.aimAngle);
     assertEquals(state.player.getId(), loaded.player.getId());
     assertEquals(state.turnCount, loaded.turnCount);
     assertEquals(state.playerSlots[state.turnCount].getId(), loaded.playerSlots[loaded.turnCount].getId());
