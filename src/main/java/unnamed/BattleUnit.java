@@ -44,7 +44,7 @@ public class BattleUnit extends HueAnimation
     protected boolean damageShowing;
     private boolean healing;
     private boolean regenerating;
-    protected Skill2[] buffs;
+    protected StatBuff[] buffs;
     protected int state;
     protected int buffCount;
     protected int savedAttack;
@@ -95,7 +95,7 @@ public class BattleUnit extends HueAnimation
         // initFrames must run before setState(0) below, because setState hands one of these frame
         // arrays to setFrameOrder. Subclasses override it.
         this.initFrames();
-        this.buffs = new Skill2[10];
+        this.buffs = new StatBuff[10];
         this.sprites = new FrameSprite[10];
         // Only the first six of the ten sprite slots are filled, so partyCount ends at 6. Every
         // later loop over sprites is bounded by partyCount, not sprites.length.
@@ -255,9 +255,9 @@ public class BattleUnit extends HueAnimation
         this.buffCount = ByteUtil.readInt(array, n);
         n += 4;
         for (int i = 0; i < this.buffCount; ++i) {
-            // The int at n is passed to the Skill2 constructor without advancing n, so the buff's
+            // The int at n is passed to the StatBuff constructor without advancing n, so the buff's
             // own loadState reads from that same offset.
-            this.buffs[i] = new Skill2(ByteUtil.readInt(array, n));
+            this.buffs[i] = new StatBuff(ByteUtil.readInt(array, n));
             n = this.buffs[i].loadState(n, array);
         }
         this.state = ByteUtil.readInt(array, n);

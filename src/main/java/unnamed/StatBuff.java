@@ -7,12 +7,12 @@ import javax.microedition.lcdui.Image;
  * A buff kept by a BattleUnit: type 1 adds its bonus to defense, any other type to attack. The
  * record is the type, then the bonus; BattleUnit.loadState peeks the type to build it.
  */
-public class Skill2 {
+public class StatBuff {
   private int type;
   private int bonus;
   private Image icon;
 
-  public Skill2(int type) {
+  public StatBuff(int type) {
     this.type = type;
     // The shop's icons for doubled attack (s3) and doubled defense (s4).
     icon = ImageLoader.load(type == 1 ? "/graphics/item/s4" : "/graphics/item/s3");
