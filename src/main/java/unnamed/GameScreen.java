@@ -72,7 +72,7 @@ public class GameScreen extends BaseScreen implements CommandHandler {
     begin();
   }
 
-  /** The rest of the set-up, shared with GameScreen2 once its state is made. */
+  /** The rest of the set-up, shared with FirstBattleScreen once its state is made. */
   void begin() {
     controller.shoot(state.coins);
     ready = true;

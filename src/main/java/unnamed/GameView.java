@@ -73,7 +73,7 @@ public class GameView extends ScreenNavigator
                 break;
 
             case 7: // '\007'
-                screen = new GameScreen2();
+                screen = new FirstBattleScreen();
                 break;
 
             case 8: // '\b'

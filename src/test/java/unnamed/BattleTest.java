@@ -217,7 +217,7 @@ public class BattleTest {
   @Test
   public void e_screen7IsTheFirstFightOnTheFixedBoardThenTheMapStartsFresh() throws Exception {
     GameScreen g = open(7);
-    assertTrue(g instanceof GameScreen2);
+    assertTrue(g instanceof FirstBattleScreen);
     assertTrue(g.state instanceof AltGameState);
     assertTrue(g.state.view instanceof BoardLevel);
     assertEquals(1, g.state.worldGrid.getId());

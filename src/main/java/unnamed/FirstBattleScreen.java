@@ -5,8 +5,8 @@ package unnamed;
  * (BoardLevel's fixed starting board, the enemy of stats id 1). No header or saved battle is
  * read, and BoardLevel keeps its own move delay.
  */
-public class GameScreen2 extends GameScreen {
-  public GameScreen2() {
+public class FirstBattleScreen extends GameScreen {
+  public FirstBattleScreen() {
     super(7);
     playerId = 1;
     state = new AltGameState(playerId);
