@@ -34,7 +34,7 @@ public class ItemShop extends MessageDialog
   private MenuItem buyCommand = new LabelItem(13, SoftKeyImages.buyImageScaled, SoftKeyImages.buyImage);
   private MenuItem useCommand = new LabelItem(14, SoftKeyImages.yesImageScaled, SoftKeyImages.yesImage);
 
-  Color textStyle2;
+  Color descStyle;
   public int selected;
   PartyMember profile;
   private String[] descLines;
@@ -58,7 +58,7 @@ public class ItemShop extends MessageDialog
     this.y = this.panel.y;
     this.width = this.panel.width;
     this.height = this.panel.height;
-    this.textStyle2 = new Color();
+    this.descStyle = new Color();
 
     this.coinIconX = (this.itemArea.x);
     // The coin icon sits 3 px above the item area, left-aligned with it.
@@ -184,7 +184,7 @@ public class ItemShop extends MessageDialog
     this.selected = index;
 
     this.descLines = GameHelpers.wrapText(this.itemNames[this.selected], 
-      this.infoArea.width - 20, this.textStyle2);
+      this.infoArea.width - 20, this.descStyle);
     // Left and fire commands follow the count: use when at least one is owned, buy otherwise.
     if (this.itemCounts[this.selected] > 0) {
       setCenterItem(useCommand);
@@ -350,7 +350,7 @@ public class ItemShop extends MessageDialog
       g.drawImage(this.itemIcons[i], this.itemX[i] + (32 - this.itemIcons[i].getWidth()) / 2, this.itemY[i] + 4, 20);
       TextRenderer2.drawText(g, TextRenderer2.defaultStyle, new StringBuffer().append("x").append(this.itemCounts[i]).toString(), this.itemX[i], this.itemY[i] + 32 + 2, this.selectFrame.getWidth(), 10, 1);
     }
-    TextRenderer2.drawLines(g, this.textStyle2, this.descLines, this.infoArea.x + 10, this.infoArea.y + 5, this.infoArea.width - 20, this.infoArea.height - 10, 0);
+    TextRenderer2.drawLines(g, this.descStyle, this.descLines, this.infoArea.x + 10, this.infoArea.y + 5, this.infoArea.width - 20, this.infoArea.height - 10, 0);
 
     TextRenderer2.drawText(g, TextRenderer2.defaultStyle, new StringBuffer().append(" ").append(this.coins).toString(), this.coinIconX + this.coinIcon.getWidth() / 3, this.coinIconY + (this.coinIcon.getHeight() - TextRenderer2.defaultStyle.getWidth()) / 2, this.width, 10, 0);
   }
