@@ -8,8 +8,8 @@ package unnamed;
 public class FirstBattleScreen extends GameScreen {
   public FirstBattleScreen() {
     super(7);
-    playerId = 1;
-    state = new AltGameState(playerId);
+    nodeId = 1;
+    state = new AltGameState(nodeId);
     controller = new AimController(state);
     initStorage();
     renderer = new GameRenderer(state);

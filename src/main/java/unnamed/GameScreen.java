@@ -20,8 +20,8 @@ public class GameScreen extends BaseScreen implements CommandHandler {
 
   public int mode;
 
-  protected int playerId = 0;
-  private int playerRank;
+  protected int nodeId = 0;
+  private int previousNodeId;
   public boolean paused = false;
 
   private int offsetLeft;
@@ -54,7 +54,7 @@ public class GameScreen extends BaseScreen implements CommandHandler {
   }
 
   /**
-   * Order matters: the header supplies playerId for GameState, the controller and renderer need
+   * Order matters: the header supplies nodeId for GameState, the controller and renderer need
    * the state, and readProgress loads into the state before the intro starts.
    */
   public GameScreen() {
@@ -62,7 +62,7 @@ public class GameScreen extends BaseScreen implements CommandHandler {
     System.gc();
     Screen.started = true;
     readSaveHeader();
-    state = new GameState(playerId);
+    state = new GameState(nodeId);
     controller = new AimController(state);
     initStorage();
     renderer = new GameRenderer(state);
@@ -76,7 +76,7 @@ public class GameScreen extends BaseScreen implements CommandHandler {
   void begin() {
     controller.shoot(state.coins);
     ready = true;
-    SceneSounds.switchScene(playerId);
+    SceneSounds.switchScene(nodeId);
     // The scene music is chosen here but stays paused until resume.
     SceneSounds.pauseMusic();
     // Mode 3 is the intro. It runs for 25 ticks and then switches to mode 0.
@@ -611,10 +611,10 @@ public class GameScreen extends BaseScreen implements CommandHandler {
     if (BufferPool.progress.contains(11)) {
       saveData = BufferPool.progress.read(11);
     }
-    // Marks only the first step for this playerId that is not yet done. That step opens the
+    // Marks only the first step for this nodeId that is not yet done. That step opens the
     // dialog, whose buttons 24 and 25 finish the save.
     for (int i = 0; i < adventSteps.length; i++) {
-      if (adventSteps[i] == playerId && saveData[i] != 1) {
+      if (adventSteps[i] == nodeId && saveData[i] != 1) {
         saveData[i] = 1;
         done = 1;
         break;
@@ -699,7 +699,7 @@ public class GameScreen extends BaseScreen implements CommandHandler {
       // Turning sound on resets the volume to 100. The music is chosen for the scene but left
       // paused, as in the constructor.
       Screen.volume = 100;
-      SceneSounds.switchScene(playerId);
+      SceneSounds.switchScene(nodeId);
       SceneSounds.pauseMusic();
     }
   }
@@ -749,28 +749,28 @@ public class GameScreen extends BaseScreen implements CommandHandler {
   }
 
   /**
-   * Writes playerId and then playerRank as 4 bytes each and returns offset + 8. readSaveHeader
+   * Writes nodeId and then previousNodeId as 4 bytes each and returns offset + 8. readSaveHeader
    * reads the same order, so both must change together. Callers pass a 10-byte array and append
    * one flag byte at index 8, giving a length of 9.
    */
   public int writeState(int offset, byte[] buffer) {
-    System.arraycopy(ByteUtil.toBytes(playerId), 0, buffer, offset, 4);
+    System.arraycopy(ByteUtil.toBytes(nodeId), 0, buffer, offset, 4);
     offset += 4;
-    System.arraycopy(ByteUtil.toBytes(playerRank), 0, buffer, offset, 4);
+    System.arraycopy(ByteUtil.toBytes(previousNodeId), 0, buffer, offset, 4);
     offset += 4;
     return offset;
   }
 
   /**
    * Reads the layout written by writeState from profile blob 5. It must run before GameState is
-   * built, because the state is created from playerId.
+   * built, because the state is created from nodeId.
    */
   public void readSaveHeader() {
     byte[] buffer = BufferPool.progress.read(5);
     int offset = 0;
-    playerId = ByteUtil.readInt(buffer, offset);
+    nodeId = ByteUtil.readInt(buffer, offset);
     offset += 4;
-    playerRank = ByteUtil.readInt(buffer, offset);
+    previousNodeId = ByteUtil.readInt(buffer, offset);
     offset += 4;
   }
 
