@@ -32,7 +32,7 @@ public class GameScreen extends BaseScreen implements CommandHandler {
 
   private int frameCounter;
 
-  private int castCost;
+  private int expReward;
 
   protected int hintShownA = 0;
   protected int hintShownB = 0;
@@ -248,7 +248,7 @@ public class GameScreen extends BaseScreen implements CommandHandler {
         if (this.frameCounter == 40) {
           ResultDialog dlg = new ResultDialog(
                   state.world,
-                  state.world.rage, castCost);
+                  state.world.rage, expReward);
           dlg.setCancelable(false);
           dlg.setListener(this);
           GameManager.screenManager().push(dlg);
@@ -308,7 +308,7 @@ public class GameScreen extends BaseScreen implements CommandHandler {
         {
             SceneSounds.playWin();
             // The exp is taken before the enemy's level, which it is computed from, is cleared.
-            castCost = getCastCost();
+            expReward = getExpReward();
             state.worldGrid.level = 0;
             state.worldGrid.setState(3);
             state.world.setState(2);
@@ -333,7 +333,7 @@ public class GameScreen extends BaseScreen implements CommandHandler {
   /**
    * For example, level 5 gives 5 * 5 * 12 = 300.
    */
-  public int getCastCost() {
+  public int getExpReward() {
     return state.worldGrid.level * state.worldGrid.level * 12;
   }
 
