@@ -38,7 +38,7 @@ public class ItemShop extends MessageDialog
   public int selected;
   PartyMember profile;
   private String[] descLines;
-  public int storedCoins;
+  public int savedScreenId;
   protected int coinsPerAd = 50;
   public boolean dialogOpen = false;
 
@@ -89,7 +89,7 @@ public class ItemShop extends MessageDialog
     setRightItem(this.saveCommand);
     setEffect(null);
     selectItem(this.selected);
-    this.storedCoins = ByteUtil.readInt(BufferPool.progress.read(6), 0);
+    this.savedScreenId = ByteUtil.readInt(BufferPool.progress.read(6), 0);
   }
 
   /**
