@@ -28,7 +28,7 @@ public class FirstBattleScreen extends GameScreen {
     }
     state.world.dualBar = false;
     state.world.reset();
-    resetWorld();
+    saveHero();
     BufferPool.mapState.flush();
     GameManager.screenManager().switchTo(getId(), 2);
   }

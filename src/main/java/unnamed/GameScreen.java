@@ -599,7 +599,7 @@ public class GameScreen extends BaseScreen implements CommandHandler {
     this.state.world.dualBar = false;
     this.hintShownA = 0;
     this.hintShownB = 0;
-    resetWorld();
+    saveHero();
     byte[] stateData = new byte[10];
     int stateDataLen = writeState(0, stateData);
     stateData[stateDataLen++] = GameHelpers.toByte(true);
@@ -645,7 +645,7 @@ public class GameScreen extends BaseScreen implements CommandHandler {
     this.state.world.reset();
     this.state.world.setMana(this.state.world.maxMana);
     this.state.world.setMana(0);
-    resetWorld();
+    saveHero();
     byte[] stateData = new byte[10];
     int stateDataLen = writeState(0, stateData);
     // The header flag is false on retreat and true on the openItems path.
@@ -733,18 +733,18 @@ public class GameScreen extends BaseScreen implements CommandHandler {
   }
 
   public void saveGame() {
-    resetWorld();
-    stopWorld();
+    saveHero();
+    saveEnemy();
     // Oversized scratch buffer; writeProgress stores only the bytes it actually fills.
     byte[] stateData = new byte[99999];
     writeProgress(0, stateData);
   }
 
-  public void resetWorld() {
+  public void saveHero() {
       this.state.sendSave();
   }
 
-  public void stopWorld() {
+  public void saveEnemy() {
       state.sendLoad();
   }
 
