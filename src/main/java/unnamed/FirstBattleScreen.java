@@ -21,7 +21,7 @@ public class FirstBattleScreen extends GameScreen {
    * would tell the map it comes back from a fight at a node not yet entered; so the map starts
    * fresh at node 1.
    */
-  public void openItems() {
+  public void finishWin() {
     GameManager.screenManager().pop();
     if (state.world.dualBar) {
       state.world.setMaxHp(state.world.getMaxHp() / 2);

@@ -419,7 +419,7 @@ public class GameScreen extends BaseScreen implements CommandHandler {
         retreat();
         return;
       case 2:
-        openItems();
+        finishWin();
         return;
       case 3:
         if (this.mode != 0) {
@@ -531,7 +531,7 @@ public class GameScreen extends BaseScreen implements CommandHandler {
       case 24:
         {
           GameManager.screenManager().pop();
-          // Stores the adventure-step flags from openItems, then the header with flag true, and
+          // Stores the adventure-step flags from finishWin, then the header with flag true, and
           // evicts level resource 9 before committing. Command 25 differs only in commit order and
           // target screen.
           BufferPool.progress.put(11, saveData);
@@ -589,7 +589,7 @@ public class GameScreen extends BaseScreen implements CommandHandler {
      GameManager.screenManager().push(dialog);
   }
 
-  public void openItems() {
+  public void finishWin() {
     GameManager.screenManager().pop();
     if (this.state.world.dualBar) {
       // dualBar is the shop's ginseng, which doubled max HP for this battle: halved back once.
@@ -648,7 +648,7 @@ public class GameScreen extends BaseScreen implements CommandHandler {
     saveHero();
     byte[] stateData = new byte[10];
     int stateDataLen = writeState(0, stateData);
-    // The header flag is false on retreat and true on the openItems path.
+    // The header flag is false on retreat and true on the finishWin path.
     stateData[stateDataLen++] = GameHelpers.toByte(false);
     BufferPool.progress.put(5, stateData, 0, stateDataLen);
     BufferPool.mapState.flush();

@@ -72,7 +72,7 @@ public class MapFlowTest extends MidletRun {
     // A win comes back to the map: node 2 conquered, and the stage's rewards show (BLOOD 2,
     // UNLOCK 3).
     synchronized (nav) {
-      battle.openItems();
+      battle.finishWin();
     }
     map = (MapScreen) screen(2);
     top(RewardScreen.class);
