@@ -502,7 +502,7 @@ public class GameScreen extends BaseScreen implements CommandHandler {
         }
         break;
       case 15:
-        showHelp();
+        showMenuPrompt();
         return;
       case 17:
         GameManager.screenManager().pop();
@@ -580,7 +580,7 @@ public class GameScreen extends BaseScreen implements CommandHandler {
     }
   }
 
-  public void showHelp() {
+  public void showMenuPrompt() {
      MessageDialog dialog = new MessageDialog(1, "Note", TextResources.exitMenuPrompt);
      dialog.setLeftItem(new LabelItem(10, SoftKeyImages.menuAltImage, SoftKeyImages.menuImage));
      dialog.setRightItem(new LabelItem(4, SoftKeyImages.yesImageScaled, SoftKeyImages.yesImage));
@@ -674,7 +674,7 @@ public class GameScreen extends BaseScreen implements CommandHandler {
         MGMIDlet.getInstance().openSupportCenter();
         break;
       case 15:
-        showHelp();
+        showMenuPrompt();
         break;
       case 16:
         if (spellScreen == null)
