@@ -90,7 +90,7 @@ public class GameScreen extends BaseScreen implements CommandHandler {
 
   public void createMenu() {
     // Each item code matches a case in handleMenuSelect. Code 5 is the sound toggle, and
-    // toggleFlag relabels it.
+    // toggleSound relabels it.
     menu = new SelectMenu(3, SoftKeyImages.menuAltImage, SoftKeyImages.yesImage);
     menu.addItem(new LabelItem(TextResources.shopLabel, 6));
     menu.addItem(new LabelItem(TextResources.excellentWayLabel, 16));
@@ -663,7 +663,7 @@ public class GameScreen extends BaseScreen implements CommandHandler {
         showQuitPrompt();
         break;
       case 5:
-        toggleFlag();
+        toggleSound();
         break;
       case 6:
         this.panel = new ItemShop(this.state.world);
@@ -686,7 +686,7 @@ public class GameScreen extends BaseScreen implements CommandHandler {
     }
   }
 
-  public void toggleFlag() {
+  public void toggleSound() {
     if (Screen.soundOn) {
       Screen.soundOn = false;
       Screen.musicOn = false;
