@@ -38,7 +38,7 @@ public class MapMenuTest extends MidletRun {
     assertEquals(!sound, Screen.soundOn);
 
     openMenuAt(1);
-    top(InventoryScreen.class);
+    top(SkillScreen.class);
     key(-5);
     top(null);
 
