@@ -121,7 +121,7 @@ public class ItemShop extends MessageDialog
    */
   public int loadData() {
     int offset = 0;
-    byte[] data = (byte[])null;
+    byte[] data = null;
     if (BufferPool.progress.contains(2)) {
       data = BufferPool.progress.read(2);
     } else {

@@ -150,7 +150,7 @@ public class SkillScreen extends MessageDialog
 
         emptyLabel = new LabelItem(18, SoftKeyImages.yesImageScaled, SoftKeyImages.yesImage);
 
-        setListener((Listener) null);
+        setListener(null);
 
         setCenterItem(new LabelItem(17, SoftKeyImages.cancelImageScaled, SoftKeyImages.cancelImage));
 
@@ -219,7 +219,7 @@ public class SkillScreen extends MessageDialog
         itemTexts[1] = " " + player.getMana();
         itemTexts[2] = " " + player.getStamina();
 
-        setListener((Listener) null);
+        setListener(null);
 
     }
 
