@@ -2,6 +2,7 @@ package unnamed;
 
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
+import javax.microedition.lcdui.game.Sprite;
 
 /**
  * Shop dialog with six item slots in two rows of three. Item counts and the selected slot persist
@@ -308,7 +309,7 @@ public class ItemShop extends MessageDialog
     }
     g.drawImage(this.bgLeft, this.panel.x, this.panel.y, 20);
     // Transform 2 (mirror) reuses the left cap as the right cap.
-    g.drawRegion(this.bgLeft, 0, 0, this.bgLeft.getWidth(), this.bgLeft.getHeight(), 2, this.panel.x + this.panel.width - this.bgLeft.getWidth(), this.panel.y, 20);
+    g.drawRegion(this.bgLeft, 0, 0, this.bgLeft.getWidth(), this.bgLeft.getHeight(), Sprite.TRANS_MIRROR, this.panel.x + this.panel.width - this.bgLeft.getWidth(), this.panel.y, 20);
     ClipHelper.resetClip(g);
     g.setColor(12960511);
     g.fillRect(this.itemArea.x - 1, this.itemArea.y - 1, this.itemArea.width + 2, this.itemArea.height + 2);
@@ -320,9 +321,9 @@ public class ItemShop extends MessageDialog
     // The top of infoBg is drawn once; its body, minus the first 10 rows, repeats below it. Line
     // 279 closes with the image rotated 180 degrees at the bottom.
     for (int i = 0; i < this.infoArea.height / (this.infoBg.getHeight() - 10); i++) {
-      g.drawRegion(this.infoBg, 0, 10, this.infoBg.getWidth(), this.infoBg.getHeight() - 10, 0, this.infoArea.x, this.infoArea.y + this.infoBg.getHeight() + i * (this.infoBg.getHeight() - 10), 20);
+      g.drawRegion(this.infoBg, 0, 10, this.infoBg.getWidth(), this.infoBg.getHeight() - 10, Sprite.TRANS_NONE, this.infoArea.x, this.infoArea.y + this.infoBg.getHeight() + i * (this.infoBg.getHeight() - 10), 20);
     }
-    g.drawRegion(this.infoBg, 0, 0, this.infoBg.getWidth(), this.infoBg.getHeight(), 3, this.infoArea.x, this.infoArea.y + this.infoArea.height - this.infoBg.getHeight(), 20);
+    g.drawRegion(this.infoBg, 0, 0, this.infoBg.getWidth(), this.infoBg.getHeight(), Sprite.TRANS_ROT180, this.infoArea.x, this.infoArea.y + this.infoArea.height - this.infoBg.getHeight(), 20);
     ClipHelper.resetClip(g);
 
     for (int i = 0; i < this.itemIcons.length; i++) {
@@ -336,7 +337,7 @@ public class ItemShop extends MessageDialog
     }
 
     // coinIcon is a three-frame strip; only the first frame is drawn.
-    g.drawRegion(this.coinIcon, 0, 0, this.coinIcon.getWidth() / 3, this.coinIcon.getHeight(), 0, this.coinIconX, this.coinIconY, 20);
+    g.drawRegion(this.coinIcon, 0, 0, this.coinIcon.getWidth() / 3, this.coinIcon.getHeight(), Sprite.TRANS_NONE, this.coinIconX, this.coinIconY, 20);
   }
 
   public void paintForeground(Graphics g)
