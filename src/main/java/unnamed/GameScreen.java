@@ -34,8 +34,8 @@ public class GameScreen extends BaseScreen implements CommandHandler {
 
   private int expReward;
 
-  protected int hintShownA = 0;
-  protected int hintShownB = 0;
+  protected int ginsengUses = 0;
+  protected int binocularsUses = 0;
 
   private byte[] saveData;
 
@@ -473,7 +473,7 @@ public class GameScreen extends BaseScreen implements CommandHandler {
         switch (panel.getSelected()) {
           case 2:
             {
-              if (this.hintShownA >= 1) {
+              if (this.ginsengUses >= 1) {
                 onCommand(getId(), 12);
                 MessageDialog dialog = new MessageDialog(1, "Note", TextResources.ginsengUsageMessage);
                 dialog.setCenterItem(new LabelItem(11, SoftKeyImages.playImageScaled, SoftKeyImages.playImage));
@@ -481,12 +481,12 @@ public class GameScreen extends BaseScreen implements CommandHandler {
                 GameManager.screenManager().push(dialog);
                 return;
               }
-              this.hintShownA++;
+              this.ginsengUses++;
               break;
             }
           case 5:
             {
-              if (this.hintShownB >= 1) {
+              if (this.binocularsUses >= 1) {
                 onCommand(getId(), 12);
                 MessageDialog dialog = new MessageDialog(1, "Note", TextResources.binocularsUsageMessage);
                 dialog.setCenterItem(new LabelItem(11, SoftKeyImages.playImageScaled, SoftKeyImages.playImage));
@@ -494,7 +494,7 @@ public class GameScreen extends BaseScreen implements CommandHandler {
                 GameManager.screenManager().push(dialog);
                 return;
               }
-              this.hintShownB++;
+              this.binocularsUses++;
               break;
             }
           default:
@@ -597,8 +597,8 @@ public class GameScreen extends BaseScreen implements CommandHandler {
     }
     this.state.world.reset();
     this.state.world.dualBar = false;
-    this.hintShownA = 0;
-    this.hintShownB = 0;
+    this.ginsengUses = 0;
+    this.binocularsUses = 0;
     saveHero();
     byte[] stateData = new byte[10];
     int stateDataLen = writeState(0, stateData);
@@ -640,8 +640,8 @@ public class GameScreen extends BaseScreen implements CommandHandler {
       this.state.world.setMaxHp(this.state.world.getMaxHp() / 2);
     }
     this.state.world.dualBar = false;
-    this.hintShownA = 0;
-    this.hintShownB = 0;
+    this.ginsengUses = 0;
+    this.binocularsUses = 0;
     this.state.world.reset();
     this.state.world.setMana(this.state.world.maxMana);
     this.state.world.setMana(0);
@@ -775,14 +775,14 @@ public class GameScreen extends BaseScreen implements CommandHandler {
   }
 
   /**
-   * Layout is the state bytes, then hintShownA, then hintShownB. readProgress reads in this order,
+   * Layout is the state bytes, then ginsengUses, then binocularsUses. readProgress reads in this order,
    * so both must change together. Only the bytes written so far (offset) go to level blob 0.
    */
   public int writeProgress(int offset, byte[] buffer) {
     offset = this.state.save(offset, buffer);
-    System.arraycopy(ByteUtil.toBytes(hintShownA), 0, buffer, offset, 4);
+    System.arraycopy(ByteUtil.toBytes(ginsengUses), 0, buffer, offset, 4);
     offset += 4;
-    System.arraycopy(ByteUtil.toBytes(hintShownB), 0, buffer, offset, 4);
+    System.arraycopy(ByteUtil.toBytes(binocularsUses), 0, buffer, offset, 4);
     offset += 4;
     BufferPool.mapState.put(0, buffer, 0, offset);
     BufferPool.mapState.flush();
@@ -796,9 +796,9 @@ public class GameScreen extends BaseScreen implements CommandHandler {
     if (BufferPool.mapState.contains(0)) {
       byte[] buffer = BufferPool.mapState.read(0);
       int offset = state.load(0, buffer);
-      hintShownA = ByteUtil.readInt(buffer, offset);
+      ginsengUses = ByteUtil.readInt(buffer, offset);
       offset += 4;
-      hintShownB = ByteUtil.readInt(buffer, offset);
+      binocularsUses = ByteUtil.readInt(buffer, offset);
       offset += 4;
       BufferPool.mapState.invalidate(0);
     }
