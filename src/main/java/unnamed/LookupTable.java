@@ -47,7 +47,7 @@ public class LookupTable {
                 handler = new BuffSkill(id);
                 break;
             case 2:
-                handler = new TargetSkill(id);
+                handler = new TimeStopSkill(id);
                 break;
             case 3:
                 handler = new HealSkill(id);

@@ -2,11 +2,11 @@ package unnamed;
 
 import javax.microedition.lcdui.Graphics;
 
-public class TargetSkill extends Skill
+public class TimeStopSkill extends Skill
 {
     BubbleBoard target;
     
-    public TargetSkill(int skillId)
+    public TimeStopSkill(int skillId)
     {
         setSkillId(skillId);
         loadIcon();
