@@ -4,7 +4,7 @@ import javax.microedition.lcdui.Graphics;
 
 public class TimeStopSkill extends Skill
 {
-    BubbleBoard target;
+    BubbleBoard board;
     
     public TimeStopSkill(int skillId)
     {
@@ -17,9 +17,9 @@ public class TimeStopSkill extends Skill
         setReady(true);
         
         // Wait length grows by 25 per level, for example level 4 gives 100. The board is kept in
-        // target.
+        // this.board.
         board.startWait(true, getLevel() * 25);
-        target = board;
+        this.board = board;
     }
     
     public void applyEffect(PartyMember target)
