@@ -70,11 +70,11 @@ public class SkillScreen extends MessageDialog
 
     Player animation;
 
-    LabelItem titleLabel;
+    LabelItem castCommand;
 
     LabelItem emptyLabel;
 
-    LabelItem subLabel;
+    LabelItem castBlankCommand;
 
     int textY;
 
@@ -144,9 +144,9 @@ public class SkillScreen extends MessageDialog
 
         textBox = new Rect(detailBox.x, detailBox.y + 22, detailBox.width, detailBox.height - 25);
 
-        titleLabel = new LabelItem(18, SoftKeyImages.yesImageScaled, SoftKeyImages.yesImage);
+        castCommand = new LabelItem(18, SoftKeyImages.yesImageScaled, SoftKeyImages.yesImage);
 
-        subLabel = new LabelItem("", 18);
+        castBlankCommand = new LabelItem("", 18);
 
         emptyLabel = new LabelItem(18, SoftKeyImages.yesImageScaled, SoftKeyImages.yesImage);
 
@@ -271,8 +271,8 @@ public class SkillScreen extends MessageDialog
         // cleared.
         if (player.getMana2() >= player.maxMana)
         {
-            setLeftItem(titleLabel);
-            setRightItem(subLabel);
+            setLeftItem(castCommand);
+            setRightItem(castBlankCommand);
         }
         else
         {
