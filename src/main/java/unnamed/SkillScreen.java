@@ -48,7 +48,7 @@ public class SkillScreen extends MessageDialog
 
     Image expBar;
 
-    Image itemIconSmall;
+    Image selectFrame;
 
     Image portrait;
 
@@ -109,7 +109,7 @@ public class SkillScreen extends MessageDialog
 
     public void initLayout()
     {
-        itemIconSmall = ImageLoader.load("/graphics/item/fc");
+        selectFrame = ImageLoader.load("/graphics/item/fc");
 
         skillEffect = new TiledSprite(ImageLoader.load("/graphics/skill/fc"), 1, 4);
 
@@ -521,9 +521,9 @@ public class SkillScreen extends MessageDialog
     {
         for (int i = 0; i < items.length; i++)
         {
-            // x and y are tested against the tabs where drawDetail draws them, sized by the small
-            // item icon. The first hit wins.
-            if (new Rect(tabX[i] + bounds.x, tabY[i] + bounds.y, itemIconSmall.getWidth(), itemIconSmall.getHeight()).contains(x, y))
+            // x and y are tested against the tabs where drawDetail draws them, sized by the
+            // selection frame. The first hit wins.
+            if (new Rect(tabX[i] + bounds.x, tabY[i] + bounds.y, selectFrame.getWidth(), selectFrame.getHeight()).contains(x, y))
             {
                 selectItem(i);
                 return;
