@@ -291,9 +291,9 @@ public class GameScreen extends BaseScreen implements CommandHandler {
               color[index] = source[index];
               // Average of the red, green and blue bytes. For example 0xFF306090 gives (48 + 96 +
               // 144) / 3 = 96, stored as opaque 0xFF606060.
-              int a = ((source[index] << 8 >>> 24) + (source[index] << 16 >>> 24) + (
+              int gray = ((source[index] << 8 >>> 24) + (source[index] << 16 >>> 24) + (
                 source[index] << 24 >>> 24)) / 3;
-              color[index] = a + (a << 8) + (a << 16) | 0xFF000000;
+              color[index] = gray + (gray << 8) + (gray << 16) | 0xFF000000;
             }
           }
         }
