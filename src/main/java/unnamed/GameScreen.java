@@ -37,7 +37,7 @@ public class GameScreen extends BaseScreen implements CommandHandler {
   protected int ginsengUses = 0;
   protected int binocularsUses = 0;
 
-  private byte[] saveData;
+  private byte[] stepFlags;
 
   public GameScreen(int mode){
     Screen.started = true;
@@ -534,7 +534,7 @@ public class GameScreen extends BaseScreen implements CommandHandler {
           // Stores the adventure-step flags from finishWin, then the header with flag true, and
           // evicts level resource 9 before committing. Command 25 differs only in commit order and
           // target screen.
-          BufferPool.progress.put(11, saveData);
+          BufferPool.progress.put(11, stepFlags);
           byte[] header = new byte[10];
           int headerLen = writeState(0, header);
           header[headerLen++] = GameHelpers.toByte(true);
@@ -548,7 +548,7 @@ public class GameScreen extends BaseScreen implements CommandHandler {
       case 25:
         {
           GameManager.screenManager().pop();
-          BufferPool.progress.put(11, saveData);
+          BufferPool.progress.put(11, stepFlags);
           byte[] header = new byte[10];
           int headerLen = writeState(0, header);
           header[headerLen++] = GameHelpers.toByte(true);
@@ -603,19 +603,19 @@ public class GameScreen extends BaseScreen implements CommandHandler {
     byte[] stateData = new byte[10];
     int stateDataLen = writeState(0, stateData);
     stateData[stateDataLen++] = GameHelpers.toByte(true);
-    // Defaults to 8 zero bytes when profile blob 11 is missing. saveData must be at least as long
+    // Defaults to 8 zero bytes when profile blob 11 is missing. stepFlags must be at least as long
     // as adventureSteps, because it is indexed by step.
-    saveData = new byte[8];
+    stepFlags = new byte[8];
     int[] adventSteps = LookupTables.sizeSteps;
     int done = 0;
     if (BufferPool.progress.contains(11)) {
-      saveData = BufferPool.progress.read(11);
+      stepFlags = BufferPool.progress.read(11);
     }
     // Marks only the first step for this nodeId that is not yet done. That step opens the
     // dialog, whose buttons 24 and 25 finish the save.
     for (int i = 0; i < adventSteps.length; i++) {
-      if (adventSteps[i] == nodeId && saveData[i] != 1) {
-        saveData[i] = 1;
+      if (adventSteps[i] == nodeId && stepFlags[i] != 1) {
+        stepFlags[i] = 1;
         done = 1;
         break;
       }
