@@ -16,7 +16,7 @@ public class GameScreen extends BaseScreen implements CommandHandler {
   protected LabelItem backCommand;
   protected ItemShop panel;
   Image buffer;
-  protected SkillScreen spellScreen;
+  protected InventoryScreen spellScreen;
 
   public int mode;
 
@@ -85,7 +85,7 @@ public class GameScreen extends BaseScreen implements CommandHandler {
     setVisible(true);
     setCommandHandler(this);
     setListener(null);
-    spellScreen = new SkillScreen(state.world);
+    spellScreen = new InventoryScreen(state.world);
   }
 
   public void createMenu() {
@@ -353,7 +353,7 @@ public class GameScreen extends BaseScreen implements CommandHandler {
     switch (i) {
       case 142:
         if (spellScreen == null)
-          spellScreen = new SkillScreen(state.world);
+          spellScreen = new InventoryScreen(state.world);
         spellScreen.selectItem(0);
         spellScreen.setListener(this);
         GameManager.screenManager().push(spellScreen);
@@ -363,7 +363,7 @@ public class GameScreen extends BaseScreen implements CommandHandler {
       switch (KeyMapper.translate(i)) {
         case 'u':
           if (spellScreen == null)
-            spellScreen = new SkillScreen(state.world);
+            spellScreen = new InventoryScreen(state.world);
           spellScreen.selectItem(0);
           spellScreen.setListener(this);
           GameManager.screenManager().push(spellScreen);
@@ -384,7 +384,7 @@ public class GameScreen extends BaseScreen implements CommandHandler {
     // other press goes to the controller.
     if (state.world.getMana2() >= state.world.maxMana && (new Rect(this.renderer.timerX, this.renderer.timerY, 8, 89)).contains(x, y)){
       if (this.spellScreen == null)
-        this.spellScreen = new SkillScreen(this.state.world);
+        this.spellScreen = new InventoryScreen(this.state.world);
       this.spellScreen.selectItem(0);
       this.spellScreen.setListener(this);
       GameManager.screenManager().push(this.spellScreen);
@@ -678,7 +678,7 @@ public class GameScreen extends BaseScreen implements CommandHandler {
         break;
       case 16:
         if (spellScreen == null)
-          spellScreen = new SkillScreen(state.world);
+          spellScreen = new InventoryScreen(state.world);
         spellScreen.selectItem(0);
         spellScreen.setListener(this);
         GameManager.screenManager().push(spellScreen);

@@ -47,7 +47,7 @@ public class LookupTable {
                 handler = new BuffSkill(id);
                 break;
             case 2:
-                handler = new TimeStopSkill(id);
+                handler = new TargetSkill(id);
                 break;
             case 3:
                 handler = new HealSkill(id);

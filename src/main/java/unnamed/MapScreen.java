@@ -1314,7 +1314,7 @@ public class MapScreen extends BaseScreen implements com.mg.smsgame.main.ScreenL
                 MGMIDlet.getInstance().openSupportCenter();
                 return;
             case 16:
-                SkillScreen invScreen = new SkillScreen(player);
+                InventoryScreen invScreen = new InventoryScreen(player);
                 invScreen.setListener(this);
                 GameManager.getScreens().showDialog(invScreen, true);
                 return;

@@ -82,10 +82,10 @@ public class BattleUnitsTest {
     try {
       PartyMember hero = GameHelpers.createObject(0);
       hero.loadStats();
-      SkillScreen tapped = new SkillScreen(hero);
+      InventoryScreen tapped = new InventoryScreen(hero);
       tapped.pointerPressed(40 + 170, 157); // tab 1 as drawn: frame x 160..201, y 147..188
       assertEquals(1, tapped.getSelected());
-      SkillScreen keyed = new SkillScreen(hero);
+      InventoryScreen keyed = new InventoryScreen(hero);
       keyed.keyPressed(96);
       assertArrayEquals("the same tab, title and text", pixels(keyed), pixels(tapped));
     } finally {

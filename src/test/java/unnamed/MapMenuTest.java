@@ -38,7 +38,7 @@ public class MapMenuTest extends MidletRun {
     assertEquals(!sound, Screen.soundOn);
 
     openMenuAt(1);
-    top(SkillScreen.class);
+    top(InventoryScreen.class);
     key(-5);
     top(null);
 

@@ -2,11 +2,11 @@ package unnamed;
 
 import javax.microedition.lcdui.Graphics;
 
-public class TimeStopSkill extends Skill
+public class TargetSkill extends Skill
 {
     BubbleBoard board;
     
-    public TimeStopSkill(int skillId)
+    public TargetSkill(int skillId)
     {
         setSkillId(skillId);
         loadIcon();

@@ -8,7 +8,7 @@ import javax.microedition.lcdui.game.Sprite;
  * Stat and skill panel for one party member, drawn inside a 240x320 frame that scrolls vertically
  * when the screen is shorter than the frame.
  */
-public class SkillScreen extends MessageDialog
+public class InventoryScreen extends MessageDialog
 {
     Rect bounds;
 
@@ -88,7 +88,7 @@ public class SkillScreen extends MessageDialog
 
     private Rect selectBox;
 
-    public SkillScreen(PartyMember p)
+    public InventoryScreen(PartyMember p)
     {
         // initData must run before initLayout. It creates bounds and loads icon, hp bar and label
         // images. initLayout then builds descriptions and detailBox, which selectItem needs.
