@@ -20,8 +20,8 @@ public class GameScreen extends BaseScreen implements CommandHandler {
 
   public int mode;
 
-  protected int playerId = 0;
-  private int playerRank;
+  protected int nodeId = 0;
+  private int previousNodeId;
   public boolean paused = false;
 
   private int offsetLeft;
@@ -32,12 +32,12 @@ public class GameScreen extends BaseScreen implements CommandHandler {
 
   private int frameCounter;
 
-  private int castCost;
+  private int expReward;
 
-  protected int hintShownA = 0;
-  protected int hintShownB = 0;
+  protected int ginsengUses = 0;
+  protected int binocularsUses = 0;
 
-  private byte[] saveData;
+  private byte[] stepFlags;
 
   public GameScreen(int mode){
     Screen.started = true;
@@ -54,7 +54,7 @@ public class GameScreen extends BaseScreen implements CommandHandler {
   }
 
   /**
-   * Order matters: the header supplies playerId for GameState, the controller and renderer need
+   * Order matters: the header supplies nodeId for GameState, the controller and renderer need
    * the state, and readProgress loads into the state before the intro starts.
    */
   public GameScreen() {
@@ -62,7 +62,7 @@ public class GameScreen extends BaseScreen implements CommandHandler {
     System.gc();
     Screen.started = true;
     readSaveHeader();
-    state = new GameState(playerId);
+    state = new GameState(nodeId);
     controller = new AimController(state);
     initStorage();
     renderer = new GameRenderer(state);
@@ -72,11 +72,11 @@ public class GameScreen extends BaseScreen implements CommandHandler {
     begin();
   }
 
-  /** The rest of the set-up, shared with GameScreen2 once its state is made. */
+  /** The rest of the set-up, shared with FirstBattleScreen once its state is made. */
   void begin() {
     controller.shoot(state.aimAngle);
     ready = true;
-    SceneSounds.switchScene(playerId);
+    SceneSounds.switchScene(nodeId);
     // The scene music is chosen here but stays paused until resume.
     SceneSounds.pauseMusic();
     // Mode 3 is the intro. It runs for 25 ticks and then switches to mode 0.
@@ -90,7 +90,7 @@ public class GameScreen extends BaseScreen implements CommandHandler {
 
   public void createMenu() {
     // Each item code matches a case in handleMenuSelect. Code 5 is the sound toggle, and
-    // toggleFlag relabels it.
+    // toggleSound relabels it.
     menu = new SelectMenu(3, SoftKeyImages.menuAltImage, SoftKeyImages.yesImage);
     menu.addItem(new LabelItem(TextResources.shopLabel, 6));
     menu.addItem(new LabelItem(TextResources.excellentWayLabel, 16));
@@ -248,7 +248,7 @@ public class GameScreen extends BaseScreen implements CommandHandler {
         if (this.frameCounter == 40) {
           ResultDialog dlg = new ResultDialog(
                   state.world,
-                  state.world.rage, castCost);
+                  state.world.rage, expReward);
           dlg.setCancelable(false);
           dlg.setListener(this);
           GameManager.screenManager().push(dlg);
@@ -291,9 +291,9 @@ public class GameScreen extends BaseScreen implements CommandHandler {
               color[index] = source[index];
               // Average of the red, green and blue bytes. For example 0xFF306090 gives (48 + 96 +
               // 144) / 3 = 96, stored as opaque 0xFF606060.
-              int a = ((source[index] << 8 >>> 24) + (source[index] << 16 >>> 24) + (
+              int gray = ((source[index] << 8 >>> 24) + (source[index] << 16 >>> 24) + (
                 source[index] << 24 >>> 24)) / 3;
-              color[index] = a + (a << 8) + (a << 16) | 0xFF000000;
+              color[index] = gray + (gray << 8) + (gray << 16) | 0xFF000000;
             }
           }
         }
@@ -308,7 +308,7 @@ public class GameScreen extends BaseScreen implements CommandHandler {
         {
             SceneSounds.playWin();
             // The exp is taken before the enemy's level, which it is computed from, is cleared.
-            castCost = getCastCost();
+            expReward = getExpReward();
             state.worldGrid.level = 0;
             state.worldGrid.setState(3);
             state.world.setState(2);
@@ -333,7 +333,7 @@ public class GameScreen extends BaseScreen implements CommandHandler {
   /**
    * For example, level 5 gives 5 * 5 * 12 = 300.
    */
-  public int getCastCost() {
+  public int getExpReward() {
     return state.worldGrid.level * state.worldGrid.level * 12;
   }
 
@@ -419,7 +419,7 @@ public class GameScreen extends BaseScreen implements CommandHandler {
         retreat();
         return;
       case 2:
-        openItems();
+        finishWin();
         return;
       case 3:
         if (this.mode != 0) {
@@ -473,7 +473,7 @@ public class GameScreen extends BaseScreen implements CommandHandler {
         switch (panel.getSelected()) {
           case 2:
             {
-              if (this.hintShownA >= 1) {
+              if (this.ginsengUses >= 1) {
                 onCommand(getId(), 12);
                 MessageDialog dialog = new MessageDialog(1, "Note", TextResources.ginsengUsageMessage);
                 dialog.setCenterItem(new LabelItem(11, SoftKeyImages.playImageFocused, SoftKeyImages.playImage));
@@ -481,12 +481,12 @@ public class GameScreen extends BaseScreen implements CommandHandler {
                 GameManager.screenManager().push(dialog);
                 return;
               }
-              this.hintShownA++;
+              this.ginsengUses++;
               break;
             }
           case 5:
             {
-              if (this.hintShownB >= 1) {
+              if (this.binocularsUses >= 1) {
                 onCommand(getId(), 12);
                 MessageDialog dialog = new MessageDialog(1, "Note", TextResources.binocularsUsageMessage);
                 dialog.setCenterItem(new LabelItem(11, SoftKeyImages.playImageFocused, SoftKeyImages.playImage));
@@ -494,7 +494,7 @@ public class GameScreen extends BaseScreen implements CommandHandler {
                 GameManager.screenManager().push(dialog);
                 return;
               }
-              this.hintShownB++;
+              this.binocularsUses++;
               break;
             }
           default:
@@ -502,7 +502,7 @@ public class GameScreen extends BaseScreen implements CommandHandler {
         }
         break;
       case 15:
-        showHelp();
+        showMenuPrompt();
         return;
       case 17:
         GameManager.screenManager().pop();
@@ -531,10 +531,10 @@ public class GameScreen extends BaseScreen implements CommandHandler {
       case 24:
         {
           GameManager.screenManager().pop();
-          // Stores the adventure-step flags from openItems, then the header with flag true, and
+          // Stores the adventure-step flags from finishWin, then the header with flag true, and
           // evicts level resource 9 before committing. Command 25 differs only in commit order and
           // target screen.
-          BufferPool.progress.put(11, saveData);
+          BufferPool.progress.put(11, stepFlags);
           byte[] header = new byte[10];
           int headerLen = writeState(0, header);
           header[headerLen++] = GameHelpers.toByte(true);
@@ -548,7 +548,7 @@ public class GameScreen extends BaseScreen implements CommandHandler {
       case 25:
         {
           GameManager.screenManager().pop();
-          BufferPool.progress.put(11, saveData);
+          BufferPool.progress.put(11, stepFlags);
           byte[] header = new byte[10];
           int headerLen = writeState(0, header);
           header[headerLen++] = GameHelpers.toByte(true);
@@ -580,7 +580,7 @@ public class GameScreen extends BaseScreen implements CommandHandler {
     }
   }
 
-  public void showHelp() {
+  public void showMenuPrompt() {
      MessageDialog dialog = new MessageDialog(1, "Note", TextResources.exitMenuPrompt);
      dialog.setLeftItem(new LabelItem(10, SoftKeyImages.menuAltImage, SoftKeyImages.menuImage));
      dialog.setRightItem(new LabelItem(4, SoftKeyImages.yesImageFocused, SoftKeyImages.yesImage));
@@ -589,7 +589,7 @@ public class GameScreen extends BaseScreen implements CommandHandler {
      GameManager.screenManager().push(dialog);
   }
 
-  public void openItems() {
+  public void finishWin() {
     GameManager.screenManager().pop();
     if (this.state.world.dualBar) {
       // dualBar is the shop's ginseng, which doubled max HP for this battle: halved back once.
@@ -597,25 +597,25 @@ public class GameScreen extends BaseScreen implements CommandHandler {
     }
     this.state.world.reset();
     this.state.world.dualBar = false;
-    this.hintShownA = 0;
-    this.hintShownB = 0;
-    resetWorld();
+    this.ginsengUses = 0;
+    this.binocularsUses = 0;
+    saveHero();
     byte[] stateData = new byte[10];
     int stateDataLen = writeState(0, stateData);
     stateData[stateDataLen++] = GameHelpers.toByte(true);
-    // Defaults to 8 zero bytes when profile blob 11 is missing. saveData must be at least as long
+    // Defaults to 8 zero bytes when profile blob 11 is missing. stepFlags must be at least as long
     // as adventureSteps, because it is indexed by step.
-    saveData = new byte[8];
+    stepFlags = new byte[8];
     int[] adventSteps = LookupTables.adventureSteps;
     int done = 0;
     if (BufferPool.progress.contains(11)) {
-      saveData = BufferPool.progress.read(11);
+      stepFlags = BufferPool.progress.read(11);
     }
-    // Marks only the first step for this playerId that is not yet done. That step opens the
+    // Marks only the first step for this nodeId that is not yet done. That step opens the
     // dialog, whose buttons 24 and 25 finish the save.
     for (int i = 0; i < adventSteps.length; i++) {
-      if (adventSteps[i] == playerId && saveData[i] != 1) {
-        saveData[i] = 1;
+      if (adventSteps[i] == nodeId && stepFlags[i] != 1) {
+        stepFlags[i] = 1;
         done = 1;
         break;
       }
@@ -640,15 +640,15 @@ public class GameScreen extends BaseScreen implements CommandHandler {
       this.state.world.setMaxHp(this.state.world.getMaxHp() / 2);
     }
     this.state.world.dualBar = false;
-    this.hintShownA = 0;
-    this.hintShownB = 0;
+    this.ginsengUses = 0;
+    this.binocularsUses = 0;
     this.state.world.reset();
     this.state.world.setMana(this.state.world.maxMana);
     this.state.world.setMana(0);
-    resetWorld();
+    saveHero();
     byte[] stateData = new byte[10];
     int stateDataLen = writeState(0, stateData);
-    // The header flag is false on retreat and true on the openItems path.
+    // The header flag is false on retreat and true on the finishWin path.
     stateData[stateDataLen++] = GameHelpers.toByte(false);
     BufferPool.progress.put(5, stateData, 0, stateDataLen);
     BufferPool.mapState.flush();
@@ -663,7 +663,7 @@ public class GameScreen extends BaseScreen implements CommandHandler {
         showQuitPrompt();
         break;
       case 5:
-        toggleFlag();
+        toggleSound();
         break;
       case 6:
         this.panel = new ItemShop(this.state.world);
@@ -674,7 +674,7 @@ public class GameScreen extends BaseScreen implements CommandHandler {
         MGMIDlet.getInstance().openSupportCenter();
         break;
       case 15:
-        showHelp();
+        showMenuPrompt();
         break;
       case 16:
         if (spellScreen == null)
@@ -686,7 +686,7 @@ public class GameScreen extends BaseScreen implements CommandHandler {
     }
   }
 
-  public void toggleFlag() {
+  public void toggleSound() {
     if (Screen.soundOn) {
       Screen.soundOn = false;
       Screen.musicOn = false;
@@ -699,7 +699,7 @@ public class GameScreen extends BaseScreen implements CommandHandler {
       // Turning sound on resets the volume to 100. The music is chosen for the scene but left
       // paused, as in the constructor.
       Screen.volume = 100;
-      SceneSounds.switchScene(playerId);
+      SceneSounds.switchScene(nodeId);
       SceneSounds.pauseMusic();
     }
   }
@@ -733,56 +733,56 @@ public class GameScreen extends BaseScreen implements CommandHandler {
   }
 
   public void saveGame() {
-    resetWorld();
-    stopWorld();
+    saveHero();
+    saveEnemy();
     // Oversized scratch buffer; writeProgress stores only the bytes it actually fills.
     byte[] stateData = new byte[99999];
     writeProgress(0, stateData);
   }
 
-  public void resetWorld() {
+  public void saveHero() {
       this.state.saveHero();
   }
 
-  public void stopWorld() {
+  public void saveEnemy() {
       state.saveMonster();
   }
 
   /**
-   * Writes playerId and then playerRank as 4 bytes each and returns offset + 8. readSaveHeader
+   * Writes nodeId and then previousNodeId as 4 bytes each and returns offset + 8. readSaveHeader
    * reads the same order, so both must change together. Callers pass a 10-byte array and append
    * one flag byte at index 8, giving a length of 9.
    */
   public int writeState(int offset, byte[] buffer) {
-    System.arraycopy(ByteUtil.toBytes(playerId), 0, buffer, offset, 4);
+    System.arraycopy(ByteUtil.toBytes(nodeId), 0, buffer, offset, 4);
     offset += 4;
-    System.arraycopy(ByteUtil.toBytes(playerRank), 0, buffer, offset, 4);
+    System.arraycopy(ByteUtil.toBytes(previousNodeId), 0, buffer, offset, 4);
     offset += 4;
     return offset;
   }
 
   /**
    * Reads the layout written by writeState from profile blob 5. It must run before GameState is
-   * built, because the state is created from playerId.
+   * built, because the state is created from nodeId.
    */
   public void readSaveHeader() {
     byte[] buffer = BufferPool.progress.read(5);
     int offset = 0;
-    playerId = ByteUtil.readInt(buffer, offset);
+    nodeId = ByteUtil.readInt(buffer, offset);
     offset += 4;
-    playerRank = ByteUtil.readInt(buffer, offset);
+    previousNodeId = ByteUtil.readInt(buffer, offset);
     offset += 4;
   }
 
   /**
-   * Layout is the state bytes, then hintShownA, then hintShownB. readProgress reads in this order,
+   * Layout is the state bytes, then ginsengUses, then binocularsUses. readProgress reads in this order,
    * so both must change together. Only the bytes written so far (offset) go to level blob 0.
    */
   public int writeProgress(int offset, byte[] buffer) {
     offset = this.state.save(offset, buffer);
-    System.arraycopy(ByteUtil.toBytes(hintShownA), 0, buffer, offset, 4);
+    System.arraycopy(ByteUtil.toBytes(ginsengUses), 0, buffer, offset, 4);
     offset += 4;
-    System.arraycopy(ByteUtil.toBytes(hintShownB), 0, buffer, offset, 4);
+    System.arraycopy(ByteUtil.toBytes(binocularsUses), 0, buffer, offset, 4);
     offset += 4;
     BufferPool.mapState.put(0, buffer, 0, offset);
     BufferPool.mapState.flush();
@@ -796,9 +796,9 @@ public class GameScreen extends BaseScreen implements CommandHandler {
     if (BufferPool.mapState.contains(0)) {
       byte[] buffer = BufferPool.mapState.read(0);
       int offset = state.load(0, buffer);
-      hintShownA = ByteUtil.readInt(buffer, offset);
+      ginsengUses = ByteUtil.readInt(buffer, offset);
       offset += 4;
-      hintShownB = ByteUtil.readInt(buffer, offset);
+      binocularsUses = ByteUtil.readInt(buffer, offset);
       offset += 4;
       BufferPool.mapState.invalidate(0);
     }

@@ -48,7 +48,7 @@ public class InventoryScreen extends MessageDialog
 
     Image expBar;
 
-    Image itemIconSmall;
+    Image selectFrame;
 
     Image portrait;
 
@@ -70,11 +70,11 @@ public class InventoryScreen extends MessageDialog
 
     Player animation;
 
-    LabelItem titleLabel;
+    LabelItem castCommand;
 
     LabelItem emptyLabel;
 
-    LabelItem subLabel;
+    LabelItem castBlankCommand;
 
     int textY;
 
@@ -109,7 +109,7 @@ public class InventoryScreen extends MessageDialog
 
     public void initLayout()
     {
-        itemIconSmall = ImageLoader.load("/graphics/item/fc");
+        selectFrame = ImageLoader.load("/graphics/item/fc");
 
         skillEffect = new TiledSprite(ImageLoader.load("/graphics/skill/fc"), 1, 4);
 
@@ -144,13 +144,13 @@ public class InventoryScreen extends MessageDialog
 
         textBox = new Rect(detailBox.x, detailBox.y + 22, detailBox.width, detailBox.height - 25);
 
-        titleLabel = new LabelItem(18, SoftKeyImages.yesImageFocused, SoftKeyImages.yesImage);
+        castCommand = new LabelItem(18, SoftKeyImages.yesImageFocused, SoftKeyImages.yesImage);
 
-        subLabel = new LabelItem("", 18);
+        castBlankCommand = new LabelItem("", 18);
 
         emptyLabel = new LabelItem(18, SoftKeyImages.yesImageFocused, SoftKeyImages.yesImage);
 
-        setListener((Listener) null);
+        setListener(null);
 
         setCenterItem(new LabelItem(17, SoftKeyImages.cancelImageFocused, SoftKeyImages.cancelImage));
 
@@ -219,7 +219,7 @@ public class InventoryScreen extends MessageDialog
         itemTexts[1] = " " + player.getMana();
         itemTexts[2] = " " + player.getStamina();
 
-        setListener((Listener) null);
+        setListener(null);
 
     }
 
@@ -271,8 +271,8 @@ public class InventoryScreen extends MessageDialog
         // cleared.
         if (player.getMana2() >= player.maxMana)
         {
-            setLeftItem(titleLabel);
-            setRightItem(subLabel);
+            setLeftItem(castCommand);
+            setRightItem(castBlankCommand);
         }
         else
         {
@@ -521,9 +521,9 @@ public class InventoryScreen extends MessageDialog
     {
         for (int i = 0; i < items.length; i++)
         {
-            // x and y are tested against the tabs where drawDetail draws them, sized by the small
-            // item icon. The first hit wins.
-            if (new Rect(tabX[i] + bounds.x, tabY[i] + bounds.y, itemIconSmall.getWidth(), itemIconSmall.getHeight()).contains(x, y))
+            // x and y are tested against the tabs where drawDetail draws them, sized by the
+            // selection frame. The first hit wins.
+            if (new Rect(tabX[i] + bounds.x, tabY[i] + bounds.y, selectFrame.getWidth(), selectFrame.getHeight()).contains(x, y))
             {
                 selectItem(i);
                 return;

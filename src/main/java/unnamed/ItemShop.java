@@ -2,6 +2,7 @@ package unnamed;
 
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
+import javax.microedition.lcdui.game.Sprite;
 
 /**
  * Shop dialog with six item slots in two rows of three. Item counts and the selected slot persist
@@ -34,11 +35,11 @@ public class ItemShop extends MessageDialog
   private MenuItem buyCommand = new LabelItem(13, SoftKeyImages.buyImageFocused, SoftKeyImages.buyImage);
   private MenuItem useCommand = new LabelItem(14, SoftKeyImages.yesImageFocused, SoftKeyImages.yesImage);
 
-  Color textStyle2;
+  Color descStyle;
   public int selected;
   PartyMember profile;
   private String[] descLines;
-  public int storedCoins;
+  public int savedScreenId;
   protected int coinsPerAd = 50;
   public boolean dialogOpen = false;
 
@@ -58,7 +59,7 @@ public class ItemShop extends MessageDialog
     this.y = this.panel.y;
     this.width = this.panel.width;
     this.height = this.panel.height;
-    this.textStyle2 = new Color();
+    this.descStyle = new Color();
 
     this.coinIconX = (this.itemArea.x);
     // The coin icon sits 3 px above the item area, left-aligned with it.
@@ -89,7 +90,7 @@ public class ItemShop extends MessageDialog
     setRightItem(this.saveCommand);
     setEffect(null);
     selectItem(this.selected);
-    this.storedCoins = ByteUtil.readInt(BufferPool.progress.read(6), 0);
+    this.savedScreenId = ByteUtil.readInt(BufferPool.progress.read(6), 0);
   }
 
   /**
@@ -121,7 +122,7 @@ public class ItemShop extends MessageDialog
    */
   public int loadData() {
     int offset = 0;
-    byte[] data = (byte[])null;
+    byte[] data = null;
     if (BufferPool.progress.contains(2)) {
       data = BufferPool.progress.read(2);
     } else {
@@ -184,7 +185,7 @@ public class ItemShop extends MessageDialog
     this.selected = index;
 
     this.descLines = GameHelpers.wrapText(this.itemNames[this.selected], 
-      this.infoArea.width - 20, this.textStyle2);
+      this.infoArea.width - 20, this.descStyle);
     // Left and fire commands follow the count: use when at least one is owned, buy otherwise.
     if (this.itemCounts[this.selected] > 0) {
       setCenterItem(useCommand);
@@ -308,7 +309,7 @@ public class ItemShop extends MessageDialog
     }
     g.drawImage(this.bgLeft, this.panel.x, this.panel.y, 20);
     // Transform 2 (mirror) reuses the left cap as the right cap.
-    g.drawRegion(this.bgLeft, 0, 0, this.bgLeft.getWidth(), this.bgLeft.getHeight(), 2, this.panel.x + this.panel.width - this.bgLeft.getWidth(), this.panel.y, 20);
+    g.drawRegion(this.bgLeft, 0, 0, this.bgLeft.getWidth(), this.bgLeft.getHeight(), Sprite.TRANS_MIRROR, this.panel.x + this.panel.width - this.bgLeft.getWidth(), this.panel.y, 20);
     ClipHelper.resetClip(g);
     g.setColor(12960511);
     g.fillRect(this.itemArea.x - 1, this.itemArea.y - 1, this.itemArea.width + 2, this.itemArea.height + 2);
@@ -320,9 +321,9 @@ public class ItemShop extends MessageDialog
     // The top of infoBg is drawn once; its body, minus the first 10 rows, repeats below it. Line
     // 279 closes with the image rotated 180 degrees at the bottom.
     for (int i = 0; i < this.infoArea.height / (this.infoBg.getHeight() - 10); i++) {
-      g.drawRegion(this.infoBg, 0, 10, this.infoBg.getWidth(), this.infoBg.getHeight() - 10, 0, this.infoArea.x, this.infoArea.y + this.infoBg.getHeight() + i * (this.infoBg.getHeight() - 10), 20);
+      g.drawRegion(this.infoBg, 0, 10, this.infoBg.getWidth(), this.infoBg.getHeight() - 10, Sprite.TRANS_NONE, this.infoArea.x, this.infoArea.y + this.infoBg.getHeight() + i * (this.infoBg.getHeight() - 10), 20);
     }
-    g.drawRegion(this.infoBg, 0, 0, this.infoBg.getWidth(), this.infoBg.getHeight(), 3, this.infoArea.x, this.infoArea.y + this.infoArea.height - this.infoBg.getHeight(), 20);
+    g.drawRegion(this.infoBg, 0, 0, this.infoBg.getWidth(), this.infoBg.getHeight(), Sprite.TRANS_ROT180, this.infoArea.x, this.infoArea.y + this.infoArea.height - this.infoBg.getHeight(), 20);
     ClipHelper.resetClip(g);
 
     for (int i = 0; i < this.itemIcons.length; i++) {
@@ -336,7 +337,7 @@ public class ItemShop extends MessageDialog
     }
 
     // coinIcon is a three-frame strip; only the first frame is drawn.
-    g.drawRegion(this.coinIcon, 0, 0, this.coinIcon.getWidth() / 3, this.coinIcon.getHeight(), 0, this.coinIconX, this.coinIconY, 20);
+    g.drawRegion(this.coinIcon, 0, 0, this.coinIcon.getWidth() / 3, this.coinIcon.getHeight(), Sprite.TRANS_NONE, this.coinIconX, this.coinIconY, 20);
   }
 
   public void paintForeground(Graphics g)
@@ -350,7 +351,7 @@ public class ItemShop extends MessageDialog
       g.drawImage(this.itemIcons[i], this.itemX[i] + (32 - this.itemIcons[i].getWidth()) / 2, this.itemY[i] + 4, 20);
       TextStyles.drawText(g, TextStyles.defaultStyle, new StringBuffer().append("x").append(this.itemCounts[i]).toString(), this.itemX[i], this.itemY[i] + 32 + 2, this.selectFrame.getWidth(), 10, 1);
     }
-    TextStyles.drawLines(g, this.textStyle2, this.descLines, this.infoArea.x + 10, this.infoArea.y + 5, this.infoArea.width - 20, this.infoArea.height - 10, 0);
+    TextStyles.drawLines(g, this.descStyle, this.descLines, this.infoArea.x + 10, this.infoArea.y + 5, this.infoArea.width - 20, this.infoArea.height - 10, 0);
 
     TextStyles.drawText(g, TextStyles.defaultStyle, new StringBuffer().append(" ").append(this.coins).toString(), this.coinIconX + this.coinIcon.getWidth() / 3, this.coinIconY + (this.coinIcon.getHeight() - TextStyles.defaultStyle.getLineHeight()) / 2, this.width, 10, 0);
   }

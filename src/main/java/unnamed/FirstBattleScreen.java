@@ -5,11 +5,11 @@ package unnamed;
  * (BoardLevel's fixed starting board, the enemy of stats id 1). No header or saved battle is
  * read, and BoardLevel keeps its own move delay.
  */
-public class GameScreen2 extends GameScreen {
-  public GameScreen2() {
+public class FirstBattleScreen extends GameScreen {
+  public FirstBattleScreen() {
     super(7);
-    playerId = 1;
-    state = new AltGameState(playerId);
+    nodeId = 1;
+    state = new AltGameState(nodeId);
     controller = new AimController(state);
     initStorage();
     renderer = new GameRenderer(state);
@@ -21,14 +21,14 @@ public class GameScreen2 extends GameScreen {
    * would tell the map it comes back from a fight at a node not yet entered; so the map starts
    * fresh at node 1.
    */
-  public void openItems() {
+  public void finishWin() {
     GameManager.screenManager().pop();
     if (state.world.dualBar) {
       state.world.setMaxHp(state.world.getMaxHp() / 2);
     }
     state.world.dualBar = false;
     state.world.reset();
-    resetWorld();
+    saveHero();
     BufferPool.mapState.flush();
     GameManager.screenManager().switchTo(getId(), 2);
   }
