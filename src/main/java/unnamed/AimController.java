@@ -310,28 +310,28 @@ public class AimController {
                 drawMove(round.worldGrid, round.world, move);
         }
 
-        if (round.world instanceof SpecialAttack) {
+        if (round.world instanceof Knight) {
             if (round.world.getState() == 6 && round.worldGrid.getState() != 5) {
-                if (((SpecialAttack) round.world).boltFired) {
+                if (((Knight) round.world).boltFired) {
                     int dmg = round.world.items[0].getLevel() * round.world.getEffectiveAttack() - round.worldGrid.getEffectiveDefense();
                     round.worldGrid.applyDamage(dmg);
                     // Setting state 5 together with clearing boltFired keeps the bolt damage from
                     // being applied again on later frames. For example, with items[0] = 3, attack
                     // 10 and defense 4, the damage is 26.
                     round.worldGrid.setState(5);
-                    ((SpecialAttack) round.world).boltFired = false;
+                    ((Knight) round.world).boltFired = false;
                 }
             }
-            if (((SpecialAttack) round.world).done) {
+            if (((Knight) round.world).done) {
                 round.view.dropRows(round.world.items[1].getLevel());
-                ((SpecialAttack) round.world).done = false;
+                ((Knight) round.world).done = false;
             }
         }
 
         if (round.world instanceof SpecialAttackScreen) {
             if (((SpecialAttackScreen) round.world).passedTarget) {
                 round.worldGrid.setState(5);
-                // Grid state 5 is set before damage, the same as the SpecialAttack path above.
+                // Grid state 5 is set before damage, the same as the Knight path above.
                 int dmg = round.world.items[1].getLevel() * round.world.getEffectiveAttack() - round.worldGrid.getEffectiveDefense();
                 round.worldGrid.applyDamage(dmg);
                 round.world.selectAllyTarget(4,
@@ -746,10 +746,10 @@ public class AimController {
     public void onKey(int key) {
         // block input while the battle unit is animating (states 6 and 7)
         int ws = round.world.getState();
-        // While the unit is in state 6 or 7, input is dropped for SpecialAttack and BattleScene.
+        // While the unit is in state 6 or 7, input is dropped for Knight and BattleScene.
         // SpecialAttackScreen still accepts keys in state 6 once the current slot is charged.
         if (ws == 6 || ws == 7) {
-            if (round.world instanceof SpecialAttack)
+            if (round.world instanceof Knight)
                 return;
             if (round.world instanceof SpecialAttackScreen) {
                 if (round.world.getState() == 7)
@@ -1091,7 +1091,7 @@ public class AimController {
                 break;
         }
 
-        if (round.world instanceof SpecialAttack)
+        if (round.world instanceof Knight)
             SceneSounds.playEffect20();
         else
             SceneSounds.playEffect19();

@@ -215,7 +215,7 @@ public class GameHelpers {
   public static PartyMember createObject(int id) {
     switch (id) {
     case 0:
-      return new SpecialAttack(0);
+      return new Knight(0);
     case 1:
       return new BattleScene(1);
     default:
