@@ -746,7 +746,7 @@ public class AimController {
     public void onKey(int key) {
         // block input while the battle unit is animating (states 6 and 7)
         int ws = round.world.getState();
-        // While the unit is in state 6 or 7, input is dropped for Knight and BattleScene.
+        // While the unit is in state 6 or 7, input is dropped for Knight and Sorceress.
         // SpecialAttackScreen still accepts keys in state 6 once the current slot is charged.
         if (ws == 6 || ws == 7) {
             if (round.world instanceof Knight)
@@ -757,7 +757,7 @@ public class AimController {
                 if (round.world.getState() == 6
                         && !round.playerSlots[round.turnCount].charged)
                     return;
-            } else if (round.world instanceof BattleScene) {
+            } else if (round.world instanceof Sorceress) {
                 return;
             }
         }

@@ -217,7 +217,7 @@ public class GameHelpers {
     case 0:
       return new Knight(0);
     case 1:
-      return new BattleScene(1);
+      return new Sorceress(1);
     default:
       return new SpecialAttackScreen();
     }

@@ -42,7 +42,7 @@ public class GameState
         // initView must run first. It supplies view, world and worldGrid, which are used below for
         // the hand position and the target release.
         initView(variant);
-        if(world instanceof BattleScene)
+        if(world instanceof Sorceress)
             worldGrid.releaseTarget();
         panelX = Screen.screenWidth / 2;
         panelY = Screen.screenHeight - 50;
