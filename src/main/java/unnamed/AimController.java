@@ -328,8 +328,8 @@ public class AimController {
             }
         }
 
-        if (round.world instanceof SpecialAttackScreen) {
-            if (((SpecialAttackScreen) round.world).passedTarget) {
+        if (round.world instanceof Gunner) {
+            if (((Gunner) round.world).passedTarget) {
                 round.worldGrid.setState(5);
                 // Grid state 5 is set before damage, the same as the Knight path above.
                 int dmg = round.world.items[1].getLevel() * round.world.getEffectiveAttack() - round.worldGrid.getEffectiveDefense();
@@ -337,11 +337,11 @@ public class AimController {
                 round.world.selectAllyTarget(4,
                         round.worldGrid.getX() + round.worldGrid.getWidth() / 2,
                         round.worldGrid.getY() - 20);
-                ((SpecialAttackScreen) round.world).passedTarget = false;
+                ((Gunner) round.world).passedTarget = false;
             }
-            if (((SpecialAttackScreen) round.world).animDone) {
+            if (((Gunner) round.world).animDone) {
                 round.playerSlots[round.turnCount].setCharged(true, round.world.items[0].getLevel());
-                ((SpecialAttackScreen) round.world).animDone = false;
+                ((Gunner) round.world).animDone = false;
             }
         }
 
@@ -747,11 +747,11 @@ public class AimController {
         // block input while the battle unit is animating (states 6 and 7)
         int ws = round.world.getState();
         // While the unit is in state 6 or 7, input is dropped for Knight and Sorceress.
-        // SpecialAttackScreen still accepts keys in state 6 once the current slot is charged.
+        // Gunner still accepts keys in state 6 once the current slot is charged.
         if (ws == 6 || ws == 7) {
             if (round.world instanceof Knight)
                 return;
-            if (round.world instanceof SpecialAttackScreen) {
+            if (round.world instanceof Gunner) {
                 if (round.world.getState() == 7)
                     return;
                 if (round.world.getState() == 6

@@ -219,7 +219,7 @@ public class GameHelpers {
     case 1:
       return new Sorceress(1);
     default:
-      return new SpecialAttackScreen();
+      return new Gunner();
     }
   }
   /** Writes out what both stores hold in memory. */
