@@ -206,7 +206,7 @@ public class GameHelpers {
     case 20:
       return new SlashMonster(id, type);
     case 22:
-      return new PopupScreen(id, type);
+      return new BlastMonster(id, type);
     default:
       return new Monster(id, type);
     }

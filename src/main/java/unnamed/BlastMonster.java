@@ -6,11 +6,11 @@ import javax.microedition.lcdui.Graphics;
  * This returns to state 0 only when the popup has finished and completed and the last step's
  * duration has passed.
  */
-public class PopupScreen extends Monster {
+public class BlastMonster extends Monster {
     EffectSprite9 popup2;
     AnimatedSprite particleView;
 
-    public PopupScreen(int unitsToAllocate, int value) {
+    public BlastMonster(int unitsToAllocate, int value) {
         super(unitsToAllocate, value);
         particleView = new AnimatedSprite();
         popup2 = new EffectSprite9();
