@@ -10,8 +10,8 @@ public class BlastMonster extends Monster {
     EffectSprite9 popup2;
     AnimatedSprite particleView;
 
-    public BlastMonster(int unitsToAllocate, int value) {
-        super(unitsToAllocate, value);
+    public BlastMonster(int characterId, int type) {
+        super(characterId, type);
         particleView = new AnimatedSprite();
         popup2 = new EffectSprite9();
     }
@@ -45,12 +45,12 @@ public class BlastMonster extends Monster {
         return popup2.loadState(offset2, states);
     }
 
-    public void selectTarget(int unitsToAllocate, int maxUnits, int state1) {
+    public void selectTarget(int action, int x, int y) {
         // Only the last two arguments are used, as the x and y of the particle view.
-        particleView.setPosition(maxUnits, state1);
+        particleView.setPosition(x, y);
     }
 
-    public void selectAllyTarget(int unitsToAllocate, int maxUnits, int state1) {
+    public void selectAllyTarget(int action, int x, int y) {
         // The right edge of the popup sits on the screen's centre line, and the popup is centred
         // vertically.
         popup2.setPos(Screen.screenWidth / 2 - popup2.getWidth(), Screen.screenHeight / 2 - popup2.getHeight() / 2);
