@@ -7,13 +7,13 @@ import javax.microedition.lcdui.Graphics;
  * duration has passed.
  */
 public class BlastMonster extends Monster {
-    EffectSprite9 popup2;
+    ExplosionSprite popup2;
     AnimatedSprite particleView;
 
     public BlastMonster(int characterId, int type) {
         super(characterId, type);
         particleView = new AnimatedSprite();
-        popup2 = new EffectSprite9();
+        popup2 = new ExplosionSprite();
     }
 
     @Override

@@ -18,7 +18,7 @@ public class Monster extends BattleUnit {
     Image sprite;
     int type;
     public int attackSkill;
-    EffectSprite9 popup;
+    ExplosionSprite popup;
     private int tail;
 
     public Monster(int characterId, int type) {
@@ -38,7 +38,7 @@ public class Monster extends BattleUnit {
             sheet = loadImage("/graphics/o/m/" + type, stats[7]);
         }
 
-        popup = new EffectSprite9();
+        popup = new ExplosionSprite();
         attackSkill = stats[1];
         // Fixed capacity: addEntry throws ArrayIndexOutOfBoundsException on an eleventh entry.
         entries = new EggSprite[10];

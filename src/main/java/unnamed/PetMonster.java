@@ -24,7 +24,7 @@ public class PetMonster extends Monster {
 		}
 		// The Monster path constructor creates no popup, so one is made here.
 		setDirection(2);
-		popup = new EffectSprite9();
+		popup = new ExplosionSprite();
 	}
 
 	public void initFrames() {

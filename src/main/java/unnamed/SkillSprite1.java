@@ -22,7 +22,7 @@ public class SkillSprite1 extends HueAnimation {
 		// mirrored copy of the current frame
 		int xx =posX+2* getFrames()[frameIndexes[frameIndex]].width;
 		
-		// Same placement as EffectSprite9: right edge at posX + 2 frame widths + offset.
+		// Same placement as ExplosionSprite: right edge at posX + 2 frame widths + offset.
 		g.drawRegion(sheet, getFrames()[frameIndexes[frameIndex]].x, getFrames()[frameIndexes[frameIndex]].y,
 				getFrames()[frameIndexes[frameIndex]].width, getFrames()[frameIndexes[frameIndex]].height, 2, x + offsets[frameIndexes[frameIndex]][0]+xx,
 				y + offsets[frameIndexes[frameIndex]][1] + posY, Graphics.TOP | Graphics.RIGHT);

@@ -2,9 +2,9 @@ package unnamed;
 
 import javax.microedition.lcdui.Graphics;
 
-public class EffectSprite9 extends HueAnimation {
+public class ExplosionSprite extends HueAnimation {
 
-	public EffectSprite9() {
+	public ExplosionSprite() {
 		super("/graphics/ef/f_9");
 		// Holds the last frame for three steps by repeating index 8. It does not loop.
 		setFrameIndexes(new int[] { 0, 1, 2, 3, 4, 5, 6, 7, 8, 8, 8 });
