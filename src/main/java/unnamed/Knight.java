@@ -17,7 +17,7 @@ public class Knight extends PartyMember {
 	public boolean boltFired = false;
 	public boolean done = false;
 	
-	SkillSprite1 finisher;
+	Finisher finisher;
 	public Knight(int id) {
 		super(id);
 		bolt = new HueAnimation("/graphics/skill/sl1");
@@ -45,7 +45,7 @@ public class Knight extends PartyMember {
 		gauge.setVisible(false);
 		gauge.setFrameOrder(new int[] {0, 1, 2, 3, 0, 1});
 		
-		finisher = new SkillSprite1();
+		finisher = new Finisher();
 		finisher.setVisible(false);
 		finisher.looping = false;
 		finisher.setDelay(2);

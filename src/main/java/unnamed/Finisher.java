@@ -2,11 +2,11 @@ package unnamed;
 
 import javax.microedition.lcdui.Graphics;
 
-public class SkillSprite1 extends HueAnimation {
+public class Finisher extends HueAnimation {
 
    
 
-	public SkillSprite1() {
+	public Finisher() {
 		super("/graphics/skill/sk_1");
 		// Nine frames in order, with no repeats.
 		setFrameIndexes(new int[] { 0, 1, 2, 3, 4, 5, 6, 7, 8 });
