@@ -10,7 +10,7 @@ public class Sorceress extends PartyMember
 {
     TiledSprite sprite = new TiledSprite(ImageLoader.load("/graphics/o/p/cs"), 1, 4);
     
-    SkillSprite3 menu;
+    HealSprite menu;
     
     public int[] mapRows;
     
@@ -24,7 +24,7 @@ public class Sorceress extends PartyMember
         sprite.setPlaying(false);
         sprite.setFrameOrder(new int[] {0, 1, 2, 3, 0, 1});
         
-        menu = new SkillSprite3();
+        menu = new HealSprite();
         menu.setActive(false);
         menu.looping = false;
         menu.setDelay(2);

@@ -2,9 +2,9 @@ package unnamed;
 
 import javax.microedition.lcdui.Graphics;
 
-public class SkillSprite3 extends HueAnimation {
+public class HealSprite extends HueAnimation {
 
-    public SkillSprite3() {
+    public HealSprite() {
         super("/graphics/skill/sk_3");
         // Frames 1 and 2 play twice before the rest of the sequence.
         setFrameIndexes(new int[] { 0, 1, 2, 1, 2, 3, 4, 5, 6 });
