@@ -704,7 +704,7 @@ public class BattleUnit extends HueAnimation
         }
     }
 
-    public int getMana() {
+    public int getAttack() {
         return this.attack;
     }
 

@@ -216,7 +216,7 @@ public class InventoryScreen extends MessageDialog
 
         // The leading space separates each number from its icon.
         itemTexts[0] = " " + player.level;
-        itemTexts[1] = " " + player.getMana();
+        itemTexts[1] = " " + player.getAttack();
         itemTexts[2] = " " + player.getStamina();
 
         setListener((Listener) null);

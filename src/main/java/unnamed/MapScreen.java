@@ -91,7 +91,7 @@ public class MapScreen extends BaseScreen implements com.mg.smsgame.main.ScreenL
         player = GameHelpers.loadSavedRecord();
         player.setHp(player.getMaxHp());
         playerIcon = ImageLoader.load(new StringBuffer("/graphics/o/p/icon_").append(player.getId()).toString());
-        playerToken = new StatsPanel(player.level, player.getHp(), player.getMana(), playerIcon, player.getName());
+        playerToken = new StatsPanel(player.level, player.getHp(), player.getAttack(), playerIcon, player.getName());
         playerTargetX = 0;
         playerToken.setPosition(-playerToken.getWidth() - 20, screenHeight / 2 - (versusImage.getHeight() / 4 + playerToken.getHeight()));
         loadMapState();
@@ -454,7 +454,7 @@ public class MapScreen extends BaseScreen implements com.mg.smsgame.main.ScreenL
             onCommand(getId(), 21);
             return;
         }
-        playerToken = new StatsPanel(player.level, player.getHp(), player.getMana(), playerIcon, player.getName());
+        playerToken = new StatsPanel(player.level, player.getHp(), player.getAttack(), playerIcon, player.getName());
         playerToken.setPosition(-playerToken.getWidth() - 20, screenHeight / 2 - (versusImage.getHeight() / 4 + playerToken.getHeight()));
     }
 

@@ -75,7 +75,7 @@ public class RewardScreen extends MessageDialog {
                 // 1 = Attack boost
                 types[rewardCount] = 1;
                 amounts[rewardCount] = Integer.parseInt(text[1]);
-                party.setAttack(party.getMana() + amounts[rewardCount]);
+                party.setAttack(party.getAttack() + amounts[rewardCount]);
                 rewardCount++;
             }
         }

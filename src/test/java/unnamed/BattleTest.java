@@ -104,7 +104,7 @@ public class BattleTest {
     assertEquals("40 + 12 fills the bar of 50 once", 2, saved.level);
     assertEquals(2, saved.getCooldown());
     assertEquals(50 + 2 * 2 * 50, saved.getStamina2());
-    assertEquals(GameData.getOpeningStats(0)[0] + GameData.getStartingCosts(0)[0], saved.getMana());
+    assertEquals(GameData.getOpeningStats(0)[0] + GameData.getStartingCosts(0)[0], saved.getAttack());
     assertEquals("score is spent", 0, saved.rage);
   }
 
