@@ -712,7 +712,7 @@ public class BattleUnit extends HueAnimation
         this.attack = attack;
     }
 
-    public int getStamina() {
+    public int getDefense() {
         return this.defense;
     }
 
@@ -745,10 +745,10 @@ public class BattleUnit extends HueAnimation
     public int getEffectiveDefense() {
         int defense = 0;
         if (this.stunned) {
-            defense += 2 * this.getStamina();
+            defense += 2 * this.getDefense();
         }
         else {
-            defense += this.getStamina();
+            defense += this.getDefense();
         }
         for (int i = 0; i < this.buffCount; ++i) {
             if (this.buffs[i] != null && this.buffs[i].getType() == 1) {

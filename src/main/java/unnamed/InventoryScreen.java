@@ -217,7 +217,7 @@ public class InventoryScreen extends MessageDialog
         // The leading space separates each number from its icon.
         itemTexts[0] = " " + player.level;
         itemTexts[1] = " " + player.getAttack();
-        itemTexts[2] = " " + player.getStamina();
+        itemTexts[2] = " " + player.getDefense();
 
         setListener((Listener) null);
 

@@ -57,7 +57,7 @@ public class RewardScreen extends MessageDialog {
             }else if (text[0].equals("DEF\n".trim())) {
                 types[rewardCount] = 4;
                 amounts[rewardCount] = Integer.parseInt(text[1]);
-                party.setDefense(party.getStamina() + amounts[rewardCount]);
+                party.setDefense(party.getDefense() + amounts[rewardCount]);
                 rewardCount++;
             }else if (text[0].equals("ATACK_SHOP\n".trim())) {
                 types[rewardCount] = 3;
