@@ -40,10 +40,10 @@ public class GameState
         gameArea = 750;
         autoSave = false;
         // initView must run first. It supplies view, world and worldGrid, which are used below for
-        // the hand position and the target release.
+        // the hand position and the frozen sheet.
         initView(variant);
         if(world instanceof Sorceress)
-            worldGrid.releaseTarget();
+            worldGrid.loadFrozenSheet();
         panelX = Screen.screenWidth / 2;
         panelY = Screen.screenHeight - 50;
         cardIds = new int[20];

@@ -51,7 +51,7 @@ public class Monster extends BattleUnit {
         super(path, characterId);
     }
 
-    public void releaseTarget() {
+    public void loadFrozenSheet() {
         sprite = GameHelpers.loadImage(getResourceBytes(), 100);
     }
 
