@@ -28,11 +28,11 @@ public class HueAnimation extends SpriteBase {
 	public int direction;
 
 	public HueAnimation(String path) {
-		loadOpl(path);
+		loadSheet(path);
 		setFrameIndexes(new int[] {0});
 	}
 
-	protected void loadOpl(String path) {
+	protected void loadSheet(String path) {
 		data = readSheet(path);
 		sheet = data.getSheet();
 		frames = data.getFrames();

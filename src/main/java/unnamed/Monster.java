@@ -55,8 +55,8 @@ public class Monster extends BattleUnit {
         sprite = GameHelpers.loadImage(getResourceBytes(), 100);
     }
 
-    protected void loadOpl(String resourcePath) {
-        super.loadOpl(resourcePath);
+    protected void loadSheet(String resourcePath) {
+        super.loadSheet(resourcePath);
         background = ImageLoader.load("/graphics/bg/a");
     }
 
