@@ -160,20 +160,20 @@ public class AnimatedSprite extends TiledSprite
     {
         if(!visible)
             return;
-        // The frameOrder entry divided by columnWidth gives the row, and the remainder gives the
-        // column. columnCount and rowCount are used as the cell width and height in drawRegion.
-        int frameRow = frameOrder[frameCursor] / columnWidth;
-        int frameCol = frameOrder[frameCursor] % columnWidth;
+        // The frameOrder entry divided by columns gives the row, and the remainder gives the
+        // column. frameWidth and frameHeight are used as the cell width and height in drawRegion.
+        int frameRow = frameOrder[frameCursor] / columns;
+        int frameCol = frameOrder[frameCursor] % columns;
         if(!finished)
         {
             if(!shrinking)
             {
                 // one frame in each corner of the shrinking target box
                 ClipHelper.setClip(g, target);
-                g.drawRegion(sheet, frameCol * columnCount, frameRow * rowCount, columnCount, rowCount, transform, target.x + drawX, target.y + drawY, 20);
-                g.drawRegion(sheet, frameCol * columnCount, frameRow * rowCount, columnCount, rowCount, transform, (target.x + target.width) - getWidth() + drawX, target.y + drawY, 20);
-                g.drawRegion(sheet, frameCol * columnCount, frameRow * rowCount, columnCount, rowCount, transform, target.x + drawX, (target.y + target.height) - getHeight() + drawY, 20);
-                g.drawRegion(sheet, frameCol * columnCount, frameRow * rowCount, columnCount, rowCount, transform, (target.x + target.width) - getWidth() + drawX, (target.y + target.height) - getHeight() + drawY, 20);
+                g.drawRegion(sheet, frameCol * frameWidth, frameRow * frameHeight, frameWidth, frameHeight, transform, target.x + drawX, target.y + drawY, 20);
+                g.drawRegion(sheet, frameCol * frameWidth, frameRow * frameHeight, frameWidth, frameHeight, transform, (target.x + target.width) - getWidth() + drawX, target.y + drawY, 20);
+                g.drawRegion(sheet, frameCol * frameWidth, frameRow * frameHeight, frameWidth, frameHeight, transform, target.x + drawX, (target.y + target.height) - getHeight() + drawY, 20);
+                g.drawRegion(sheet, frameCol * frameWidth, frameRow * frameHeight, frameWidth, frameHeight, transform, (target.x + target.width) - getWidth() + drawX, (target.y + target.height) - getHeight() + drawY, 20);
                 ClipHelper.resetClip(g);
             } else
             if(frameIndex % 2 != 0)

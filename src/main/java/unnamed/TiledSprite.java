@@ -4,8 +4,8 @@ import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
 
 /**
- * Frames cut from one image laid out in rows and columns, played in a frame order. columnWidth
- * holds the number of columns; columnCount and rowCount hold one frame's width and height.
+ * Frames cut from one image laid out in rows and columns, played in a frame order. columns
+ * holds the number of columns; frameWidth and frameHeight hold one frame's width and height.
  */
 public class TiledSprite extends SpriteBase {
 
@@ -13,9 +13,9 @@ public class TiledSprite extends SpriteBase {
 	public int[] frameOrder = new int[1];
 	public int frameCursor;
 	public int lastFrame;
-	public int columnWidth = 1;
-	public int columnCount;
-	public int rowCount;
+	public int columns = 1;
+	public int frameWidth;
+	public int frameHeight;
 	public int transform;
 	private boolean playing = true;
 	private boolean loop = true;
@@ -31,13 +31,13 @@ public class TiledSprite extends SpriteBase {
 
 	/** Cuts the sheet into the given number of rows. */
 	public void setRowHeight(int rows) {
-		rowCount = sheet.getHeight() / rows;
+		frameHeight = sheet.getHeight() / rows;
 	}
 
 	/** Cuts the sheet into the given number of columns. */
 	public void setColumnWidth(int columns) {
-		columnWidth = columns;
-		columnCount = sheet.getWidth() / columns;
+		this.columns = columns;
+		frameWidth = sheet.getWidth() / columns;
 	}
 
 	public void setFrameOrder(int[] order) {
@@ -86,7 +86,7 @@ public class TiledSprite extends SpriteBase {
 	public void draw(Graphics g, int x, int y) {
 		if (!visible || !active) return;
 		int f = frameOrder[frameCursor];
-		g.drawRegion(sheet, (f % columnWidth) * columnCount, (f / columnWidth) * rowCount, columnCount, rowCount,
+		g.drawRegion(sheet, (f % columns) * frameWidth, (f / columns) * frameHeight, frameWidth, frameHeight,
 				transform, posX + x, posY + y, Graphics.TOP | Graphics.LEFT);
 	}
 
@@ -120,10 +120,10 @@ public class TiledSprite extends SpriteBase {
 	}
 
 	public int getWidth() {
-		return columnCount;
+		return frameWidth;
 	}
 
 	public int getHeight() {
-		return rowCount;
+		return frameHeight;
 	}
 }
