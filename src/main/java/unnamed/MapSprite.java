@@ -28,8 +28,8 @@ public class MapSprite extends TiledSprite
         sheet = ImageLoader.load("/graphics/map/p1");
         setId(type);
         
-        setRowHeight(1);
-        setColumnWidth(2);
+        setRows(1);
+        setColumns(2);
         
         setPlaying(true);
         

@@ -25,17 +25,17 @@ public class TiledSprite extends SpriteBase {
 
 	public TiledSprite(Image image, int rows, int columns) {
 		sheet = image;
-		setRowHeight(rows);
-		setColumnWidth(columns);
+		setRows(rows);
+		setColumns(columns);
 	}
 
 	/** Cuts the sheet into the given number of rows. */
-	public void setRowHeight(int rows) {
+	public void setRows(int rows) {
 		frameHeight = sheet.getHeight() / rows;
 	}
 
 	/** Cuts the sheet into the given number of columns. */
-	public void setColumnWidth(int columns) {
+	public void setColumns(int columns) {
 		this.columns = columns;
 		frameWidth = sheet.getWidth() / columns;
 	}
