@@ -201,7 +201,7 @@ public class GameHelpers {
     case 21:
       return new EffectMonster5(id, type);
     case 16:
-      return new EffectMonster3(id, type);
+      return new GroundShotMonster(id, type);
     case 11:
     case 20:
       return new SlashMonster(id, type);

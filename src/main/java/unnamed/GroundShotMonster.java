@@ -2,7 +2,7 @@ package unnamed;
 
 import javax.microedition.lcdui.Graphics;
 
-public class EffectMonster3 extends Monster {
+public class GroundShotMonster extends Monster {
 
 	TiledSprite effect;
 	/**
@@ -10,7 +10,7 @@ public class EffectMonster3 extends Monster {
 	 */
 	int offset = 3;
 
-	public EffectMonster3(int characterId, int type) {
+	public GroundShotMonster(int characterId, int type) {
 		super(characterId, type);
 		effect = new TiledSprite(ImageLoader.load("/graphics/ef/f_3"), 1, 2);
 		effect.setActive(false);
