@@ -177,7 +177,7 @@ public class GameHelpers {
 
   /**
    * The enemy with stats id and sheet type (GameData.getCharacterStats: [8]). Types 14, 8 and
-   * 3/13/19 are the ones BurstMonster, EffectMonster4 and EffectMonster5 test for; 80-82 draw a
+   * 3/13/19 are the ones BurstMonster, ShotMonster and EffectMonster5 test for; 80-82 draw a
    * hero sheet. A pet gets its type set, since record 9 is keyed by it.
    */
   public static Monster createEntity(int id, int type) {
@@ -194,7 +194,7 @@ public class GameHelpers {
       return new BurstMonster(id, type);
     case 8:
     case 15:
-      return new EffectMonster4(id, type);
+      return new ShotMonster(id, type);
     case 3:
     case 13:
     case 19:

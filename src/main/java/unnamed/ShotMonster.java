@@ -2,7 +2,7 @@ package unnamed;
 
 import javax.microedition.lcdui.Graphics;
 
-public class EffectMonster4 extends Monster {
+public class ShotMonster extends Monster {
 
 	TiledSprite effect;
 	/**
@@ -11,7 +11,7 @@ public class EffectMonster4 extends Monster {
 	 */
 	int offset = 5;
 
-	public EffectMonster4(int characterId, int type) {
+	public ShotMonster(int characterId, int type) {
 		super(characterId, type);
 		effect = new TiledSprite(ImageLoader.load("/graphics/ef/f_4"), 1, 3);
 		effect.setActive(false);
