@@ -177,7 +177,7 @@ public class GameHelpers {
 
   /**
    * The enemy with stats id and sheet type (GameData.getCharacterStats: [8]). Types 14, 8 and
-   * 3/13/19 are the ones BurstMonster, ShotMonster and EffectMonster5 test for; 80-82 draw a
+   * 3/13/19 are the ones BurstMonster, ShotMonster and MirroredShotMonster test for; 80-82 draw a
    * hero sheet. A pet gets its type set, since record 9 is keyed by it.
    */
   public static Monster createEntity(int id, int type) {
@@ -199,7 +199,7 @@ public class GameHelpers {
     case 13:
     case 19:
     case 21:
-      return new EffectMonster5(id, type);
+      return new MirroredShotMonster(id, type);
     case 16:
       return new GroundShotMonster(id, type);
     case 11:

@@ -2,12 +2,12 @@ package unnamed;
 
 import javax.microedition.lcdui.Graphics;
 
-public class EffectMonster5 extends Monster {
+public class MirroredShotMonster extends Monster {
 
 	TiledSprite effect;
 	int offset=4;
 
-	public EffectMonster5(int characterId, int type) {
+	public MirroredShotMonster(int characterId, int type) {
 		super(characterId, type);
 		
 		if(type== 13 )
