@@ -12,7 +12,7 @@ public class Sorceress extends PartyMember
     
     HealSprite menu;
     
-    public int[] mapRows;
+    public int[] skillFrames;
     
     SkillSprite dialog;
     
@@ -41,7 +41,7 @@ public class Sorceress extends PartyMember
         guardFrames = idleFrames;
         castFrames = new int[] {0, 1, 3, 3, 3};
         
-        mapRows = new int[] {0, 1, 5, 0, 1, 7, 0, 7};
+        skillFrames = new int[] {0, 1, 5, 0, 1, 7, 0, 7};
     }
     
     protected boolean isAttacking()
@@ -159,7 +159,7 @@ public class Sorceress extends PartyMember
     }
     
     /**
-     * Dead units ignore every state change. States 6 and 7 loop over mapRows, so initFrames must
+     * Dead units ignore every state change. States 6 and 7 loop over skillFrames, so initFrames must
      * have run first.
      */
     public void setState(int newState)
@@ -178,7 +178,7 @@ public class Sorceress extends PartyMember
                 frameIndex = 0;
                 frameTicks = 0;
                 
-                setFrameIndexes(mapRows);
+                setFrameIndexes(skillFrames);
                 state = newState;
                 break;
                 
