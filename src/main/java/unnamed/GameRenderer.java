@@ -195,14 +195,14 @@ public class GameRenderer
         gameState.worldGrid.draw(g, x, y);
         if(gameState.view.isWaiting() && gameState.world.getState() != 7)
         {
-            // frame is shared with paintIntro. Here it blinks the icon every 4th call and wraps to
+            // frame is shared with paintIntro. Here it blinks the frozen copy every 4th call and wraps to
             // 0 after 400.
             frame++;
             if(frame % 4 == 0)
             {
                 if(frame > 400)
                     frame = 0;
-                gameState.worldGrid.paintIcon(g, x, y);
+                gameState.worldGrid.drawFrozen(g, x, y);
             }
         }
         gameState.worldGrid.drawHpBar(g, bannerX + x, bannerY + y);

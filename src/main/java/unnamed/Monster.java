@@ -215,13 +215,13 @@ public class Monster extends BattleUnit {
     
     
 
-    public void paintIcon(Graphics g, int x, int y) {
+    public void drawFrozen(Graphics g, int x, int y) {
         if (active && sprite != null) {
-            // No icon while in state 2 or 3.
+            // No frozen copy while in state 2 or 3.
             if (state == 3 || 2 == state) {
                 return;
             }
-            // Any exception while drawing is ignored and the icon is skipped for that call.
+            // Any exception while drawing is ignored and the frozen copy is skipped for that call.
             try {
                 g.drawRegion(
                         sprite,
