@@ -15,7 +15,7 @@ public class Monster extends BattleUnit {
     Color whiteColor = new Color(0xFFFFFF);
     Color redColor = new Color(0xFF0000);
     Image background;
-    Image sprite;
+    Image frozenSheet;
     int type;
     public int attackSkill;
     ExplosionSprite popup;
@@ -52,7 +52,7 @@ public class Monster extends BattleUnit {
     }
 
     public void loadFrozenSheet() {
-        sprite = GameHelpers.loadImage(getResourceBytes(), 100);
+        frozenSheet = GameHelpers.loadImage(getResourceBytes(), 100);
     }
 
     protected void loadSheet(String resourcePath) {
@@ -216,7 +216,7 @@ public class Monster extends BattleUnit {
     
 
     public void drawFrozen(Graphics g, int x, int y) {
-        if (active && sprite != null) {
+        if (active && frozenSheet != null) {
             // No frozen copy while in state 2 or 3.
             if (state == 3 || 2 == state) {
                 return;
@@ -224,7 +224,7 @@ public class Monster extends BattleUnit {
             // Any exception while drawing is ignored and the frozen copy is skipped for that call.
             try {
                 g.drawRegion(
-                        sprite,
+                        frozenSheet,
                         getFrames()[frameIndexes[frameIndex]].x,
                         getFrames()[frameIndexes[frameIndex]].y,
                         getFrames()[frameIndexes[frameIndex]].width,
