@@ -206,7 +206,7 @@ public class GameRenderer
             }
         }
         gameState.worldGrid.drawHpBar(g, bannerX + x, bannerY + y);
-        gameState.worldGrid.drawBackground(g, lifeX + x, lifeY + y);
+        gameState.worldGrid.drawSkillIcon(g, lifeX + x, lifeY + y);
         gameState.world.draw(g, x, y);
         gameState.world.drawHpBar(g, statusX + x, statusY + y);
         gameState.world.drawManaBar(g, timerX + x, timerY + y);

@@ -160,7 +160,7 @@ public class Monster extends BattleUnit {
         entryCount++;
     }
 
-    public void drawBackground(Graphics g, int x, int y) {
+    public void drawSkillIcon(Graphics g, int x, int y) {
         // The background is a strip of 6 equal frames picked by attackSkill, e.g. width 300 and attackSkill 2
         // draws x 100 to 150. An attackSkill of 6 or more draws nothing.
         if (attackSkill < 6) {
