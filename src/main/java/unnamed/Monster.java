@@ -14,7 +14,7 @@ public class Monster extends BattleUnit {
     public int entryCount;
     Color whiteColor = new Color(0xFFFFFF);
     Color redColor = new Color(0xFF0000);
-    Image background;
+    Image skillIcons;
     Image frozenSheet;
     int type;
     public int attackSkill;
@@ -57,7 +57,7 @@ public class Monster extends BattleUnit {
 
     protected void loadSheet(String resourcePath) {
         super.loadSheet(resourcePath);
-        background = ImageLoader.load("/graphics/bg/a");
+        skillIcons = ImageLoader.load("/graphics/bg/a");
     }
 
     public void initFrames() {
@@ -161,11 +161,11 @@ public class Monster extends BattleUnit {
     }
 
     public void drawSkillIcon(Graphics g, int x, int y) {
-        // The background is a strip of 6 equal frames picked by attackSkill, e.g. width 300 and attackSkill 2
+        // The skillIcons image is a strip of 6 equal frames picked by attackSkill, e.g. width 300 and attackSkill 2
         // draws x 100 to 150. An attackSkill of 6 or more draws nothing.
         if (attackSkill < 6) {
-            g.drawRegion(background,
-                    (attackSkill * background.getWidth()) / 6, 0, background.getWidth() / 6, background.getHeight(),
+            g.drawRegion(skillIcons,
+                    (attackSkill * skillIcons.getWidth()) / 6, 0, skillIcons.getWidth() / 6, skillIcons.getHeight(),
                     0, x, y, Graphics.TOP | Graphics.LEFT);
         }
     }
