@@ -21,12 +21,12 @@ public class ExplosionSprite extends HueAnimation {
 		}
 
 		// mirrored copy of the current frame
-		int xx =posX+2* getFrames()[frameIndexes[frameIndex]].width;
+		int mirrorX =posX+2* getFrames()[frameIndexes[frameIndex]].width;
 		
 		// Transform 2 mirrors horizontally. The RIGHT anchor puts the copy's right edge two frame
 		// widths past posX plus the frame offset, e.g. width 30 gives posX + 60 + offset.
 		g.drawRegion(sheet, getFrames()[frameIndexes[frameIndex]].x, getFrames()[frameIndexes[frameIndex]].y,
-				getFrames()[frameIndexes[frameIndex]].width, getFrames()[frameIndexes[frameIndex]].height, 2, x + offsets[frameIndexes[frameIndex]][0]+xx,
+				getFrames()[frameIndexes[frameIndex]].width, getFrames()[frameIndexes[frameIndex]].height, 2, x + offsets[frameIndexes[frameIndex]][0]+mirrorX,
 				y + offsets[frameIndexes[frameIndex]][1] + posY, Graphics.TOP | Graphics.RIGHT);
 	}
 

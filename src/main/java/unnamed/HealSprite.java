@@ -31,11 +31,11 @@ public class HealSprite extends HueAnimation {
         super.draw(g, x, y);
        
        // mirrored copy of the current frame
-       int xx = posX+getWidth()+(getWidth()-getFrames()[frameIndexes[frameIndex]].width-offsets[frameIndexes[frameIndex]][0]);
+       int mirrorX = posX+getWidth()+(getWidth()-getFrames()[frameIndexes[frameIndex]].width-offsets[frameIndexes[frameIndex]][0]);
         // Left edge at posX + getWidth() + (getWidth() - frame width - x offset), e.g. 50, 30 and
         // 4 give posX + 66. Transform 2 mirrors it.
         g.drawRegion(sheet, getFrames()[frameIndexes[frameIndex]].x, getFrames()[frameIndexes[frameIndex]].y, getFrames()[frameIndexes[frameIndex]].width,
-                getFrames()[frameIndexes[frameIndex]].height, 2, x + xx,
+                getFrames()[frameIndexes[frameIndex]].height, 2, x + mirrorX,
                 y + offsets[frameIndexes[frameIndex]][1] + posY, Graphics.TOP | Graphics.LEFT);
         
         
