@@ -37,9 +37,9 @@ public class SkillSprite extends HueAnimation
             return;
         }
         // mirrored copy of the current frame, drawn two frame widths to the right
-        int n3 = this.posX + 2 * this.getFrames()[super.frameIndexes[super.frameIndex]].width;
-        // Transform 2 is Sprite.TRANS_MIRROR and anchor 24 is TOP|RIGHT, so n3 gives the copy's
+        int mirrorX = this.posX + 2 * this.getFrames()[super.frameIndexes[super.frameIndex]].width;
+        // Transform 2 is Sprite.TRANS_MIRROR and anchor 24 is TOP|RIGHT, so mirrorX gives the copy's
         // right edge.
-        graphics.drawRegion(super.sheet, this.getFrames()[super.frameIndexes[super.frameIndex]].x, this.getFrames()[super.frameIndexes[super.frameIndex]].y, this.getFrames()[super.frameIndexes[super.frameIndex]].width, this.getFrames()[super.frameIndexes[super.frameIndex]].height, 2, n + super.offsets[super.frameIndexes[super.frameIndex]][0] + n3, n2 + super.offsets[super.frameIndexes[super.frameIndex]][1] + super.posY, 24);
+        graphics.drawRegion(super.sheet, this.getFrames()[super.frameIndexes[super.frameIndex]].x, this.getFrames()[super.frameIndexes[super.frameIndex]].y, this.getFrames()[super.frameIndexes[super.frameIndex]].width, this.getFrames()[super.frameIndexes[super.frameIndex]].height, 2, n + super.offsets[super.frameIndexes[super.frameIndex]][0] + mirrorX, n2 + super.offsets[super.frameIndexes[super.frameIndex]][1] + super.posY, 24);
     }
 }
