@@ -1098,7 +1098,7 @@ public class AimController {
 
         round.world.setState(1);
         // Healing is 4 per hit beyond two. Two hits give 0 and fewer give a negative value.
-        round.world.startHealing((round.view.matchCount - 2) * 4);
+        round.world.startManaFill((round.view.matchCount - 2) * 4);
         round.enemies[ball.getId()].playAt(round.view.arena.x - 10,
                 round.view.gameArea.y + 40 + RandomUtil.nextInt(70));
         round.enemies[ball.getId()].setPosition(ball.getX(), ball.getY());

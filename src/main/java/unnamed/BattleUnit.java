@@ -465,7 +465,7 @@ public class BattleUnit extends HueAnimation
             }
         }
         // Adds healRate to mana each tick, capped at maxMana, until healAmount is used up.
-        // Example: startHealing(25) sets healRate 2 and runs for 13 ticks (25, 23, ... 1, then
+        // Example: startManaFill(25) sets healRate 2 and runs for 13 ticks (25, 23, ... 1, then
         // -1).
         if (this.healing) {
             this.mana += this.healRate;
@@ -502,7 +502,7 @@ public class BattleUnit extends HueAnimation
         }
     }
 
-    public void startHealing(final int n) {
+    public void startManaFill(final int n) {
         this.healing = true;
         this.healAmount = n;
         this.textOffset = 0;

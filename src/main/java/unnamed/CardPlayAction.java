@@ -73,7 +73,7 @@ public class CardPlayAction extends AimController
                 }
                 // fixed-point damage: (matched + shield - 1) / 2 * attack, minus defense
                 int damage = Fixed.fromFixed(Fixed.multiply(Fixed.divide(Fixed.toFixed((round.view.matchCount + shield) - 1), Fixed.toFixed(2)), Fixed.toFixed(round.world.getEffectiveAttack()))) - round.world.getEffectiveDefense();
-                round.world.startHealing(20);
+                round.world.startManaFill(20);
                 comboCount++;
                 // firstPlay is set on the first match only and is never cleared here.
                 if(comboCount == 1)
