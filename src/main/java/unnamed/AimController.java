@@ -310,38 +310,38 @@ public class AimController {
                 drawMove(round.worldGrid, round.world, move);
         }
 
-        if (round.world instanceof Knight) {
+        if (round.world instanceof SpecialAttack) {
             if (round.world.getState() == 6 && round.worldGrid.getState() != 5) {
-                if (((Knight) round.world).boltFired) {
+                if (((SpecialAttack) round.world).boltFired) {
                     int dmg = round.world.items[0].getLevel() * round.world.getEffectiveAttack() - round.worldGrid.getEffectiveDefense();
                     round.worldGrid.applyDamage(dmg);
                     // Setting state 5 together with clearing boltFired keeps the bolt damage from
                     // being applied again on later frames. For example, with items[0] = 3, attack
                     // 10 and defense 4, the damage is 26.
                     round.worldGrid.setState(5);
-                    ((Knight) round.world).boltFired = false;
+                    ((SpecialAttack) round.world).boltFired = false;
                 }
             }
-            if (((Knight) round.world).done) {
+            if (((SpecialAttack) round.world).done) {
                 round.view.dropRows(round.world.items[1].getLevel());
-                ((Knight) round.world).done = false;
+                ((SpecialAttack) round.world).done = false;
             }
         }
 
-        if (round.world instanceof Gunner) {
-            if (((Gunner) round.world).passedTarget) {
+        if (round.world instanceof SpecialAttackScreen) {
+            if (((SpecialAttackScreen) round.world).passedTarget) {
                 round.worldGrid.setState(5);
-                // Grid state 5 is set before damage, the same as the Knight path above.
+                // Grid state 5 is set before damage, the same as the SpecialAttack path above.
                 int dmg = round.world.items[1].getLevel() * round.world.getEffectiveAttack() - round.worldGrid.getEffectiveDefense();
                 round.worldGrid.applyDamage(dmg);
                 round.world.selectAllyTarget(4,
                         round.worldGrid.getX() + round.worldGrid.getWidth() / 2,
                         round.worldGrid.getY() - 20);
-                ((Gunner) round.world).passedTarget = false;
+                ((SpecialAttackScreen) round.world).passedTarget = false;
             }
-            if (((Gunner) round.world).animDone) {
+            if (((SpecialAttackScreen) round.world).animDone) {
                 round.playerSlots[round.turnCount].setCharged(true, round.world.items[0].getLevel());
-                ((Gunner) round.world).animDone = false;
+                ((SpecialAttackScreen) round.world).animDone = false;
             }
         }
 
@@ -746,18 +746,18 @@ public class AimController {
     public void onKey(int key) {
         // block input while the battle unit is animating (states 6 and 7)
         int ws = round.world.getState();
-        // While the unit is in state 6 or 7, input is dropped for Knight and Sorceress.
-        // Gunner still accepts keys in state 6 once the current slot is charged.
+        // While the unit is in state 6 or 7, input is dropped for SpecialAttack and BattleScene.
+        // SpecialAttackScreen still accepts keys in state 6 once the current slot is charged.
         if (ws == 6 || ws == 7) {
-            if (round.world instanceof Knight)
+            if (round.world instanceof SpecialAttack)
                 return;
-            if (round.world instanceof Gunner) {
+            if (round.world instanceof SpecialAttackScreen) {
                 if (round.world.getState() == 7)
                     return;
                 if (round.world.getState() == 6
                         && !round.playerSlots[round.turnCount].charged)
                     return;
-            } else if (round.world instanceof Sorceress) {
+            } else if (round.world instanceof BattleScene) {
                 return;
             }
         }
@@ -1091,7 +1091,7 @@ public class AimController {
                 break;
         }
 
-        if (round.world instanceof Knight)
+        if (round.world instanceof SpecialAttack)
             SceneSounds.playEffect20();
         else
             SceneSounds.playEffect19();

@@ -78,7 +78,7 @@ public class CardPlayAction extends AimController
                 // firstPlay is set on the first match only and is never cleared here.
                 if(comboCount == 1)
                     firstPlay = true;
-                if(round.world instanceof Knight)
+                if(round.world instanceof SpecialAttack)
                     SceneSounds.playEffect20();
                 else
                     SceneSounds.playEffect19();

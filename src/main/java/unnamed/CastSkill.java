@@ -16,11 +16,11 @@ public class CastSkill extends Skill
     }
     
     /**
-     * The target must be a Knight, or the cast throws ClassCastException.
+     * The target must be a SpecialAttack, or the cast throws ClassCastException.
      */
     public void applyEffect(PartyMember target)
     {
-        ((Knight) target).setState(6);
+        ((SpecialAttack) target).setState(6);
     }
     
     public void drawEffect(Graphics g, int rootX, int rootY)

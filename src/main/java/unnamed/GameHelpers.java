@@ -206,7 +206,7 @@ public class GameHelpers {
     case 20:
       return new SlashMonster(id, type);
     case 22:
-      return new BlastMonster(id, type);
+      return new PopupScreen(id, type);
     default:
       return new Monster(id, type);
     }
@@ -215,11 +215,11 @@ public class GameHelpers {
   public static PartyMember createObject(int id) {
     switch (id) {
     case 0:
-      return new Knight(0);
+      return new SpecialAttack(0);
     case 1:
-      return new Sorceress(1);
+      return new BattleScene(1);
     default:
-      return new Gunner();
+      return new SpecialAttackScreen();
     }
   }
   /** Writes out what both stores hold in memory. */

@@ -42,7 +42,7 @@ public class GameState
         // initView must run first. It supplies view, world and worldGrid, which are used below for
         // the hand position and the frozen sheet.
         initView(variant);
-        if(world instanceof Sorceress)
+        if(world instanceof BattleScene)
             worldGrid.loadFrozenSheet();
         panelX = Screen.screenWidth / 2;
         panelY = Screen.screenHeight - 50;

@@ -49,7 +49,7 @@ public class PartyMember extends BattleUnit
         // frameTicks equals frameDelay on just one tick of cast frame 2, so the sound plays once
         // per cast.
         if (super.state == 5 && super.frameIndex == 2 && super.frameDelay == super.frameTicks) {
-            if (this instanceof Knight) {
+            if (this instanceof SpecialAttack) {
                 SceneSounds.playEffect17();
             }
             else {

@@ -142,7 +142,7 @@ public class BattleTest {
   @Test
   public void c_aSpecialIsCastOnlyWithAFullManaBar() throws Exception {
     GameScreen g = fight(2, 1, 3);
-    Gunner hero = (Gunner) g.state.world;
+    SpecialAttackScreen hero = (SpecialAttackScreen) g.state.world;
     key(42); // '*': the special screen, without its cast key while the bar is not full
     key(-6);
     assertEquals(0, hero.getState());

@@ -15,7 +15,7 @@ public class BattleUnitsTest {
   /** HeroSelectScreen's save of record 3, then GameState's load: same class, id, stats and skills. */
   @Test
   public void heroRecordLoadsIntoItsOwnClass() {
-    Class[] classes = { Knight.class, Sorceress.class, Gunner.class };
+    Class[] classes = { SpecialAttack.class, BattleScene.class, SpecialAttackScreen.class };
     for (int id = 0; id < 3; id++) {
       BattleUnit hero = GameHelpers.createObject(id);
       hero.loadStats();

@@ -6,11 +6,11 @@ import javax.microedition.lcdui.Graphics;
  * This returns to state 0 only when the popup has finished and completed and the last step's
  * duration has passed.
  */
-public class BlastMonster extends Monster {
+public class PopupScreen extends Monster {
     ExplosionSprite popup2;
     AnimatedSprite particleView;
 
-    public BlastMonster(int characterId, int type) {
+    public PopupScreen(int characterId, int type) {
         super(characterId, type);
         particleView = new AnimatedSprite();
         popup2 = new ExplosionSprite();

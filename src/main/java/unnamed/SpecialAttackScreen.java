@@ -7,7 +7,7 @@ import javax.microedition.lcdui.Graphics;
  * fills the screen white on its last step. State 7 fires a beam, then sends an impact and a trail
  * sliding right until they pass getX() + 150.
  */
-public class Gunner extends PartyMember {
+public class SpecialAttackScreen extends PartyMember {
     private TiledSprite iconSprite;
     int[] frameOrder;
     TiledSprite flashSprite;
@@ -18,7 +18,7 @@ public class Gunner extends PartyMember {
     public boolean passedTarget = false;
     public boolean animDone = false;
 
-    public Gunner() {
+    public SpecialAttackScreen() {
         super(2);
         flashSprite = new TiledSprite(ImageLoader.load("/graphics/ef/f_6"), 1, 3);
         flashSprite.setLoop(false);

@@ -6,7 +6,7 @@ import javax.microedition.lcdui.Graphics;
  * Party member with scripted special attacks. State 6 fires a bolt; state 7 plays a full-screen
  * finisher and sets done.
  */
-public class Knight extends PartyMember {
+public class SpecialAttack extends PartyMember {
 	
 	HueAnimation flash;
 	HueAnimation bolt;
@@ -18,7 +18,7 @@ public class Knight extends PartyMember {
 	public boolean done = false;
 	
 	Finisher finisher;
-	public Knight(int id) {
+	public SpecialAttack(int id) {
 		super(id);
 		bolt = new HueAnimation("/graphics/skill/sl1");
 		bolt.setDelay(2);

@@ -6,7 +6,7 @@ import javax.microedition.lcdui.Graphics;
  * Party member with an overlay sprite for states 1, 6 and 7. menu plays the state 6 effect and
  * dialog the state 7 screen effect.
  */
-public class Sorceress extends PartyMember
+public class BattleScene extends PartyMember
 {
     TiledSprite sprite = new TiledSprite(ImageLoader.load("/graphics/o/p/cs"), 1, 4);
     
@@ -16,7 +16,7 @@ public class Sorceress extends PartyMember
     
     SkillSprite dialog;
     
-    public Sorceress(int id)
+    public BattleScene(int id)
     {
         super(id);
         
