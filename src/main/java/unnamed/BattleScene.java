@@ -10,9 +10,9 @@ public class BattleScene extends PartyMember
 {
     TiledSprite sprite = new TiledSprite(ImageLoader.load("/graphics/o/p/cs"), 1, 4);
     
-    SkillSprite3 menu;
+    HealSprite menu;
     
-    public int[] mapRows;
+    public int[] skillFrames;
     
     SkillSprite dialog;
     
@@ -24,7 +24,7 @@ public class BattleScene extends PartyMember
         sprite.setPlaying(false);
         sprite.setFrameOrder(new int[] {0, 1, 2, 3, 0, 1});
         
-        menu = new SkillSprite3();
+        menu = new HealSprite();
         menu.setActive(false);
         menu.looping = false;
         menu.setDelay(2);
@@ -41,7 +41,7 @@ public class BattleScene extends PartyMember
         guardFrames = idleFrames;
         castFrames = new int[] {0, 1, 3, 3, 3};
         
-        mapRows = new int[] {0, 1, 5, 0, 1, 7, 0, 7};
+        skillFrames = new int[] {0, 1, 5, 0, 1, 7, 0, 7};
     }
     
     protected boolean isAttacking()
@@ -159,7 +159,7 @@ public class BattleScene extends PartyMember
     }
     
     /**
-     * Dead units ignore every state change. States 6 and 7 loop over mapRows, so initFrames must
+     * Dead units ignore every state change. States 6 and 7 loop over skillFrames, so initFrames must
      * have run first.
      */
     public void setState(int newState)
@@ -178,7 +178,7 @@ public class BattleScene extends PartyMember
                 frameIndex = 0;
                 frameTicks = 0;
                 
-                setFrameIndexes(mapRows);
+                setFrameIndexes(skillFrames);
                 state = newState;
                 break;
                 

@@ -465,7 +465,7 @@ public class BattleUnit extends HueAnimation
             }
         }
         // Adds healRate to mana each tick, capped at maxMana, until healAmount is used up.
-        // Example: startHealing(25) sets healRate 2 and runs for 13 ticks (25, 23, ... 1, then
+        // Example: startManaFill(25) sets healRate 2 and runs for 13 ticks (25, 23, ... 1, then
         // -1).
         if (this.healing) {
             this.mana += this.healRate;
@@ -502,7 +502,7 @@ public class BattleUnit extends HueAnimation
         }
     }
 
-    public void startHealing(final int n) {
+    public void startManaFill(final int n) {
         this.healing = true;
         this.healAmount = n;
         this.textOffset = 0;
@@ -704,7 +704,7 @@ public class BattleUnit extends HueAnimation
         }
     }
 
-    public int getMana() {
+    public int getAttack() {
         return this.attack;
     }
 
@@ -712,7 +712,7 @@ public class BattleUnit extends HueAnimation
         this.attack = attack;
     }
 
-    public int getStamina() {
+    public int getDefense() {
         return this.defense;
     }
 
@@ -745,10 +745,10 @@ public class BattleUnit extends HueAnimation
     public int getEffectiveDefense() {
         int defense = 0;
         if (this.stunned) {
-            defense += 2 * this.getStamina();
+            defense += 2 * this.getDefense();
         }
         else {
-            defense += this.getStamina();
+            defense += this.getDefense();
         }
         for (int i = 0; i < this.buffCount; ++i) {
             if (this.buffs[i] != null && this.buffs[i].getType() == 1) {

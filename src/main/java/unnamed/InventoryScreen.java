@@ -216,8 +216,8 @@ public class InventoryScreen extends MessageDialog
 
         // The leading space separates each number from its icon.
         itemTexts[0] = " " + player.level;
-        itemTexts[1] = " " + player.getMana();
-        itemTexts[2] = " " + player.getStamina();
+        itemTexts[1] = " " + player.getAttack();
+        itemTexts[2] = " " + player.getDefense();
 
         setListener(null);
 

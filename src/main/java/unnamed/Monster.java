@@ -14,11 +14,11 @@ public class Monster extends BattleUnit {
     public int entryCount;
     Color whiteColor = new Color(0xFFFFFF);
     Color redColor = new Color(0xFF0000);
-    Image background;
-    Image sprite;
+    Image skillIcons;
+    Image frozenSheet;
     int type;
     public int attackSkill;
-    EffectSprite9 popup;
+    ExplosionSprite popup;
     private int tail;
 
     public Monster(int characterId, int type) {
@@ -38,7 +38,7 @@ public class Monster extends BattleUnit {
             sheet = loadImage("/graphics/o/m/" + type, stats[7]);
         }
 
-        popup = new EffectSprite9();
+        popup = new ExplosionSprite();
         attackSkill = stats[1];
         // Fixed capacity: addEntry throws ArrayIndexOutOfBoundsException on an eleventh entry.
         entries = new EggSprite[10];
@@ -51,13 +51,13 @@ public class Monster extends BattleUnit {
         super(path, characterId);
     }
 
-    public void releaseTarget() {
-        sprite = GameHelpers.loadImage(getResourceBytes(), 100);
+    public void loadFrozenSheet() {
+        frozenSheet = GameHelpers.loadImage(getResourceBytes(), 100);
     }
 
-    protected void loadOpl(String resourcePath) {
-        super.loadOpl(resourcePath);
-        background = ImageLoader.load("/graphics/bg/a");
+    protected void loadSheet(String resourcePath) {
+        super.loadSheet(resourcePath);
+        skillIcons = ImageLoader.load("/graphics/bg/a");
     }
 
     public void initFrames() {
@@ -160,12 +160,12 @@ public class Monster extends BattleUnit {
         entryCount++;
     }
 
-    public void drawBackground(Graphics g, int x, int y) {
-        // The background is a strip of 6 equal frames picked by attackSkill, e.g. width 300 and attackSkill 2
+    public void drawSkillIcon(Graphics g, int x, int y) {
+        // The skillIcons image is a strip of 6 equal frames picked by attackSkill, e.g. width 300 and attackSkill 2
         // draws x 100 to 150. An attackSkill of 6 or more draws nothing.
         if (attackSkill < 6) {
-            g.drawRegion(background,
-                    (attackSkill * background.getWidth()) / 6, 0, background.getWidth() / 6, background.getHeight(),
+            g.drawRegion(skillIcons,
+                    (attackSkill * skillIcons.getWidth()) / 6, 0, skillIcons.getWidth() / 6, skillIcons.getHeight(),
                     0, x, y, Graphics.TOP | Graphics.LEFT);
         }
     }
@@ -215,16 +215,16 @@ public class Monster extends BattleUnit {
     
     
 
-    public void paintIcon(Graphics g, int x, int y) {
-        if (active && sprite != null) {
-            // No icon while in state 2 or 3.
+    public void drawFrozen(Graphics g, int x, int y) {
+        if (active && frozenSheet != null) {
+            // No frozen copy while in state 2 or 3.
             if (state == 3 || 2 == state) {
                 return;
             }
-            // Any exception while drawing is ignored and the icon is skipped for that call.
+            // Any exception while drawing is ignored and the frozen copy is skipped for that call.
             try {
                 g.drawRegion(
-                        sprite,
+                        frozenSheet,
                         getFrames()[frameIndexes[frameIndex]].x,
                         getFrames()[frameIndexes[frameIndex]].y,
                         getFrames()[frameIndexes[frameIndex]].width,

@@ -2,32 +2,35 @@ package unnamed;
 
 import javax.microedition.lcdui.Graphics;
 
-public class EffectSprite9 extends HueAnimation {
+public class Finisher extends HueAnimation {
 
-	public EffectSprite9() {
-		super("/graphics/ef/f_9");
-		// Holds the last frame for three steps by repeating index 8. It does not loop.
-		setFrameIndexes(new int[] { 0, 1, 2, 3, 4, 5, 6, 7, 8, 8, 8 });
-		setActive(false);
-		looping=false;
-		setDelay(2);
+   
+
+	public Finisher() {
+		super("/graphics/skill/sk_1");
+		// Nine frames in order, with no repeats.
+		setFrameIndexes(new int[] { 0, 1, 2, 3, 4, 5, 6, 7, 8 });
 	}
 
 	public void draw(Graphics g, int x, int y) {
 		super.draw(g, x, y);
-
-		if (!active) {
+		
+		// The base draw always runs; only the mirrored copy depends on visible.
+		if (!visible) {
 			return;
 		}
-
 		// mirrored copy of the current frame
 		int xx =posX+2* getFrames()[frameIndexes[frameIndex]].width;
 		
-		// Transform 2 mirrors horizontally. The RIGHT anchor puts the copy's right edge two frame
-		// widths past posX plus the frame offset, e.g. width 30 gives posX + 60 + offset.
+		// Same placement as ExplosionSprite: right edge at posX + 2 frame widths + offset.
 		g.drawRegion(sheet, getFrames()[frameIndexes[frameIndex]].x, getFrames()[frameIndexes[frameIndex]].y,
 				getFrames()[frameIndexes[frameIndex]].width, getFrames()[frameIndexes[frameIndex]].height, 2, x + offsets[frameIndexes[frameIndex]][0]+xx,
 				y + offsets[frameIndexes[frameIndex]][1] + posY, Graphics.TOP | Graphics.RIGHT);
 	}
+
+
+	
+
+
 
 }
