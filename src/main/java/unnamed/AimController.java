@@ -1103,7 +1103,7 @@ public class AimController {
                 round.view.gameArea.y + 40 + RandomUtil.nextInt(70));
         round.enemies[ball.getId()].setPosition(ball.getX(), ball.getY());
 
-        if (round.world.getMana2() > round.world.maxMana)
+        if (round.world.getMana() > round.world.maxMana)
             round.world.setMana(round.world.maxMana);
 
         // Fewer than 4 hits with no shielded item queues targetMode 1, which drawMove sends to

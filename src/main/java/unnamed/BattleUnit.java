@@ -166,7 +166,7 @@ public class BattleUnit extends HueAnimation
         n += 4;
         System.arraycopy(ByteUtil.toBytes(this.maxMana), 0, serializationBuffer, n, 4);
         n += 4;
-        System.arraycopy(ByteUtil.toBytes(this.getMana2()), 0, serializationBuffer, n, 4);
+        System.arraycopy(ByteUtil.toBytes(this.getMana()), 0, serializationBuffer, n, 4);
         n += 4;
         System.arraycopy(ByteUtil.toBytes(this.getMaxHp()), 0, serializationBuffer, n, 4);
         n += 4;
@@ -645,7 +645,7 @@ public class BattleUnit extends HueAnimation
     public void drawManaBar(final Graphics graphics, final int n, final int n2) {
         // Same bottom-up fill as the hp bar, without a cap or a 1 px minimum. maxMana must be
         // nonzero.
-        final int n3 = this.getMana2() * this.manaBar.getHeight() / this.maxMana;
+        final int n3 = this.getMana() * this.manaBar.getHeight() / this.maxMana;
         final int n4 = this.manaBar.getHeight() - n3;
         graphics.drawRegion(this.manaBar, 0, this.manaBar.getHeight() - n3, this.manaBar.getWidth(), n3, 0, n, n2 + n4, 20);
         if (this.mana >= this.maxMana) {
@@ -818,7 +818,7 @@ public class BattleUnit extends HueAnimation
         this.damageText = "-" + this.pendingDamage;
     }
 
-    public int getMana2() {
+    public int getMana() {
         return this.mana;
     }
 

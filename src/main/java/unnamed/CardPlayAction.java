@@ -95,7 +95,7 @@ public class CardPlayAction extends AimController
                     round.world.setState(1);
                     round.enemies[ball.getId()].setTarget(round.view.arena.x - 10, round.view.gameArea.y + 40 + RandomUtil.nextInt(70));
                     round.enemies[ball.getId()].setPosition(ball.getX(), ball.getY());
-                    if(round.world.getMana2() > round.world.maxMana)
+                    if(round.world.getMana() > round.world.maxMana)
                         round.world.setMana(round.world.maxMana);
                 } else
                 {

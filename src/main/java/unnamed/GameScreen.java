@@ -382,7 +382,7 @@ public class GameScreen extends BaseScreen implements CommandHandler {
     }
     // The 8 x 89 area at the timer opens the spell screen only when there is enough mana. Any
     // other press goes to the controller.
-    if (state.world.getMana2() >= state.world.maxMana && (new Rect(this.renderer.timerX, this.renderer.timerY, 8, 89)).contains(x, y)){
+    if (state.world.getMana() >= state.world.maxMana && (new Rect(this.renderer.timerX, this.renderer.timerY, 8, 89)).contains(x, y)){
       if (this.spellScreen == null)
         this.spellScreen = new InventoryScreen(this.state.world);
       this.spellScreen.selectItem(0);
@@ -508,7 +508,7 @@ public class GameScreen extends BaseScreen implements CommandHandler {
         GameManager.screenManager().pop();
         return;
       case 18:
-        if (state.world.getMana2() < state.world.maxMana) {
+        if (state.world.getMana() < state.world.maxMana) {
           System.out.println("not enough mana");
           return;
         }

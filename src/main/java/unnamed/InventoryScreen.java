@@ -267,9 +267,9 @@ public class InventoryScreen extends MessageDialog
         }
         else textOverflow = false;
 
-        // Both soft keys appear only while getMana2 is at least maxMana. Otherwise they are
+        // Both soft keys appear only while getMana is at least maxMana. Otherwise they are
         // cleared.
-        if (player.getMana2() >= player.maxMana)
+        if (player.getMana() >= player.maxMana)
         {
             setLeftItem(castCommand);
             setRightItem(castBlankCommand);

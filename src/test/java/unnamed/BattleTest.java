@@ -151,7 +151,7 @@ public class BattleTest {
     key(42);
     key(-6); // cast skill 0, the bomb ball
     assertEquals(6, hero.getState());
-    assertEquals("the bar is spent", 0, hero.getMana2());
+    assertEquals("the bar is spent", 0, hero.getMana());
     assertSame("state 6 plays its own frames", hero.attackFrames, hero.frameIndexes);
     assertNull("and queues no move", hero.takeAction());
     for (int i = 0; i < 200 && hero.getState() == 6; i++)
@@ -203,7 +203,7 @@ public class BattleTest {
     g.state.world.setMana(0);
     nav.pointerPressed(g.panel.itemX[1] + 5, g.panel.itemY[1] + 5); // a tap on the selected slot: use
     frames(1);
-    assertEquals("none owned, none used", 0, g.state.world.getMana2());
+    assertEquals("none owned, none used", 0, g.state.world.getMana());
     key(-4); // ginseng: bought in twos, used once a battle
     key(-5);
     int maxHp = g.state.world.getMaxHp();
