@@ -20,8 +20,8 @@ public class BattleUnit extends HueAnimation
     public boolean targetAlly;
     protected int hp;
     private int mana;
-    private int stamina;
-    private int cooldown;
+    private int nextLevelExp;
+    private int exp;
     public int slot;
     public int level;
     public int maxMana;
@@ -144,7 +144,7 @@ public class BattleUnit extends HueAnimation
         this.defense = stats[1];
         this.setMaxHp(stats[2]);
         this.setHp(this.getMaxHp());
-        this.stamina = GameData.getExperienceForLevel(this.level);
+        this.nextLevelExp = GameData.getExperienceForLevel(this.level);
     }
 
     /**
@@ -172,9 +172,9 @@ public class BattleUnit extends HueAnimation
         n += 4;
         System.arraycopy(ByteUtil.toBytes(this.getHp()), 0, serializationBuffer, n, 4);
         n += 4;
-        System.arraycopy(ByteUtil.toBytes(this.cooldown), 0, serializationBuffer, n, 4);
+        System.arraycopy(ByteUtil.toBytes(this.exp), 0, serializationBuffer, n, 4);
         n += 4;
-        System.arraycopy(ByteUtil.toBytes(this.stamina), 0, serializationBuffer, n, 4);
+        System.arraycopy(ByteUtil.toBytes(this.nextLevelExp), 0, serializationBuffer, n, 4);
         n += 4;
         System.arraycopy(ByteUtil.toBytes(this.rage), 0, serializationBuffer, n, 4);
         n += 4;
@@ -246,9 +246,9 @@ public class BattleUnit extends HueAnimation
         n += 4;
         this.setHp(ByteUtil.readInt(array, n));
         n += 4;
-        this.cooldown = ByteUtil.readInt(array, n);
+        this.exp = ByteUtil.readInt(array, n);
         n += 4;
-        this.stamina = ByteUtil.readInt(array, n);
+        this.nextLevelExp = ByteUtil.readInt(array, n);
         n += 4;
         this.rage = ByteUtil.readInt(array, n);
         n += 4;
@@ -758,8 +758,8 @@ public class BattleUnit extends HueAnimation
         return defense;
     }
 
-    public void setCooldown(final int cooldown) {
-        this.cooldown = cooldown;
+    public void setExp(final int exp) {
+        this.exp = exp;
     }
 
     public int snapshotAttack() {
@@ -826,16 +826,16 @@ public class BattleUnit extends HueAnimation
         this.mana = mana;
     }
 
-    public int getStamina2() {
-        return this.stamina;
+    public int getNextLevelExp() {
+        return this.nextLevelExp;
     }
 
-    public void setStamina(final int stamina) {
-        this.stamina = stamina;
+    public void setNextLevelExp(final int nextLevelExp) {
+        this.nextLevelExp = nextLevelExp;
     }
 
-    public int getCooldown() {
-        return this.cooldown;
+    public int getExp() {
+        return this.exp;
     }
 
     public int getInitiative() {

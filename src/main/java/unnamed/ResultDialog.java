@@ -4,8 +4,8 @@ import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
 
 /**
- * Shows score and experience, then counts their sum into the player's bar (getCooldown against cap
- * getStamina2), levelling up each time it fills.
+ * Shows score and experience, then counts their sum into the player's bar (getExp against cap
+ * getNextLevelExp), levelling up each time it fills.
  */
 public class ResultDialog extends Widget
 {
@@ -105,8 +105,8 @@ public class ResultDialog extends Widget
             step = remaining / 20;
         }
         
-        // Starts as a whole percent, for example 45 * 100 / 120 = 37. getStamina2 must be nonzero.
-        percentText = new StringBuffer().append(player.getCooldown() * 100 / player.getStamina2()).toString();
+        // Starts as a whole percent, for example 45 * 100 / 120 = 37. getNextLevelExp must be nonzero.
+        percentText = new StringBuffer().append(player.getExp() * 100 / player.getNextLevelExp()).toString();
         
         setListener(null);
         
@@ -164,27 +164,27 @@ public class ResultDialog extends Widget
             step = remaining;
         }
         
-        player.setCooldown(player.getCooldown() + step);
+        player.setExp(player.getExp() + step);
         
-        if(player.getCooldown() >= player.getStamina2())
+        if(player.getExp() >= player.getNextLevelExp())
         {
             // The overflow past the cap goes back into remaining. The text shows 100.0 and the bar
             // resets to 0. The cap then grows by the new level squared times 50, for example level
             // 3 and cap 200 give 650.
-            remaining += player.getCooldown() - player.getStamina2();
-            player.setCooldown(player.getStamina2());
-            float div = (float) (player.getCooldown() * 100) / player.getStamina2();
+            remaining += player.getExp() - player.getNextLevelExp();
+            player.setExp(player.getNextLevelExp());
+            float div = (float) (player.getExp() * 100) / player.getNextLevelExp();
             percentText = new StringBuffer().append(div).toString();
-            player.setCooldown(0);
+            player.setExp(0);
             
             SceneSounds.playEffect15();
             player.levelUp();
-            player.setStamina(player.getStamina2() + player.level * player.level * 50);
+            player.setNextLevelExp(player.getNextLevelExp() + player.level * player.level * 50);
             animating = true;
         }
         else
         {
-            float div = (float) (player.getCooldown() * 100) / player.getStamina2();
+            float div = (float) (player.getExp() * 100) / player.getNextLevelExp();
             percentText = new StringBuffer().append(div).toString();
         }
         
@@ -232,7 +232,7 @@ public class ResultDialog extends Widget
         
         g.drawImage(barImage, barX, barY, Graphics.LEFT | Graphics.TOP);
         // Fill width scales with the value, for example 60 of 120 on a 100-pixel image gives 50.
-        g.drawRegion(expBar, 0, 0, player.getCooldown() * expBar.getWidth() / player.getStamina2(), expBar.getHeight(), 0, barX + 2, barY + 2,
+        g.drawRegion(expBar, 0, 0, player.getExp() * expBar.getWidth() / player.getNextLevelExp(), expBar.getHeight(), 0, barX + 2, barY + 2,
                 Graphics.TOP | Graphics.LEFT);
         TextStyles.drawText(g, whiteFont, new StringBuffer().append(percentText).append("%").toString(), barX, barY, barImage.getWidth(), barImage.getHeight(),
                 1);

@@ -102,8 +102,8 @@ public class BattleTest {
     assertEquals("marked won", 1, header[2]);
     PartyMember saved = GameHelpers.loadSavedHero();
     assertEquals("40 + 12 fills the bar of 50 once", 2, saved.level);
-    assertEquals(2, saved.getCooldown());
-    assertEquals(50 + 2 * 2 * 50, saved.getStamina2());
+    assertEquals(2, saved.getExp());
+    assertEquals(50 + 2 * 2 * 50, saved.getNextLevelExp());
     assertEquals(GameData.getOpeningStats(0)[0] + GameData.getLevelGrowth(0)[0], saved.getAttack());
     assertEquals("score is spent", 0, saved.rage);
   }

@@ -20,7 +20,7 @@ public class BattleUnitsTest {
       BattleUnit hero = GameHelpers.createHero(id);
       hero.loadStats();
       hero.setName(GameData.characterNames[id]);
-      hero.setCooldown(33);
+      hero.setExp(33);
       byte[] data = new byte[999];
       BufferPool.mapState.put(3, data, 0, hero.saveState(0, data));
       BufferPool.mapState.flush();
@@ -29,7 +29,7 @@ public class BattleUnitsTest {
       assertSame(classes[id], loaded.getClass());
       assertEquals(id, loaded.getId());
       assertEquals(GameData.getOpeningStats(id)[2], loaded.getMaxHp());
-      assertEquals(33, loaded.getCooldown());
+      assertEquals(33, loaded.getExp());
       assertEquals(GameData.characterNames[id], loaded.getName());
       assertEquals(2 * id, loaded.items[0].getSkillId());
     }
